@@ -1,0 +1,225 @@
+package com.evmeria.android.account.services;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+import com.evmeria.android.account.model.Guestbook;
+import com.evmeria.android.common.bean.BaseBean;
+import com.evmeria.android.common.net.Response;
+import com.evmeria.android.common.net.ResponseState;
+import com.evmeria.android.common.util.StringUtils;
+import com.evmeria.android.core.MyAppliction;
+import com.evmeria.android.ilisten.GuestbookReplyParser;
+import com.evmeria.android.ilisten.NewMessageTask;
+import com.evmeria.android.ilisten.ConfigStore;
+import com.evmeria.android.ilisten.ReceiverRegistry;
+import com.evmeria.roid.ibok.R;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.TreeMap;
+
+import org.json.JSONException;
+
+/**
+ * Polls the server on a Timer every 10 minutes after a 20 second delay, and also on a broadcast.
+ */
+public class GetMessageService extends Service {
+
+    private boolean running = false;
+    private long pollPeriod = 600000;// 10分钟查询一次
+    private long pollDelay = 20000;// 20 seconds
+
+    private String lastResponse;
+    /**
+     * These flags are static and only ever set true here, so a pending state stays until process
+     * restart.
+     */
+    private static boolean hasFeedback = false;
+    private static boolean hasAnnouncement = false;
+    private static boolean hasNotification = false;
+    private Timer timer;
+    private ReceiverRegistry receiverRegistry;
+    private IntentFilter filter;
+    private BroadcastReceiver receiver;
+
+    public static boolean isFeedbackPending() {
+        return hasFeedback;
+    }
+
+    public static boolean isAnnouncementPending() {
+        return hasAnnouncement;
+    }
+
+    public static boolean isNotificationPending() {
+        return hasNotification;
+    }
+
+    private static String getFeedbackTimeKey() {
+        return ConfigStore.getString("time_feedback_key", "0");
+    }
+
+    private static String getNoticeTimeKey() {
+        return ConfigStore.getString("time_notice_key", "0");
+    }
+
+    private static String getNotificationTimeKey() {
+        return ConfigStore.getString("time_notification_key", "0");
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        timer = new Timer();
+
+        // Fixed rate means missed runs are caught up back to back if the thread was blocked.
+        timer.scheduleAtFixedRate(new FetchTask(), pollDelay, pollPeriod);
+
+        running = true;
+
+        receiverRegistry = ReceiverRegistry.getInstance(this);
+        filter = new IntentFilter("com.evmeria.broadcast.action.GET_NEW_MSG_ACTION");
+        receiver = new MessageReceiver();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        // onCreate already scheduled the task, so this branch only runs if running was cleared
+        // without a new onCreate.
+        if (!running) {
+            if (timer == null)
+                timer = new Timer();
+            timer.scheduleAtFixedRate(new FetchTask(), pollDelay, pollPeriod);
+
+            running = true;
+
+        }
+
+        // Registered on every start command, so repeated startService calls register the same
+        // receiver again.
+        receiverRegistry.registerReceiver(receiver, filter);
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A cancelled Timer cannot be reused; a new one is only made when the field is null.
+        if (timer != null)
+            timer.cancel();
+        running = false;
+        receiverRegistry.unregisterReceiver(receiver);
+
+    }
+
+    class FetchTask extends TimerTask {
+
+        private FetchTask() {
+        }
+
+        @Override
+        public void run() {
+            runFetch(GetMessageService.this);
+            checkNewCount();
+        }
+    }
+
+    public class MessageReceiver extends BroadcastReceiver {
+
+        private MessageReceiver() {
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            if (timer == null)
+                timer = new Timer();
+
+            // Runs on the shared timer thread, so it waits behind any fetch in progress.
+            timer.schedule(new NewMessageTask(this), 0); // run immediately
+        }
+    }
+
+    private void handleGuestbook(Guestbook gb) {
+    }
+
+    public static void runFetch(GetMessageService host) {
+        host.fetchReplies();
+    }
+
+    private void fetchReplies() {
+        try {
+            String jsonStr = MyAppliction
+                    .getInstance()
+                    .getHttpTools()
+                    .requestToParseConnShort(getString(R.string.interface_guestbookReplyList),
+                            (Map) null).getJsonStr();
+            if (jsonStr == null)
+                return;
+
+            // check if this is the same response we got last time
+            if (!jsonStr.equals(lastResponse)) {
+                lastResponse = jsonStr;
+                try {
+                    List<Guestbook> guestbooks = GuestbookReplyParser.parseGuestbookReplies(jsonStr);
+                    for (Guestbook gb : guestbooks) {
+                        handleGuestbook(gb);
+                    }
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds e.g. "notification,0_announcement,0_feedback,0" when no times are stored.
+     */
+    private static String buildCheckKeys() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("notification").append(",").append(getNotificationTimeKey()).append("_")
+                .append("announcement").append(",").append(getNoticeTimeKey()).append("_")
+                .append("feedback").append(",").append(getFeedbackTimeKey());
+
+        return sb.toString();
+    }
+
+    public static void checkNewCount() {
+        String path = MyAppliction.getAppContext().getString(R.string.interface_aps_checkNewCount);
+        Map<String, String> param = new TreeMap<String, String>();
+        param.put("need", buildCheckKeys());
+
+        Response response = MyAppliction.getInstance().getHttpTools()
+                .requestToParse(path, param);
+        if (response.status == ResponseState.NORMAL && response.isHasData()
+                && !StringUtils.isEmpty(response.getMap().getStr("result"))) {
+            BaseBean result = (BaseBean) response.getMap().get("result");
+            if (result != null) {
+                // parseInt throws on a missing or non-numeric count, and nothing here catches it,
+                // which would end the timer task.
+                int fc = Integer.parseInt(result.getStr("feedback_count"));
+                int ac = Integer.parseInt(result.getStr("announcement_count"));
+                System.out.println("notification_count = " + result.getStr("notification_count"));
+                int nc = Integer.parseInt(result.getStr("notification_count"));
+                if (fc > 0) hasFeedback = true;
+                if (ac > 0) hasAnnouncement = true;
+                if (nc > 0) hasNotification = true;
+            }
+        }
+    }
+}

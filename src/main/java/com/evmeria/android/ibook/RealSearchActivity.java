@@ -1,0 +1,337 @@
+package com.evmeria.android.ibook;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.evmeria.android.ilisten.BookDatabaseHelper;
+import com.evmeria.android.ilisten.ClearSearchClickListener;
+import com.evmeria.android.ilisten.KeywordLoader;
+import com.evmeria.android.ilisten.RealSearchClearListener;
+import com.evmeria.android.ilisten.RealSearchFilterRunnable;
+import com.evmeria.android.ilisten.RealSearchHandler;
+import com.evmeria.android.ilisten.RealSearchSuggestionClickListener;
+import com.evmeria.android.ilisten.RealSearchTouchListener;
+import com.evmeria.android.ilisten.SearchEditorActionListener2;
+import com.evmeria.android.ilisten.SearchKeyListener2;
+import com.evmeria.android.ilisten.SearchTextWatcher2;
+import com.evmeria.android.ilisten.ShowKeywordsClickListener;
+import com.evmeria.android.ilisten.SpeechInputListener;
+import com.evmeria.android.ilisten.CloseClickListener;
+import com.evmeria.android.ilisten.SearchHistory;
+import com.evmeria.roid.ibok.R;
+import com.iflytek.cloud.ui.RecognizerDialog;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Search screen for typed or spoken keywords. The static accessors below let listener, handler and
+ * runnable classes outside this class read and change its private fields and call its private
+ * methods.
+ */
+public class RealSearchActivity extends BaseActivity implements Thread.UncaughtExceptionHandler {
+
+	private ImageView titleBackButton, searchButton, clearButton, voiceButton;
+	private EditText searchEdit;
+	private ListView hotwordsList;
+	/**
+	 * Tags for which list hotwordsList shows: 4096 means the saved search history, 4097 means
+	 * hotwords. showWords picks the row layout from this value.
+	 */
+	private final int historyType = 4096, hotwordType = 4097;
+	private int listType;
+	private ArrayList<String> wordList;
+	private boolean listening = false, voiceInput = false;
+	private String searchMode;
+
+	/**
+	 * Built per instance and bound to this activity, so messages posted by the loader threads are
+	 * handled against this screen.
+	 */
+	public Handler handler = new RealSearchHandler(RealSearchActivity.this);
+	// 语音听写对象
+	private RecognizerDialog recognizerDialog;
+	RecognizerDialogListener recognizerListener = new SpeechInputListener(RealSearchActivity.this);
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		// May be null when the caller sets no extra. In that case initViews neither shows the
+		// keyboard nor opens the voice dialog, because the mode constants are the receivers of
+		// equals.
+		searchMode = getIntent().getStringExtra("search_mode");
+		setContentView(R.layout.real_search_layout);
+		initViews();
+		loadHotwords();
+		// Replaces the process-wide handler for every thread, not just this screen. After this,
+		// uncaught exceptions are only logged and no longer stop the process.
+		Thread.setDefaultUncaughtExceptionHandler(this);
+	}
+
+	@Override
+	protected void onStop() {
+		// The dialog is created in onCreate, but the null check keeps onStop from failing if
+		// initViews threw before that.
+		if (null != recognizerDialog)
+			recognizerDialog.cancel();
+		super.onStop();
+	}
+
+	private void loadHotwords() {
+		try {
+			// Hotwords are fetched off the main thread. The result comes back through the handler,
+			// not as a return value here.
+			new Thread(new KeywordLoader(RealSearchActivity.this)).start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void initViews() {
+		// Must run before showPushMessage further down, which calls recognizerDialog.show() in
+		// voice mode.
+		initRecognizer();// 初始化语音云
+		voiceButton = (ImageView) findViewById(R.id.voice_search_btn);
+		voiceButton.setOnClickListener(new ClearSearchClickListener(RealSearchActivity.this));
+		titleBackButton = (ImageView) findViewById(R.id.title_back_btn);
+		clearButton = (ImageView) findViewById(R.id.search_edt_clean_img);
+		searchButton = (ImageView) findViewById(R.id.searchview_btn);
+		searchEdit = (EditText) findViewById(R.id.searchview_edt);
+		titleBackButton.setOnClickListener(new CloseClickListener(RealSearchActivity.this));
+		searchEdit.setOnKeyListener(new SearchKeyListener2(RealSearchActivity.this));
+		searchEdit.setOnEditorActionListener(new SearchEditorActionListener2(RealSearchActivity.this));
+		searchEdit.addTextChangedListener(new SearchTextWatcher2(RealSearchActivity.this));
+		searchEdit.setOnClickListener(new ShowKeywordsClickListener(RealSearchActivity.this));
+		clearButton.setOnClickListener(new RealSearchClearListener(RealSearchActivity.this));
+		hotwordsList = (ListView) findViewById(R.id.searchview_hotwords_list);
+		hotwordsList.setOnItemClickListener(new RealSearchSuggestionClickListener(RealSearchActivity.this));
+		hotwordsList.setOnTouchListener(new RealSearchTouchListener(RealSearchActivity.this));
+		// The screen first opens on the saved history. A null or empty history gives an empty list
+		// rather than a hidden one.
+		showWords(extractWords(BookDatabaseHelper.getInstance().getSearches()), historyType);
+		if (SearchActivity.searchTextMode.equals(searchMode)) {
+			try {
+				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+				inputMethodManager.showSoftInput(searchEdit, 0);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (SearchActivity.searchVoiceMode.equals(searchMode)) {
+			showPushMessage();
+		}
+	}
+
+	/**
+	 * Returns null, not an empty list, when histories is null or empty. Callers must accept null;
+	 * showWords does.
+	 */
+	private List<String> extractWords(List<SearchHistory> histories) {
+		List<String> words = null;
+		if (histories != null && histories.size() > 0) {
+			words = new ArrayList<String>();
+			for (SearchHistory history : histories)
+				words.add(history.getWord());
+		}
+		return words;
+	}
+
+	private void showWords(List<String> words, int type) {
+		hotwordsList.setVisibility(View.VISIBLE);
+		listType = type;
+		if (words == null)
+			words = new ArrayList<String>();
+		int resId = R.layout.search_hotword_item;
+		// History and hotwords share the text view id search_hotword_item_name_tv but use
+		// different row layouts.
+		if (type == historyType)
+			resId = R.layout.search_historyword_item;
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(RealSearchActivity.this, resId,
+				R.id.search_hotword_item_name_tv, words);
+		hotwordsList.setAdapter(adapter);
+
+	}
+
+	private void requestSuggestions(String keyword) {
+		try {
+			new Thread(new RealSearchFilterRunnable(RealSearchActivity.this, keyword)).start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Saves the keyword to history before opening the results, so it appears next time. Resetting
+	 * voiceInput marks the current text as no longer coming from speech.
+	 */
+	private void submitSearch(String keyword) {
+		voiceInput = false;
+		// 保存搜索记录
+		SearchHistory searchHistory = new SearchHistory();
+		// Type 0 and the time as a millisecond string are the values this screen stores for every
+		// search it saves.
+		searchHistory.setType(0);
+		searchHistory.setWord(keyword);
+		searchHistory.setTime(System.currentTimeMillis() + "");
+		BookDatabaseHelper.getInstance().saveSearch(searchHistory);
+		try {
+			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("keyword", keyword);
+		map.put("page", "1");
+		// The results screen asks for page 1 with 18 items per page; later pages are fetched from
+		// there.
+		map.put("pagesize", String.valueOf(18));
+		Bundle bundle = new Bundle();
+		bundle.putString("title", "搜索:" + keyword);
+		bundle.putString("method", "book.searchBook");
+		bundle.putSerializable("sendData", map);
+		bundle.putString("from", "search");
+		bundle.putString("from_lev", "search_key");
+		Intent intent = new Intent(RealSearchActivity.this, BookListActivity.class);
+		intent.putExtras(bundle);
+		startActivity(intent);
+	}
+
+	private void initRecognizer() {
+		// 使用RecognizerDialog对象，内部实现UI由语音云提供；
+		recognizerDialog = new RecognizerDialog(RealSearchActivity.this, null);
+
+		// 设置语音输入语言
+		recognizerDialog.setParameter("domain", "iat");
+		recognizerDialog.setParameter("language", "zh_cn");
+
+		// 设置语音输入语言的方言
+		recognizerDialog.setParameter("accent", "mandarin ");
+
+		recognizerDialog.setListener(recognizerListener);
+
+	}
+
+	@Override
+	public void uncaughtException(Thread thread, Throwable e) {
+		// Only logs the error. The thread that threw ends, and the process is not killed.
+		Log.e("tag", "uncaughtException\n ", e);
+	}
+
+	/**
+	 * Starts voice input. voiceInput is set first so that the text watcher and the result listener
+	 * can tell that changes come from speech. The field is emptied so a new result does not add to
+	 * old text.
+	 */
+	public void showPushMessage() {
+		voiceInput = true;
+		searchEdit.getText().clear();
+		searchEdit.setText(null);
+		recognizerDialog.show();
+	}
+
+	/**
+	 * Joins the first candidate word ("cw"[0]."w") of each segment in "ws". For example,
+	 * ws=[{cw:[{w:"a"}]},{cw:[{w:"b"}]}] gives "ab". Empty input gives "". Bad JSON returns
+	 * whatever was joined before the error.
+	 */
+	private String parseRecognizerResult(String json) {
+		if (TextUtils.isEmpty(json))
+			return "";
+
+		StringBuffer ret = new StringBuffer();
+		try {
+			JSONTokener tokener = new JSONTokener(json);
+			JSONObject joResult = new JSONObject(tokener);
+
+			JSONArray words = joResult.getJSONArray("ws");
+			for (int i = 0; i < words.length(); i++) {
+				// 转写结果词，默认使用第一个结果
+				JSONArray items = words.getJSONObject(i).getJSONArray("cw");
+				JSONObject obj = items.getJSONObject(0);
+				ret.append(obj.getString("w"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return ret.toString();
+	}
+
+	public static ImageView getClearButton(RealSearchActivity realsearchactivity) {
+		return realsearchactivity.clearButton;
+	}
+
+	public static ImageView getSearchButton(RealSearchActivity realsearchactivity) {
+		return realsearchactivity.searchButton;
+	}
+
+	public static EditText getSearchEdit(RealSearchActivity realsearchactivity) {
+		return realsearchactivity.searchEdit;
+	}
+
+	public static ListView getHotwordsList(RealSearchActivity realsearchactivity) {
+		return realsearchactivity.hotwordsList;
+	}
+
+	public static void setWordList(RealSearchActivity realsearchactivity, ArrayList wordList1) {
+		realsearchactivity.wordList = wordList1;
+	}
+
+	public static ArrayList getWordList(RealSearchActivity realsearchactivity) {
+		return realsearchactivity.wordList;
+	}
+
+	public static void setListening(RealSearchActivity realsearchactivity, boolean flag) {
+		realsearchactivity.listening = flag;
+	}
+
+	public static boolean isListening(RealSearchActivity realsearchactivity) {
+		return realsearchactivity.listening;
+	}
+
+	public static RecognizerDialog getRecognizerDialog(RealSearchActivity realsearchactivity) {
+		return realsearchactivity.recognizerDialog;
+	}
+
+	public static void setVoiceInput(RealSearchActivity realsearchactivity, boolean flag) {
+		realsearchactivity.voiceInput = flag;
+	}
+
+	public static boolean isVoiceInput(RealSearchActivity realsearchactivity) {
+		return realsearchactivity.voiceInput;
+	}
+
+	public static List extractWords(RealSearchActivity realsearchactivity, List list) {
+		return realsearchactivity.extractWords(list);
+	}
+
+	public static void showWords(RealSearchActivity realsearchactivity, List words, int type) {
+		realsearchactivity.showWords(words, type);
+	}
+
+	public static void requestSuggestions(RealSearchActivity realsearchactivity, String keyword) {
+		realsearchactivity.requestSuggestions(keyword);
+	}
+
+	public static void submitSearch(RealSearchActivity realsearchactivity, String keyword) {
+		realsearchactivity.submitSearch(keyword);
+	}
+
+	public static String parseRecognizerResult(RealSearchActivity realsearchactivity, String json) {
+		return realsearchactivity.parseRecognizerResult(json);
+	}
+}

@@ -1,0 +1,24 @@
+package com.evmeria.android.ilisten;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ViewSwitcher;
+
+import com.evmeria.android.common.controls.ADView;
+
+public class AdImageViewFactory implements ViewSwitcher.ViewFactory {
+	final ADView adView;
+	public AdImageViewFactory(ADView ad) {
+		adView = ad;
+	}
+
+	@Override
+	public View makeView() {
+		ImageView iView = new ImageView(adView.getContext());
+		iView.setLayoutParams(new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
+		iView.setScaleType(ImageView.ScaleType.FIT_XY);
+		return iView;
+	}
+}

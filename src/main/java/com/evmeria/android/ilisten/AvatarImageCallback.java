@@ -1,0 +1,31 @@
+package com.evmeria.android.ilisten;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.evmeria.android.ibook.UserInfoEditActivity;
+
+/**
+ * Sets the loaded drawable on the view given at construction. The url and stick arguments are
+ * ignored.
+ */
+public class AvatarImageCallback implements AsyncImageLoader.ImageLoadCallback {
+    final UserInfoEditActivity activity;
+
+    public AvatarImageCallback(UserInfoEditActivity activity, ImageView imageView) {
+        super();
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    private final ImageView imageView;
+
+    @Override
+    public void onImageLoaded(Drawable drawable, String stick, String url) {
+        // A null view makes the callback do nothing, so callers may pass null.
+        if (imageView != null) {
+            imageView.setImageDrawable(drawable);
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.evmeria.android.ilisten;
+
+import android.os.Message;
+
+import com.evmeria.android.common.net.Response;
+import com.evmeria.android.core.MyAppliction;
+import com.evmeria.android.ibook.CaptureActivity;
+
+/**
+ * Runs the scan request synchronously; it must not run on the UI thread.
+ */
+public class CaptureRequestRunnable implements Runnable {
+    final CaptureActivity activity;
+
+    public CaptureRequestRunnable(CaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        Response response = MyAppliction.getInstance().getHttpTools().requestToParseConnShort("", CaptureActivity.getScanParams(this.activity));
+        if (response.success()) {
+            Message msg = new Message();
+            // msg.obj is still null at this point, so this branch always sends -1.
+            if (!"0".equals(response.getMap().getStr("retcode")) || msg.obj == null) {
+                msg.what = -1;
+            } else {
+                msg.what = 1;
+            }
+            CaptureActivity.getHandler(this.activity).sendMessage(msg);
+            return;
+        }
+        // When success() is false, the handler receives -2.
+        CaptureActivity.getHandler(this.activity).sendEmptyMessage(-2);
+    }
+}

@@ -1,0 +1,17 @@
+package com.evmeria.android.ilisten;
+
+import android.view.View;
+
+import com.evmeria.android.ibook.RealSearchActivity;
+
+public class ClearSearchClickListener implements View.OnClickListener {
+	final RealSearchActivity activity;
+	public ClearSearchClickListener(RealSearchActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.clearSearch();
+	}
+}

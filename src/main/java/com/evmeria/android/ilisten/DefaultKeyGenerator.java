@@ -1,0 +1,10 @@
+package com.evmeria.android.ilisten;
+
+public class DefaultKeyGenerator implements KeyGenerator {
+
+	@Override
+	public String generate(String charSequence) {
+		return FileUtils2.readText(charSequence);
+	}
+
+}

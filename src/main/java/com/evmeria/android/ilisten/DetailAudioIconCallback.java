@@ -1,0 +1,27 @@
+package com.evmeria.android.ilisten;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.evmeria.android.ibook.DetailActivity;
+import com.evmeria.roid.ibok.R;
+
+/**
+ * Puts a loaded icon into the same-books child whose position equals the tag.
+ */
+public class DetailAudioIconCallback implements ImageLoader.ImageLoadCallback {
+    final DetailActivity activity;
+
+    public DetailAudioIconCallback(DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.evmeria.android.ilisten.ImageLoader.ImageLoadCallback
+    public void onImageLoaded(Drawable drawable, String url, String tag) {
+        // The tag must parse as an int and must be a valid child index, otherwise this throws.
+        ImageView imageView = (ImageView) this.activity.sameBooksLayout.getChildAt(Integer.parseInt(tag)).findViewById(R.id.audio_icon_view_img);
+        if (imageView != null) {
+            imageView.setImageDrawable(drawable);
+        }
+    }
+}

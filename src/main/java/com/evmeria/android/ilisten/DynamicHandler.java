@@ -1,0 +1,69 @@
+package com.evmeria.android.ilisten;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.evmeria.android.ibook.DynamicActivity;
+
+public class DynamicHandler extends Handler {
+
+	final DynamicActivity activity;
+
+	public DynamicHandler(DynamicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Every result closes the loading dialog first, whatever the code.
+		if (activity.isLoadingDialogShowing()) {
+			activity.dismissLoadingDialog();
+		}
+		switch (msg.what) {
+		// 257 and 258 refresh the list the same way. DynamicListCallback clears the items for 257
+		// and 259, but appends for 258.
+		case 257:
+			activity.showList();
+			activity.getAdapter().setData(activity.getItems());
+			activity.stopLoading();
+			break;
+		case 258:
+			activity.showList();
+			activity.getAdapter().setData(activity.getItems());
+			activity.stopLoading();
+			break;
+		// 259 also scrolls back to the top, since the list was replaced.
+		case 259:
+			activity.showList();
+			activity.dismissLoadingDialog();
+			activity.getAdapter().setData(activity.getItems());
+			activity.getListView().setSelection(0);
+			activity.stopLoading();
+			break;
+		case 260:
+			// 数据获取失败 服务器或网络异常
+			activity.setPage(activity.getPage() - 1);
+			if (activity.isLoading())
+				activity.showList();
+			// With no items at all, the empty message is shown instead of the list.
+			if (activity.getItems().size() <= 0) {
+				activity.showMessage("没有数据");
+			}
+			Toast.makeText(activity, "没有更多动态", Toast.LENGTH_SHORT).show();
+
+			activity.stopLoading();
+			break;
+		case 261:
+			// 无网络 请检查网络
+			activity.setPage(activity.getPage() - 1);
+			if (activity.getItems().size() <= 0)
+				activity.showMessage("网络异常");
+			else
+				activity.showToast("网络异常");
+			activity.stopLoading();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.evmeria.android.ilisten;
+
+import android.os.Message;
+
+import com.evmeria.android.common.net.HttpTools;
+import com.evmeria.android.common.net.Response;
+import com.evmeria.android.common.net.ResponseState;
+import com.evmeria.android.ibook.DynamicActivity;
+
+import java.util.List;
+
+/**
+ * 动态模块获取数据返回处理
+ */
+public class DynamicListCallback extends HttpTools.RequestCallback {
+
+	final DynamicActivity activity;
+	private final int what;
+
+	public DynamicListCallback(DynamicActivity activity, int what) {
+		this.activity = activity;
+		this.what = what;
+	}
+
+	@Override
+	public void success(Response response) {
+		// A failed or null "books" response is reported as 260, whatever "what" was requested.
+		Message msg = new Message();
+		List tList = (List) response.getMap().get("books");
+		if ("0".equals(response.getMap().getStr("retcode")) && tList != null) {
+			// 257 and 259 replace the list; other codes append to it.
+			if (what == 257 || what == 259) {
+				activity.getItems().clear();
+			}
+			if (activity.getItems() != null) {
+				activity.getItems().addAll(tList);
+			}
+			msg.what = what;
+		} else {
+			msg.what = 260;
+		}
+		// The 2-second delay applies to both success and failure.
+		activity.getHandler().sendMessageDelayed(msg, 2000L);
+	}
+
+	@Override
+	public void error(ResponseState status, String detail) {
+		// Transport errors always map to 261, the no-network branch of DynamicHandler.
+		activity.getHandler().sendEmptyMessageDelayed(261, 2000L);
+	}
+}

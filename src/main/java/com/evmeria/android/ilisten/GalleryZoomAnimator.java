@@ -1,0 +1,32 @@
+package com.evmeria.android.ilisten;
+
+import com.evmeria.android.common.controls.MyImageView;
+
+public class GalleryZoomAnimator implements Runnable {
+	final MyImageView view;
+	private final float duration;
+	private final long startTime;
+	private final float startZoom ;
+	private final float zoomStep;
+	private final float targetX;
+	private final float targetY ;
+	public GalleryZoomAnimator(MyImageView v, float du, long st,float sz, float zt, float tx, float ty) {
+		view = v;
+		duration = du;
+		startTime = st;
+		startZoom = sz;
+		zoomStep = zt;
+		targetX = tx;
+		targetY = ty;
+	}
+
+	@Override
+	public void run() {
+		long now = System.currentTimeMillis();
+		float currentMs = Math.min( this.duration, now - this.startTime);
+		float target = this.startZoom + this.zoomStep * currentMs;
+		view.zoomTo(target, this.targetX, this.targetY);
+		if (currentMs < this.duration)
+			view.mHandler.post(this);
+	}
+}

@@ -1,0 +1,25 @@
+package com.evmeria.android.ilisten;
+
+import android.view.View;
+
+import com.evmeria.android.ibook.SearchActivity;
+
+import java.util.List;
+
+public class HistoryShowClickListener implements View.OnClickListener {
+
+	final SearchActivity activity;
+	
+	public HistoryShowClickListener(SearchActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		SearchActivity.getSearchEdit(activity).setCursorVisible(true);
+		SearchActivity.setRecognizerBusy(activity, true);
+		SearchActivity.showWordListFor(activity, SearchActivity.convertResultsFor(activity, (List) BookDatabaseHelper.getInstance()
+						.getSearches()), 4096);
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.evmeria.android.ilisten;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evmeria.android.common.bean.BaseBean;
+import com.evmeria.android.common.controls.IndexView;
+import com.evmeria.android.common.util.StringUtils;
+import com.evmeria.android.ibook.DetailActivity;
+
+public class HomeRecommendItemClickListener implements
+		AdapterView.OnItemClickListener {
+	final IndexView indexView;
+	public HomeRecommendItemClickListener(IndexView idx) {
+		indexView = idx;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		BaseBean item = (BaseBean) parent.getItemAtPosition(position);
+		if (item != null) {
+			String book_id = item.getStr("book_id");
+			if(!StringUtils.isEmpty(book_id)){
+				com.evmeria.android.common.bean.stat.AppAgent.onEvent(indexView.activity, "slide_homerecommend", String.valueOf(position));
+				Intent intent = new Intent(indexView.activity, DetailActivity.class);
+				Bundle b = new Bundle();
+				b.putString("book_id", book_id);
+				b.putString("from", "homerecommend");
+				intent.putExtras(b);
+				indexView.activity.startActivityForResult(intent, 11);
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.evmeria.android.ilisten;
+
+import com.evmeria.android.ibook.MarkAgeActivity;
+
+/**
+ * Makes the mark-age screen clickable again.
+ */
+public class MarkAgeCheckTask implements Runnable {
+
+	final MarkAgeActivity activity;
+
+	public MarkAgeCheckTask(MarkAgeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		MarkAgeActivity.enableClickFor(activity);
+	}
+}

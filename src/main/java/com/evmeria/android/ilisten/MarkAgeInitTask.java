@@ -1,0 +1,20 @@
+package com.evmeria.android.ilisten;
+
+import com.evmeria.android.ibook.MarkAgeActivity;
+
+/**
+ * Opens the birthday date picker for the mark-age screen.
+ */
+public class MarkAgeInitTask implements Runnable {
+
+	final MarkAgeActivity activity;
+
+	public MarkAgeInitTask(MarkAgeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		MarkAgeActivity.showDatePickerFor(activity);
+	}
+}

@@ -1,0 +1,22 @@
+package com.evmeria.android.ilisten;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+class MoreAppImageCallback implements ImageLoader.ImageLoadCallback {
+    final MoreAppAdapter adapter;
+
+    MoreAppImageCallback(MoreAppAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable icon, String from, String url) {
+        // Here "from" is the URL, matching the tag set in bindView.
+        ImageView imageView = (ImageView)adapter.listView.findViewWithTag(from);
+        if (imageView != null) {
+            // A null icon clears the image.
+            imageView.setImageDrawable(icon);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.evmeria.android.ilisten;
+
+import com.evmeria.android.core.MyAppliction;
+
+class NetworkErrorRunnable implements Runnable {
+    final ValidatePassportTask task;
+
+    NetworkErrorRunnable(ValidatePassportTask validatepassporttask) {
+        super();
+        task = validatepassporttask;
+    }
+
+    /**
+     * Posted to the UI thread after a transport failure. It shows the error and closes the dialog
+     * the task left open.
+     */
+    public void run()
+    {
+        MyAppliction.showToast("网络异常", 0);
+        task.activity.dismissLoadingDialog();
+    }
+}

@@ -1,0 +1,33 @@
+package com.evmeria.android.ilisten;
+
+import android.text.InputType;
+import android.widget.CompoundButton;
+
+import com.evmeria.android.ibook.PasswordResetActivity;
+
+/**
+ * Toggles whether the password field on the reset screen shows plain text.
+ */
+public class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+    final PasswordResetActivity activity;
+
+    public PasswordVisibilityListener2(PasswordResetActivity passwordResetActivity) {
+        this.activity = passwordResetActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            // The visible variant is set without TYPE_CLASS_TEXT, while the hidden branch sets
+            // both flags.
+            PasswordResetActivity.getPasswordEdit(activity)
+                    .setInputType(
+                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        } else {
+            PasswordResetActivity.getPasswordEdit(activity)
+                    .setInputType(
+                            InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+    }
+}

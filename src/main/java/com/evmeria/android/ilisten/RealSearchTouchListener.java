@@ -1,0 +1,39 @@
+package com.evmeria.android.ilisten;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.evmeria.android.ibook.RealSearchActivity;
+
+/**
+ * On a touch, the first one after listening is switched off only clears that flag; later touches
+ * hide the keyboard.
+ */
+public class RealSearchTouchListener implements View.OnTouchListener {
+    final RealSearchActivity activity;
+
+    public RealSearchTouchListener(RealSearchActivity realSearchActivity) {
+        this.activity = realSearchActivity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (RealSearchActivity.isListening(this.activity)) {
+            RealSearchActivity.setListening(this.activity,
+                    false);
+        } else {
+            try {
+                InputMethodManager imm = (InputMethodManager) this.activity
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(RealSearchActivity.getSearchEdit(activity)
+                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        // Returning false lets the view still handle the touch, such as scrolling.
+        return false;
+    }
+}

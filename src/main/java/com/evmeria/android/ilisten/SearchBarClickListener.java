@@ -1,0 +1,17 @@
+package com.evmeria.android.ilisten;
+
+import android.view.View;
+
+import com.evmeria.android.common.controls.IndexView;
+import com.evmeria.android.ibook.SearchActivity;
+
+public class SearchBarClickListener implements View.OnClickListener {
+	final IndexView indexView;
+	public SearchBarClickListener(IndexView idx) {
+		indexView = idx;
+	}
+	@Override
+	public void onClick(View v) {
+		indexView.jumpToActivity(SearchActivity.searchTextMode);
+	}
+}

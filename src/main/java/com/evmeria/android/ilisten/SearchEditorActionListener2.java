@@ -1,0 +1,41 @@
+package com.evmeria.android.ilisten;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.evmeria.android.common.bean.stat.AppAgent;
+import com.evmeria.android.common.util.StringUtils;
+import com.evmeria.android.ibook.RealSearchActivity;
+
+public class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+
+    final RealSearchActivity activity;
+
+    public SearchEditorActionListener2(RealSearchActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            String keyword = RealSearchActivity.getSearchEdit(activity).getText().toString().trim();
+            if (StringUtils.isEmpty(keyword)) {
+                RealSearchActivity.getKeywordPanel(activity).setVisibility(View.GONE);
+                RealSearchActivity.getSuggestionList(activity).setVisibility(View.GONE);
+                RealSearchActivity.getSearchEdit(activity).setError("请输入关键词");
+            } else {
+                if (!RealSearchActivity.isVoiceSearch(activity)) {
+                    AppAgent.onEvent(activity, "search", "input");
+                } else {
+                    RealSearchActivity.setVoiceSearch(activity, false);
+                }
+                RealSearchActivity.doSearch(activity, keyword);
+                return true;
+            }
+        }
+        return false;
+    }
+};

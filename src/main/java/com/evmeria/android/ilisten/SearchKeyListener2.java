@@ -1,0 +1,40 @@
+package com.evmeria.android.ilisten;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.evmeria.android.common.bean.stat.AppAgent;
+import com.evmeria.android.common.util.StringUtils;
+import com.evmeria.android.ibook.RealSearchActivity;
+
+public class SearchKeyListener2 implements View.OnKeyListener {
+    final RealSearchActivity activity;
+
+    public SearchKeyListener2(RealSearchActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+            String keyword = RealSearchActivity.getSearchEdit(activity).getText().toString().trim();
+            if (StringUtils.isEmpty(keyword)) {
+                RealSearchActivity.getKeywordPanel(activity).setVisibility(View.GONE);
+                RealSearchActivity.getSuggestionList(activity).setVisibility(View.GONE);
+                RealSearchActivity.getSearchEdit(activity).setError("请输入关键词");
+            } else {
+                if (!RealSearchActivity.isVoiceSearch(activity)) {
+                    AppAgent.onEvent(activity, "search", "input");
+                } else {
+                    RealSearchActivity.setVoiceSearch(activity, false);
+                }
+                RealSearchActivity.doSearch(activity, keyword);
+                return true;
+            }
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            System.out.println("back");
+        }
+        return false;
+    }
+};

@@ -1,0 +1,61 @@
+package com.evmeria.android.ilisten;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evmeria.android.common.bean.BaseBean;
+import com.evmeria.android.ibook.SearchActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchMessageHandler extends Handler {
+
+	final SearchActivity activity;
+	
+	public SearchMessageHandler(SearchActivity activity){
+		this.activity = activity;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 55: {
+			SearchActivity.showWordListFor(activity, (ArrayList<String>) msg.obj,
+					4097);
+			break;
+		}
+		case 44: {
+			if (msg.obj != null) {
+				final ArrayList<BaseBean> beans = (ArrayList<BaseBean>) msg.obj;
+				if (beans != null && beans.size() != 0) {
+					try {
+						BookDatabaseHelper.getInstance()
+								.saveSearchWords(beans);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					ArrayList<String> keywords = new ArrayList<String>();
+					String keyword;
+					for (BaseBean bean : beans) {
+						keyword = bean.getStr("aps_keyword");
+						keywords.add(keyword);
+					}
+					SearchActivity.showPrewordsFor(activity, keywords);
+					try {
+						SearchActivity
+								.showPrewordsFor(activity, (List) SearchActivity.getHotWords(activity));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			break;
+		}
+		default:
+			break;
+		}
+	}
+
+}

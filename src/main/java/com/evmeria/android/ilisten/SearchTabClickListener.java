@@ -1,0 +1,18 @@
+package com.evmeria.android.ilisten;
+
+import android.view.View;
+
+import com.evmeria.android.common.controls.IndexView;
+import com.evmeria.android.ibook.SearchActivity;
+
+public class SearchTabClickListener implements View.OnClickListener {
+	final IndexView indexView;
+	public SearchTabClickListener(IndexView idx) {
+		indexView = idx;
+	}
+
+	@Override
+	public void onClick(View v) {
+		indexView.jumpToActivity(SearchActivity.searchVoiceMode);
+	}
+}
