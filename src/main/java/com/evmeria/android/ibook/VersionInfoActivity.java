@@ -33,7 +33,7 @@ public class VersionInfoActivity extends  BaseActivity {
 	private Bitmap dotNormal;
 	private Bitmap dotSelected;
 	
-	public static ArrayList getPageViews(VersionInfoActivity activity) {
+	public static ArrayList<View> getPageViews(VersionInfoActivity activity) {
 		return activity.pageViews;
 	}
 

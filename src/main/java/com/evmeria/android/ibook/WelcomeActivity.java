@@ -71,7 +71,7 @@ public class WelcomeActivity extends Activity
         return activity.logolayout;
     }
 
-    public static Animation getAnimation(WelcomeActivity activity)
+    public static Animation getFadeAnimation(WelcomeActivity activity)
     {
         return activity.anim;
     }
@@ -86,17 +86,17 @@ public class WelcomeActivity extends Activity
         return activity.adImageView;
     }
 
-    public static ArrayList getPageViews(WelcomeActivity activity)
+    public static ArrayList<View> getGuidePages(WelcomeActivity activity)
     {
         return activity.list;
     }
 
-    public static void runInitFilterAge(WelcomeActivity activity)
+    public static void initFilterAgeFor(WelcomeActivity activity)
     {
         activity.initFilterAge();
     }
 
-    public static void runStartMainAct(WelcomeActivity activity)
+    public static void startMainActFor(WelcomeActivity activity)
     {
         activity.startMainAct();
     }
@@ -104,7 +104,7 @@ public class WelcomeActivity extends Activity
     /**
      * Rebuilds the page-indicator strip for the pager; selectIndex is the highlighted dot.
      */
-    public static Bitmap drawPageIndicator(WelcomeActivity activity, int size, int selectIndex)
+    public static Bitmap drawPointFor(WelcomeActivity activity, int size, int selectIndex)
     {
         return activity.drawPoint(size, selectIndex);
     }
@@ -167,9 +167,9 @@ public class WelcomeActivity extends Activity
         {
             Calendar currentCal = Calendar.getInstance();
             Calendar birthCal = Calendar.getInstance();
-            // Calendar months are 0-based, so the stored month must be too; a missing day falls
-            // back to today's date.
-            birthCal.set(birthYear, birthMonth, userInfoPrefs.getInt(getString(R.string.key_KID_BIRTHDAY_DAY), currentCal.get(Calendar.DATE)));
+            // The month is stored 1-based (as BabyRegisterActivity and MarkAgeActivity write it)
+            // and Calendar's is 0-based; a missing day falls back to today's date.
+            birthCal.set(birthYear, birthMonth - 1, userInfoPrefs.getInt(getString(R.string.key_KID_BIRTHDAY_DAY), currentCal.get(Calendar.DATE)));
             // KID年龄筛选
             int months = DateUtils.monthsBetween(birthCal);
             // Rounds up to whole years, e.g. 13 months gives (13 + 11) / 12 = 2, and 12 months

@@ -1,0 +1,70 @@
+package com.evmeria.roid.ibok;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.evmeria.android.common.Constant;
+import com.evmeria.android.common.controls.UpdateDilaogActivity;
+import com.evmeria.android.ibook.MainActivity;
+import com.evmeria.android.ibook.NetErrorActivity;
+import com.evmeria.android.ibook.WelcomeActivity;
+import com.umeng.message.PushAgent;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** What reaches the user from outside a screen: the update prompt, the reminder alarm, a push. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPromptsTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void aForcedUpdatePromptCannotBeLeftWithBack() {
+		app.getSharedPreferences("app_info", 0).edit().putString("prd_version", "1.8.0101010")
+				.putString("prd_download_url", "http://127.0.0.1/dl/ibook.apk").putString("product_upgrade", "force")
+				.commit();
+		Constant.isDisposeUpdateApk = true;
+		NetErrorActivity screen = Robolectric.buildActivity(NetErrorActivity.class).setup().get();
+		Intent prompt = shadowOf(screen).getNextStartedActivity();
+		UpdateDilaogActivity update = Robolectric.buildActivity(UpdateDilaogActivity.class, prompt).setup().get();
+		assertEquals(View.GONE, update.findViewById(R.id.updateapk_cancel_btn).getVisibility());
+		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(update.isFinishing());
+	}
+
+	@Test
+	public void theAlarmRaisesTheReminder() {
+		app.getSharedPreferences("app_setting", 0).edit().putLong("app_alarm", 123L).commit();
+		app.sendBroadcast(new Intent("com.evmeria.android.ibook.alarm.20121026"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification reminder = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(R.string.app_name);
+		assertEquals(WelcomeActivity.class.getName(),
+				shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(0L, app.getSharedPreferences("app_setting", 0).getLong("app_alarm", -1));
+	}
+
+	@Test
+	public void aPushForABookOpensMainWithItsExtras() {
+		PushAgent.getInstance(app).click("target=local_detail;obj_id=59;title=Counting");
+		Intent main = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals("59", ((Map<?, ?>) main.getSerializableExtra("pramas_push")).get("obj_id"));
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		assertEquals("59", shadowOf(screen).getNextStartedActivity().getStringExtra("book_id"));
+	}
+}
