@@ -15,7 +15,7 @@ public final class SubscriberMethod {
 
 	public final Class<?> eventType;
 
-	SubscriberMethod(Method method, ThreadMode threadMode, Class<?> eventType) {
+	public SubscriberMethod(Method method, ThreadMode threadMode, Class<?> eventType) {
 		this.method = method;
 		this.threadMode = threadMode;
 		this.eventType = eventType;

@@ -1,8 +1,7 @@
-package com.evmeria.android.ilisten;
+package android.support.v4.app;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.BackStackState;
 
 public final class BackStackStateCreator implements Parcelable.Creator<BackStackState> {
     @Override

@@ -1,10 +1,10 @@
-package com.evmeria.android.ilisten;
+package android.support.v4.app;
 
 class PendingActionsRunnable implements Runnable {
 	
-	final ActionQueueHost host;
+	final FragmentManagerImpl host;
 	
-	PendingActionsRunnable(ActionQueueHost host){
+	PendingActionsRunnable(FragmentManagerImpl host){
 		this.host = host;
 	}
 

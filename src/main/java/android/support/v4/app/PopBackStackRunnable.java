@@ -1,11 +1,11 @@
-package com.evmeria.android.ilisten;
+package android.support.v4.app;
 
 class PopBackStackRunnable implements Runnable {
     
-    final ActionQueueHost host;
+    final FragmentManagerImpl host;
 
-    PopBackStackRunnable(ActionQueueHost actionqueuehost) {
-        host = actionqueuehost;
+    PopBackStackRunnable(FragmentManagerImpl fragmentManager) {
+        host = fragmentManager;
     }
 
     public void run()

@@ -1,8 +1,7 @@
-package com.evmeria.android.ilisten;
+package android.support.v4.app;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 
 /**
  * Dispatches the support FragmentActivity's internal messages: 1 finishes a pending stop, 2
