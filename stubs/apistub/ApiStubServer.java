@@ -11,15 +11,26 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import com.evmeria.android.common.net.SignUtil;
+import com.evmeria.android.ilisten.SignatureBuilder;
 
 /**
  * Stand-in for the app's API server, which these machines cannot reach: a small HTTP server on
  * 127.0.0.1 (a free port) that reads requests as HttpTools writes them (POST body, or GET q=, is
  * Base64 of a JSON object holding method, sign, timestamp and the call's parameters) and answers
- * clear-text JSON. Its catalogue is the made-up catalog.json beside this file; what users send is
+ * clear-text JSON. It checks each request's sign with the app's own SignUtil and the key that
+ * SignatureBuilder makes of the (empty) seed, and answers {"code":-1011} where a method needs a
+ * token it has not issued. Paths under /img/, /web/ and /dl/ in its answers become full URLs of
+ * this server. Its catalogue is the made-up catalog.json beside this file; what users send is
  * kept in memory. Each area of the app registers its methods in a class of its own (see areas()).
  */
 public final class ApiStubServer {
@@ -45,6 +56,11 @@ public final class ApiStubServer {
 			return params.optString(name, "");
 		}
 
+		/** The id of the user whose token came with the request, or null. */
+		public String userId() {
+			return server.tokens.get(str("token"));
+		}
+
 		public int num(String name, int fallback) {
 			try {
 				return Integer.parseInt(params.optString(name, "").trim());
@@ -62,9 +78,18 @@ public final class ApiStubServer {
 	public final JSONObject catalog;
 	/** What the last request carried, for tests that check what the app sent. */
 	public volatile Request lastRequest;
+	/** The key requests are signed with: what SignatureBuilder makes of the empty seed. */
+	public final String signKey = SignatureBuilder.buildSignature("");
+	/** Accounts by user_id, first read from the catalogue's "users"; areas add the ones users create. */
+	public final Map<String, JSONObject> users = new ConcurrentHashMap<String, JSONObject>();
+	/** Tokens this server has issued, each with its user_id. */
+	public final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 
 	private ApiStubServer() throws Exception {
 		catalog = new JSONObject(readAll(ApiStubServer.class.getResourceAsStream("catalog.json")));
+		JSONArray seeded = catalog.optJSONArray("users");
+		for (int i = 0; seeded != null && i < seeded.length(); i++)
+			users.put(seeded.getJSONObject(i).getString("user_id"), seeded.getJSONObject(i));
 		areas();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
@@ -103,6 +128,32 @@ public final class ApiStubServer {
 
 	public void register(String name, Method method) {
 		methods.put(name, method);
+	}
+
+	/** Registers a method that answers only a request carrying a token this server issued. */
+	public void registerWithToken(String name, Method method) {
+		methods.put(name, request -> request.userId() == null ? tokenInvalid() : method.call(request));
+	}
+
+	/** Signs a user in: a new token for user_id, good until revoked. */
+	public String issueToken(String userId) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		tokens.put(token, userId);
+		return token;
+	}
+
+	/** The full URL of a path of this server ("/img/..." becomes "http://127.0.0.1:port/img/..."). */
+	public String url(String path) {
+		return baseUrl() + (path.startsWith("/") ? path.substring(1) : path);
+	}
+
+	/** The reply the app reads as "token invalid" (HttpSender's code -1011). */
+	public static JSONObject tokenInvalid() {
+		try {
+			return new JSONObject().put("code", -1011);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The reply of a call that worked: retcode "0". */
@@ -161,10 +212,44 @@ public final class ApiStubServer {
 				StandardCharsets.UTF_8));
 		Request request = new Request(params.optString("method"), params, this);
 		lastRequest = request;
+		TreeMap<String, String> signed = new TreeMap<String, String>();
+		for (Iterator<String> keys = params.keys(); keys.hasNext();) {
+			String key = keys.next();
+			Object value = params.get(key);
+			if (!"sign".equals(key))
+				signed.put(key, value == JSONObject.NULL ? "" : String.valueOf(value));
+		}
+		if (!SignUtil.getSignature(signed, signKey).equals(params.optString("sign")))
+			return error("403", "bad sign").toString();
 		Method method = methods.get(request.method);
 		if (method == null)
 			return error("404", "unknown method " + request.method).toString();
-		return String.valueOf(method.call(request));
+		Object reply = method.call(request);
+		if (reply instanceof JSONObject)
+			return withUrls(new JSONObject(reply.toString())).toString();
+		if (reply instanceof JSONArray)
+			return withUrls(new JSONArray(reply.toString())).toString();
+		return String.valueOf(reply);
+	}
+
+	/** Turns each string value that is a path of this server into its full URL, in place. */
+	private Object withUrls(Object value) throws Exception {
+		if (value instanceof JSONObject) {
+			JSONObject object = (JSONObject) value;
+			for (Iterator<String> keys = object.keys(); keys.hasNext();) {
+				String key = keys.next();
+				object.put(key, withUrls(object.get(key)));
+			}
+		} else if (value instanceof JSONArray) {
+			JSONArray array = (JSONArray) value;
+			for (int i = 0; i < array.length(); i++)
+				array.put(i, withUrls(array.get(i)));
+		} else if (value instanceof String) {
+			String text = (String) value;
+			if (text.startsWith("/img/") || text.startsWith("/web/") || text.startsWith("/dl/"))
+				return url(text);
+		}
+		return value;
 	}
 
 	static String readAll(InputStream in) throws IOException {

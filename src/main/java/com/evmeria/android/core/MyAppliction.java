@@ -29,7 +29,7 @@ import com.evmeria.android.ilisten.BookPreloadTask;
 import com.evmeria.android.ilisten.AgreementDownloadTask;
 import com.evmeria.android.ilisten.AppInitializer;
 import com.evmeria.android.ilisten.PushNotifyReceiver;
-import com.evmeria.android.ilisten.CleanCacheChecker;
+import com.evmeria.android.ilisten.FileUtils2;
 import com.evmeria.android.ilisten.TraceLogger;
 import com.evmeria.android.ilisten.PreferenceStore;
 import com.evmeria.android.utils.ActivityManager;
@@ -71,7 +71,7 @@ public class MyAppliction extends Application{
 	 public static String apiUrl = "http://api.storyapp.example/api.php";
 	 public static String apiUrlSecondary = "http://api.storyapp.example/api.php";
 	 public static ActivityManager activityManager = new ActivityManager();
-	public ArrayList<BaseBean> beans;
+	public ArrayList<BaseBean> baseBeans;
 	public String scope = "all";
 	
 	private String userId = "";
@@ -162,7 +162,7 @@ public class MyAppliction extends Application{
 		return httpTools;
 	}
 
-	public String getDeviceId() {
+	public String getAppDeviceId() {
 		if (StringUtils.isEmpty(deviceId)) {
 			deviceId = DeviceInfoManager.getDeviceId(this);
 		}
@@ -202,7 +202,7 @@ public class MyAppliction extends Application{
 	 * "null".
 	 */
 	public boolean isLoggedIn() {
-		return !StringUtils.isNullOrNullStr(getUserId())
+		return !StringUtils.isNullOrNullStr(getLoginUserId())
 				&& !StringUtils.isNullOrNullStr(PreferenceStore.getString("user_nick", ""));
 	}
 
@@ -276,7 +276,7 @@ public class MyAppliction extends Application{
 		// The ids written back are the nulls set just above; getLoginType() still returns the old
 		// value.
 		editor.clear().commit();
-		editor.putString(getString(R.string.key_USER_ID), getUserId());
+		editor.putString(getString(R.string.key_USER_ID), getLoginUserId());
 		editor.putString(getString(R.string.key_USER_NAME), getUserName());
 		editor.putString(getString(R.string.key_USER_TOKEN), getUserToken());
 		// This commit also writes the four user strings. The two weibo flags are written by the
@@ -284,6 +284,13 @@ public class MyAppliction extends Application{
 		editor.putString(getString(R.string.key_USER_LOGINTYPE), getLoginType()).commit();
         editor.putBoolean(getString(R.string.key_USER_WEIBO_SINA), weiboSina);
 		editor.putBoolean(getString(R.string.key_USER_WEIBO_TENCENT), weiboTencent).commit();
+	}
+
+	/**
+	 * 退出登录，不提示用户（token失效时调用）
+	 */
+	public void logoutSilent() {
+		logout();
 	}
 
 	/**
@@ -359,7 +366,7 @@ public class MyAppliction extends Application{
 		this.extra = extra;
 	}
 
-	public String getUserId() {
+	public String getLoginUserId() {
 		return userId;
 	}
 
@@ -523,7 +530,7 @@ public class MyAppliction extends Application{
 	
 	public void fetchAgreement() {
 		TraceLogger.log(getClass(), "getDoc");
-		if (CleanCacheChecker.isAvailable()) {
+		if (FileUtils2.isExternalStorageMounted()) {
 			SharedPreferences preferences = getSharedPreferences("app_setting", 0);
 			// "1.0" is the agreement version used when none is stored.
 			String xieyi_ver = preferences.getString("xieyi_ver", "1.0");

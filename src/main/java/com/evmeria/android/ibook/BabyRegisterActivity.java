@@ -229,7 +229,7 @@ public class BabyRegisterActivity extends BaseActivity implements
 			}
 			// With no logged-in user, message 111 goes to the handler and nothing is posted.
 			if (StringUtils.isEmpty(((MyAppliction) getApplication())
-					.getUserId())) {
+					.getLoginUserId())) {
 				this.handler.sendEmptyMessage(111);
 				return;
 			}
@@ -241,7 +241,7 @@ public class BabyRegisterActivity extends BaseActivity implements
 			}
 
 			MyAppliction book = (MyAppliction) getApplication();
-			postMap.put("user_id", book.getUserId());
+			postMap.put("user_id", book.getLoginUserId());
 			postMap.put("token", book.getUserToken());
 			postMap.put("kid_nickname", this.nickNameEdit.getText().toString().trim());
 			postMap.put("kid_gender", String.valueOf(this.gender));

@@ -72,7 +72,7 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
         initViews();
         // Member info is requested only for a logged-in user. Otherwise the header shows the login
         // button from onResume.
-        if(!StringUtils.isEmpty(MyAppliction.getInstance().getUserId())){
+        if(!StringUtils.isEmpty(MyAppliction.getInstance().getLoginUserId())){
         	loadMemberInfo();
         }
         SharedPreferences appSettingShardPreferences = getSharedPreferences(getString(R.string.key_pre_APP_SETTING),MODE_PRIVATE);
@@ -222,7 +222,7 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
 
     /** 更新用户头像 */
     private void updateHeaderImage() {
-        String currentUserId = MyAppliction.getInstance().getUserId();
+        String currentUserId = MyAppliction.getInstance().getLoginUserId();
         if (StringUtils.isEmpty(currentUserId)) {
             findViewById(R.id.pocket_menu_personal_login_header_img).setVisibility(View.GONE);
             findViewById(R.id.pocket_menu_login_btn).setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
      * reply. The request runs when either the network is up or a user id exists.
      */
     private void loadMemberInfo() {
-        if (NetworkUtils.isNetworkAvailable(this) || !StringUtils.isEmpty(MyAppliction.getInstance().getUserId())) {
+        if (NetworkUtils.isNetworkAvailable(this) || !StringUtils.isEmpty(MyAppliction.getInstance().getLoginUserId())) {
             String methodName = getString(R.string.interface_aps_getMemberBasicInfo);
             Map<String, String> params = new HashMap<String, String>();
             MyAppliction app = (MyAppliction) getApplication();
@@ -277,7 +277,7 @@ IAction:{
 				break IAction;
 			}
 			java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
-			params.put("user_id", app.getUserId());
+			params.put("user_id", app.getLoginUserId());
 			params.put("token", app.getUserToken());
 			params.put("kid_nickname", mPreferences.getString(getString(R.string.key_KID_NAME), "宝宝"));
 			params.put("kid_gender", String.valueOf(kidGender));
@@ -385,7 +385,7 @@ IAction:{
         }
         if(openRefresh){
         	openRefresh = false;
-            if(!StringUtils.isEmpty(MyAppliction.getInstance().getUserId())){
+            if(!StringUtils.isEmpty(MyAppliction.getInstance().getLoginUserId())){
             	loadMemberInfo();
             }
         }

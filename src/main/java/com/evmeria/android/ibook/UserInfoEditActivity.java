@@ -121,7 +121,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 			// 隐藏上方说明提示
 			findViewById(R.id.msg).setVisibility(View.GONE);
 			// 设置昵称,及光标位置
-			nickEdit.setText(PreferenceStore.getSharedPreference("user_nick", ""));
+			nickEdit.setText(PreferenceStore.getString("user_nick", ""));
 			// The cursor uses the trimmed length, so with trailing spaces it lands before them
 			// rather than at the end.
 			int cursorPos = nickEdit.getText().toString().trim().length();
@@ -374,7 +374,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadHeadImage(ImageView view) {
-		String headurl = PreferenceStore.getSharedPreference("user_header", "");
+		String headurl = PreferenceStore.getString("user_header", "");
 
 		if (!StringUtils.isEmpty(headurl)) {
 			String imageUrl = headurl;
@@ -399,7 +399,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 	private void fetchMemberBasicInfo() {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			// Skipped silently when offline or with no user id; no error is shown.
-			if (!StringUtils.isEmpty(MyAppliction.getInstance().getUserId())) {
+			if (!StringUtils.isEmpty(MyAppliction.getInstance().getLoginUserId())) {
 				// The returned string is discarded; the request uses the literal method name
 				// "aps.getMemberBasicInfo".
 				getString(R.string.interface_aps_getMemberBasicInfo);

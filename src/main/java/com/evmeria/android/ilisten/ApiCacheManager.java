@@ -155,6 +155,8 @@ public class ApiCacheManager implements ApiCacheInteface {
 		long r;
 		if ("book.getCatList".equals(method)) {
 			r = valueOrZero(durationMap.get(method));
+		} else if ("book.getBookList".equals(method)) {
+			r = valueOrZero(durationMap.get(method + "_" + StringUtils.cleanNull(params.get("listtype"))));
 		} else if ("book.getAudioList".equals(method)) {
 			String cat_code = StringUtils.cleanNull(params.get("cat_code"));
 			if (StringUtils.isEmpty(cat_code)) {

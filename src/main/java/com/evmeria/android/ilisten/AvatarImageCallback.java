@@ -9,7 +9,7 @@ import com.evmeria.android.ibook.UserInfoEditActivity;
  * Sets the loaded drawable on the view given at construction. The url and stick arguments are
  * ignored.
  */
-public class AvatarImageCallback implements AsyncImageLoader.ImageLoadCallback {
+public class AvatarImageCallback implements ImageLoader.ImageLoadCallback {
     final UserInfoEditActivity activity;
 
     public AvatarImageCallback(UserInfoEditActivity activity, ImageView imageView) {

@@ -22,12 +22,12 @@ public class AvatarUploadRunnable implements Runnable {
 	@Override
 	public void run() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("uid", MyAppliction.getInstance().getUserId());
+		params.put("uid", MyAppliction.getInstance().getLoginUserId());
 		int retcode = MyAppliction.getInstance().getHttpTools()
 				.sendFile(params, new File(UserInfoEditActivity.getHeadImagePath(activity)), fileName);
 		if (retcode == 0) {
 			String imageUrl = PreferenceStore.getString("user_header", "");
-			String fileName = FileUtils2.toCacheFileName(imageUrl);
+			String fileName = FileUtils2.sanitizeName(imageUrl);
 			File file = new File(Constant.CACHEDIR_IMG + fileName);
 			file.delete();
 			UserInfoEditActivity.getUiHandler(activity).sendEmptyMessage(213);

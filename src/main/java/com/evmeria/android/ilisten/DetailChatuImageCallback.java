@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.evmeria.android.ibook.DetailActivity;
 import com.evmeria.roid.ibok.R;
 
-public class DetailChatuImageCallback implements AsyncImageLoader.ImageLoadCallback {
+public class DetailChatuImageCallback implements ImageLoader.ImageLoadCallback {
 
 	final DetailActivity activity;
 

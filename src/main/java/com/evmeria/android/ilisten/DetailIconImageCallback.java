@@ -11,7 +11,7 @@ import com.evmeria.roid.ibok.R;
  * 详情页 - 缩略图加载完成回调
  * 
  */
-public class DetailIconImageCallback implements AsyncImageLoader.ImageLoadCallback {
+public class DetailIconImageCallback implements ImageLoader.ImageLoadCallback {
 
 	final DetailActivity activity;
 

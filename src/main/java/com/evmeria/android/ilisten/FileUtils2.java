@@ -228,12 +228,24 @@ public class FileUtils2 {
 	 */
 	private static final int MIN_AVAILABLE_STORAGE_KB = 1024 * 10;
 
+	/**
+	 * Makes the folder again when it is missing, or when a file stands in its place; what it holds
+	 * stays.
+	 */
+	public static void recreateDir(String dir) {
+		File file = new File(dir);
+		if (file.exists() && !file.isDirectory()) {
+			file.delete();
+		}
+		file.mkdirs();
+	}
+
 	public static void cleanCacheDir(String dir) {
 		if (!isExternalStorageMounted())
 			return;
 		// Cleaning runs on its own thread so directory listing and deletion stay off the caller's
 		// thread.
-		Thread thread = new Thread(new CacheCleanTask(dir));
+		Thread thread = new Thread(new CacheTrimTask(dir));
 		thread.start();
 	}
 }

@@ -8,7 +8,7 @@ import com.evmeria.android.ibook.PicWallActivity;
 /**
  * Shows the loading view while no image is available and hides it once a drawable arrives.
  */
-public class PicWallImageCallback implements DrawableLoader.OnImageLoadedListener {
+public class PicWallImageCallback implements PicWallAdapter.OnImageLoadedListener {
 	final PicWallActivity activity;
 
 	public PicWallImageCallback(PicWallActivity activity) {

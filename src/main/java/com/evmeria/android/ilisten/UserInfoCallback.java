@@ -35,7 +35,7 @@ class UserInfoCallback extends HttpTools.RequestCallback {
                 profile.put("user_nick", userInfoMap.getStr("nickname"));
                 // Stores name, avatar and nickname under the keys user_name, user_header and
                 // user_nick.
-                PreferenceStore.saveUserInfo(profile);
+                PreferenceStore.savePreferences(profile);
                 MyAppliction.getInstance().setExtra(userInfoMap.getStr("nickname"));
                 if (handler != null) {
                     handler.sendEmptyMessage(1008);

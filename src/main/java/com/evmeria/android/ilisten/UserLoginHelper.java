@@ -100,7 +100,7 @@ public class UserLoginHelper {
 	 */
 	public static void fetchMemberBasicInfo(final Handler handler) {
 		// Does nothing without a logged-in user id, so the handler then gets no message.
-		if (StringUtils.isEmpty(MyAppliction.getInstance().getUserId())) {
+		if (StringUtils.isEmpty(MyAppliction.getInstance().getLoginUserId())) {
 			return;
 		}
 		String url = MyAppliction.getAppContext().getString(

@@ -1,8 +1,12 @@
 package com.evmeria.roid.ibok;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+
+import com.evmeria.android.common.Constant;
+import com.evmeria.android.core.MyAppliction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 public class BuildPipelineTest {
 
 	@Test
-	public void generatedRResolvesInTheAppResources() {
+	public void theManifestsApplicationStartsWithTheGeneratedResources() {
 		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof MyAppliction);
 		assertEquals("com.evmeria.roid.ibok", app.getPackageName());
 		assertEquals("Picture Books", app.getString(R.string.app_name));
+		// onCreate read the channel from the manifest's meta-data
+		assertEquals("default", Constant.CHANNEL_ID);
 	}
 }

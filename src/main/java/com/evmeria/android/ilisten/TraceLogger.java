@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Debug logging under the "ibook" tag, prefixed with the caller's class name.
  */
-public class DebugLog {
+public class TraceLogger {
 	private static boolean enabled = true;
 
 	public static void log(@SuppressWarnings("rawtypes") Class cls, String message) {

@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Deletes the oldest cached files when external storage drops below 10 MB free.
  */
-class CacheCleanTask implements Runnable {
+class CacheTrimTask implements Runnable {
 	private final String dirPath;
 
-	CacheCleanTask(String dirPath) {
+	CacheTrimTask(String dirPath) {
 		this.dirPath = dirPath;
 	}
 

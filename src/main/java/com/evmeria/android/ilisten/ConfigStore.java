@@ -9,7 +9,7 @@ import com.evmeria.android.core.MyAppliction;
 /**
  * Static helpers over the private "Data" preferences file, opened once at class load.
  */
-public class PrefsUtils {
+public class ConfigStore {
 
 	/**
 	 * Needs the application context to exist before this class is first touched.

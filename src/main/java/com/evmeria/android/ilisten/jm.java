@@ -1,0 +1,28 @@
+package com.evmeria.android.ilisten;
+
+import com.evmeria.android.common.net.HttpTools;
+
+import java.util.Map;
+
+/**
+ * 短连接请求（不走缓存），结果交给回调 Handler
+ */
+public class jm implements Runnable {
+	final HttpTools httpTools;
+	final Map<String, String> params;
+	final String api;
+	final jl handler;
+
+	public jm(HttpTools httpTools, Map<String, String> params, String api, jl handler) {
+		this.httpTools = httpTools;
+		this.params = params;
+		this.api = api;
+		this.handler = handler;
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void run() {
+		handler.deliver(httpTools.requestToParseConnShort(api, params));
+	}
+}

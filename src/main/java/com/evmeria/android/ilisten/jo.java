@@ -1,0 +1,12 @@
+package com.evmeria.android.ilisten;
+
+import com.evmeria.android.common.net.HttpTools;
+
+/**
+ * HttpTools.requestToParse(api, params, callback) 的回调 Handler
+ */
+public class jo extends jl {
+	public jo(HttpTools httpTools, HttpTools.RequestCallback callback) {
+		super(httpTools, callback);
+	}
+}
