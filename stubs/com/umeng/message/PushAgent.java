@@ -34,8 +34,10 @@ public class PushAgent {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 	}
 
+	/** The agent of the application that context belongs to (a new application gets a new agent). */
 	public static synchronized PushAgent getInstance(Context context) {
-		if (instance == null)
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app)
 			instance = new PushAgent(context);
 		return instance;
 	}

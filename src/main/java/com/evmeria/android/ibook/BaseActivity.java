@@ -48,7 +48,7 @@ public class BaseActivity extends Activity {
 	protected AlertDialog loadingDialog = null;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature must run before any setContentView in a subclass, which is why it
 		// comes right after super.onCreate.
@@ -159,7 +159,7 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		this.destroyed = true;
 		super.onDestroy();
 	}
@@ -171,7 +171,7 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		AppAgent.onResume(this);
 
@@ -286,7 +286,7 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		AppAgent.onPause(this);
 	}

@@ -25,6 +25,12 @@ public class MainActivity extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tab);
+		// 标签页按类名指明界面：各界面随其所属的 issue 加入构建
+		addTab(TAB_INDEX, getString(R.string.tab_index), "IndexActivity");
+		addTab("recommend", getString(R.string.tab_recommend), "RecommendActivity");
+		addTab("dynamic", getString(R.string.tab_dynamic), "DynamicActivity");
+		addTab("pocket", getString(R.string.tab_pocket), "PocketGroupActivity");
+		addTab("more", getString(R.string.tab_more), "MoreActivity");
 		handlePush(getIntent());
 	}
 
@@ -41,6 +47,15 @@ public class MainActivity extends TabActivity {
 	protected void addTab(String tag, CharSequence label, Class<?> content) {
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(label).setContent(new Intent(this, content)));
+	}
+
+	/**
+	 * 加入一个标签页，screen 为本包中界面的类名
+	 */
+	protected void addTab(String tag, CharSequence label, String screen) {
+		TabHost tabHost = getTabHost();
+		Intent content = new Intent().setClassName(this, getClass().getPackage().getName() + "." + screen);
+		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(label).setContent(content));
 	}
 
 	/**

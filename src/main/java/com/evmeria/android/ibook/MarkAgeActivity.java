@@ -159,8 +159,8 @@ public class MarkAgeActivity extends BaseActivity implements View.OnClickListene
 
 		MyAppliction app = MyAppliction.getInstance();
 		HashMap<String, String> params = new HashMap<String, String>();
-		if (!StringUtils.isEmpty(app.getUserId())) {
-			params.put("user_id", app.getUserId());
+		if (!StringUtils.isEmpty(app.getLoginUserId())) {
+			params.put("user_id", app.getLoginUserId());
 			params.put("token", app.getUserToken());
 		}
 		params.put("kid_birthday_year", String.valueOf(birthYear));

@@ -82,6 +82,7 @@ public class StartFlowTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2020, 4, 17);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
 		markAge.findViewById(R.id.markage_ok_btn).performClick();
 		Intent next = nextStarted(markAge);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
