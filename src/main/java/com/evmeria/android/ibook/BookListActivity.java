@@ -162,7 +162,7 @@ public class BookListActivity extends BaseActivity implements IActivity {
 		}
 		// Set before every request so a response can be handled even after an earlier destroy
 		// flag.
-		isDestroyed = false;
+		destroyed = false;
 		// Stays true until something outside this class clears it through setLoading.
 		loading = true;
 		// "aps.findObjs" requests are sent without a page number.

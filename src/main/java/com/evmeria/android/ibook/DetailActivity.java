@@ -496,7 +496,7 @@ public class DetailActivity extends BaseActivity
     private void loadBookInfo(String bookId) {
         showLoadingDialogWithText(null);
         // The flag is cleared before the request starts, so the callback treats the page as live.
-        this.isDestroyed = false;
+        this.destroyed = false;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("book_id", bookId);
         // Asks for comments, related books and value votes in the same response, so a single

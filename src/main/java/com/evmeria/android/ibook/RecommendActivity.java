@@ -41,6 +41,8 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 	private ArrayList<BaseBean> books;
 	private boolean requesting, dataLoaded;
 	private int pageNumber = 0;
+	private boolean hasMore;
+	private int loadedCount;
 	private Handler handler = new RecommendHandler(RecommendActivity.this);
 
 	@Override
@@ -57,9 +59,9 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 
 	@Override
 	protected void onResume() {
-		// Reloads when no books are held, unless a request is already running. isDestroyed allows
+		// Reloads when no books are held, unless a request is already running. destroyed allows
 		// a reload even while requesting is still true.
-		if (books == null && (!requesting || isDestroyed)) {
+		if (books == null && (!requesting || destroyed)) {
 			pageNumber = 0;
 			loadBooks(1);
 		}
@@ -71,7 +73,7 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 		}
 		// Reloads page 1 after an age change. The flag is cleared only when a reload can start, so
 		// a busy request delays it to a later resume.
-		if (Constant.UPDATE_AGE_TJ && (!requesting || isDestroyed)) {
+		if (Constant.UPDATE_AGE_TJ && (!requesting || destroyed)) {
 			Constant.UPDATE_AGE_TJ = false;
 			pageNumber = 0;
 			loadBooks(1);
@@ -107,7 +109,7 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 		// requesting stays true until the handler clears it, which blocks duplicate loads in
 		// onResume.
 		requesting = true;
-		isDestroyed = false;
+		destroyed = false;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("pagesize", "10");
 		map.put("page", String.valueOf(pageNo));
@@ -148,15 +150,15 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 		return super.onKeyDown(keyCode, keyEvent);
 	}
 
-	public static MyGallery getGallery(RecommendActivity recommendactivity) {
+	public static MyGallery getGalleryView(RecommendActivity recommendactivity) {
 		return recommendactivity.gallery;
 	}
 
-	public static void setAdapter(RecommendActivity recommendactivity, RecommendGridAdapter recommendgridadapter) {
+	public static void setGridAdapter(RecommendActivity recommendactivity, RecommendGridAdapter recommendgridadapter) {
 		recommendactivity.adapter = recommendgridadapter;
 	}
 
-	public static RecommendGridAdapter getAdapter(RecommendActivity recommendactivity) {
+	public static RecommendGridAdapter getGridAdapter(RecommendActivity recommendactivity) {
 		return recommendactivity.adapter;
 	}
 
@@ -188,11 +190,11 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 		return recommendactivity.introText;
 	}
 
-	public static void setBooks(RecommendActivity recommendactivity, ArrayList arraylist) {
+	public static void setRecommends(RecommendActivity recommendactivity, ArrayList arraylist) {
 		recommendactivity.books = arraylist;
 	}
 
-	public static ArrayList getBooks(RecommendActivity recommendactivity) {
+	public static ArrayList getRecommends(RecommendActivity recommendactivity) {
 		return recommendactivity.books;
 	}
 
@@ -200,11 +202,11 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 		recommendactivity.dataLoaded = flag;
 	}
 
-	public static void setRequesting(RecommendActivity recommendactivity, boolean flag) {
+	public static void setLoading(RecommendActivity recommendactivity, boolean flag) {
 		recommendactivity.requesting = flag;
 	}
 
-	public static boolean isRequesting(RecommendActivity recommendactivity) {
+	public static boolean isLoading(RecommendActivity recommendactivity) {
 		return recommendactivity.requesting;
 	}
 
@@ -212,15 +214,31 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 		return recommendactivity.dataLoaded;
 	}
 
-	public static int getPageNumber(RecommendActivity recommendactivity) {
+	public static int getPage(RecommendActivity recommendactivity) {
 		return recommendactivity.pageNumber;
 	}
 
-	public static void setPageNumber(RecommendActivity recommendactivity, int i) {
+	public static void setPage(RecommendActivity recommendactivity, int i) {
 		recommendactivity.pageNumber = i;
 	}
 
-	public static void loadBooks(RecommendActivity recommendactivity, int i) {
+	public static void loadPage(RecommendActivity recommendactivity, int i) {
 		recommendactivity.loadBooks(i);
+	}
+
+	public static void setHasMore(RecommendActivity recommendactivity, boolean flag) {
+		recommendactivity.hasMore = flag;
+	}
+
+	public static boolean hasMore(RecommendActivity recommendactivity) {
+		return recommendactivity.hasMore;
+	}
+
+	public static void setLoadedCount(RecommendActivity recommendactivity, int count) {
+		recommendactivity.loadedCount = count;
+	}
+
+	public static int getLoadedCount(RecommendActivity recommendactivity) {
+		return recommendactivity.loadedCount;
 	}
 }

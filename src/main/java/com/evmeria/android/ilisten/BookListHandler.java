@@ -24,7 +24,7 @@ public class BookListHandler extends Handler {
     public void handleMessage(Message msg) {
         // Results that arrive after the activity is destroyed are dropped, so the loading state is
         // never reset for them.
-        if (this.activity.isDestroyed) {
+        if (this.activity.destroyed) {
             return;
         }
         switch (msg.what) {

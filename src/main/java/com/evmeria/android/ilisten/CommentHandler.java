@@ -23,7 +23,7 @@ public class CommentHandler extends Handler {
     public void handleMessage(Message msg) {
         // Results that arrive after the activity is destroyed are dropped without resetting the
         // loading state.
-        if (this.activity.isDestroyed) {
+        if (this.activity.destroyed) {
             return;
         }
         switch (msg.what) {

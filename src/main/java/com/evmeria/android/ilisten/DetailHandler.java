@@ -22,7 +22,7 @@ public class DetailHandler extends Handler {
 
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
-        if (this.activity.isDestroyed) {
+        if (this.activity.destroyed) {
             return;
         }
         switch (msg.what) {

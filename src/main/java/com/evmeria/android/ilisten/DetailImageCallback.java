@@ -17,7 +17,7 @@ public class DetailImageCallback implements ImageLoader.ImageLoadCallback {
 
     @Override // com.evmeria.android.ilisten.ImageLoader.ImageLoadCallback
     public void onImageLoaded(Drawable drawable, String url, String index) {
-        if (this.activity.isDestroyed) {
+        if (this.activity.destroyed) {
             return;
         }
         // The view may already be gone or reused, which is why both null checks are needed.

@@ -25,7 +25,7 @@ public class DetailOpenClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Uses the first entry of buyUrls as the key into the book data; the second entry belongs
 		// to the sibling listener.
-		bundle.putString("url", activity.getBook().getStr(activity.buyUrls[0]));
+		bundle.putString("url", DetailActivity.getBook(activity).getStr(DetailActivity.getBuyUrls(activity)[0]));
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 		// The dialog is dismissed only after the activity starts. If startActivity throws, the

@@ -24,7 +24,7 @@ public class DetailOpenDismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reads the second buyUrls entry, so buyUrls must hold at least two keys.
-		bundle.putString("url", activity.getBook().getStr(activity.buyUrls[1]));
+		bundle.putString("url", DetailActivity.getBook(activity).getStr(DetailActivity.getBuyUrls(activity)[1]));
 		// The dialog closes before the intent is filled and launched, unlike the first-entry
 		// listener.
 		dialog.dismiss();

@@ -24,44 +24,44 @@ public class DynamicHandler extends Handler {
 		// 257 and 258 refresh the list the same way. DynamicListCallback clears the items for 257
 		// and 259, but appends for 258.
 		case 257:
-			activity.showList();
-			activity.getAdapter().setData(activity.getItems());
-			activity.stopLoading();
+			DynamicActivity.displayList(activity);
+			DynamicActivity.getAdapter(activity).setData(DynamicActivity.getItems(activity));
+			DynamicActivity.finishLoading(activity);
 			break;
 		case 258:
-			activity.showList();
-			activity.getAdapter().setData(activity.getItems());
-			activity.stopLoading();
+			DynamicActivity.displayList(activity);
+			DynamicActivity.getAdapter(activity).setData(DynamicActivity.getItems(activity));
+			DynamicActivity.finishLoading(activity);
 			break;
 		// 259 also scrolls back to the top, since the list was replaced.
 		case 259:
-			activity.showList();
+			DynamicActivity.displayList(activity);
 			activity.dismissLoadingDialog();
-			activity.getAdapter().setData(activity.getItems());
-			activity.getListView().setSelection(0);
-			activity.stopLoading();
+			DynamicActivity.getAdapter(activity).setData(DynamicActivity.getItems(activity));
+			DynamicActivity.getListView(activity).setSelection(0);
+			DynamicActivity.finishLoading(activity);
 			break;
 		case 260:
 			// 数据获取失败 服务器或网络异常
-			activity.setPage(activity.getPage() - 1);
-			if (activity.isLoading())
-				activity.showList();
+			DynamicActivity.setPage(activity, DynamicActivity.getPage(activity) - 1);
+			if (DynamicActivity.isLoading(activity))
+				DynamicActivity.displayList(activity);
 			// With no items at all, the empty message is shown instead of the list.
-			if (activity.getItems().size() <= 0) {
-				activity.showMessage("没有数据");
+			if (DynamicActivity.getItems(activity).size() <= 0) {
+				DynamicActivity.displayMessage(activity, "没有数据");
 			}
 			Toast.makeText(activity, "没有更多动态", Toast.LENGTH_SHORT).show();
 
-			activity.stopLoading();
+			DynamicActivity.finishLoading(activity);
 			break;
 		case 261:
 			// 无网络 请检查网络
-			activity.setPage(activity.getPage() - 1);
-			if (activity.getItems().size() <= 0)
-				activity.showMessage("网络异常");
+			DynamicActivity.setPage(activity, DynamicActivity.getPage(activity) - 1);
+			if (DynamicActivity.getItems(activity).size() <= 0)
+				DynamicActivity.displayMessage(activity, "网络异常");
 			else
 				activity.showToast("网络异常");
-			activity.stopLoading();
+			DynamicActivity.finishLoading(activity);
 			break;
 		}
 	}

@@ -30,22 +30,22 @@ public class DynamicListCallback extends HttpTools.RequestCallback {
 		if ("0".equals(response.getMap().getStr("retcode")) && tList != null) {
 			// 257 and 259 replace the list; other codes append to it.
 			if (what == 257 || what == 259) {
-				activity.getItems().clear();
+				DynamicActivity.getItems(activity).clear();
 			}
-			if (activity.getItems() != null) {
-				activity.getItems().addAll(tList);
+			if (DynamicActivity.getItems(activity) != null) {
+				DynamicActivity.getItems(activity).addAll(tList);
 			}
 			msg.what = what;
 		} else {
 			msg.what = 260;
 		}
 		// The 2-second delay applies to both success and failure.
-		activity.getHandler().sendMessageDelayed(msg, 2000L);
+		DynamicActivity.getHandler(activity).sendMessageDelayed(msg, 2000L);
 	}
 
 	@Override
 	public void error(ResponseState status, String detail) {
 		// Transport errors always map to 261, the no-network branch of DynamicHandler.
-		activity.getHandler().sendEmptyMessageDelayed(261, 2000L);
+		DynamicActivity.getHandler(activity).sendEmptyMessageDelayed(261, 2000L);
 	}
 }

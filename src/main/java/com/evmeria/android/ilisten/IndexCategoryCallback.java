@@ -30,13 +30,13 @@ public class IndexCategoryCallback extends HttpTools.RequestCallback {
 		} else {
 			msg.what = -1;
 		}
-		activity.getHandler().sendMessage(msg);
+		IndexActivity.getHandler(activity).sendMessage(msg);
 	}
 
 	@Override
 	public void error(ResponseState status, String detail) {
 		// -2 leaves the loading dialog open in IndexHandler2.
-		activity.getHandler().sendEmptyMessage(-2);
+		IndexActivity.getHandler(activity).sendEmptyMessage(-2);
 	}
 
 }

@@ -27,8 +27,8 @@ public class IndexHandler2 extends Handler {
 			// case the adapter is left untouched.
 			ArrayList categories = (ArrayList) msg.obj;
 			if (categories != null) {
-				activity.getListAdapter().setData(categories);
-				activity.getBookListView().setAdapter(activity.getListAdapter());
+				IndexActivity.getListAdapter(activity).setData(categories);
+				IndexActivity.getBookListView(activity).setAdapter(IndexActivity.getListAdapter(activity));
 			}
 			break;
 		case -4:

@@ -13,7 +13,7 @@ public class IndexInitRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Loads the categories and the subject page data together.
-		activity.requestCategories();
-		activity.getSubjectView().initData();
+		IndexActivity.requestCategories(activity);
+		IndexActivity.getSubjectView(activity).initData();
 	}
 }

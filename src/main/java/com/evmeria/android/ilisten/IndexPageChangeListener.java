@@ -28,38 +28,38 @@ public class IndexPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Pages are 0 recommended, 1 category, 2 subject, 3 rank. The selected tab turns white and
 		// the others light gray.
 		if (position == 0) {
-			activity.getBoutiqueTab().setTextColor(Color.WHITE);
-			activity.getCateTab().setTextColor(Color.LTGRAY);
-			activity.getRankTab().setTextColor(Color.LTGRAY);
-			activity.getSubjectTab().setTextColor(Color.LTGRAY);
-			if (activity.getIndexView() != null && activity.getIndexView().isCanReload())
-				activity.getIndexView().reload();
+			IndexActivity.getBoutiqueTab(activity).setTextColor(Color.WHITE);
+			IndexActivity.getCateTab(activity).setTextColor(Color.LTGRAY);
+			IndexActivity.getRankTab(activity).setTextColor(Color.LTGRAY);
+			IndexActivity.getSubjectTab(activity).setTextColor(Color.LTGRAY);
+			if (IndexActivity.getIndexView(activity) != null && IndexActivity.getIndexView(activity).isCanReload())
+				IndexActivity.getIndexView(activity).reload();
 		} else if (position == 1) {
-			activity.getCateTab().setTextColor(Color.WHITE);
-			activity.getBoutiqueTab().setTextColor(Color.LTGRAY);
-			activity.getRankTab().setTextColor(Color.LTGRAY);
-			activity.getSubjectTab().setTextColor(Color.LTGRAY);
+			IndexActivity.getCateTab(activity).setTextColor(Color.WHITE);
+			IndexActivity.getBoutiqueTab(activity).setTextColor(Color.LTGRAY);
+			IndexActivity.getRankTab(activity).setTextColor(Color.LTGRAY);
+			IndexActivity.getSubjectTab(activity).setTextColor(Color.LTGRAY);
 			// Categories are requested only while the adapter is empty, so switching back does not
 			// refetch.
-			if (activity.getListAdapter().getCount() == 0) {
-				activity.requestCategories();
+			if (IndexActivity.getListAdapter(activity).getCount() == 0) {
+				IndexActivity.requestCategories(activity);
 			}
 		} else if (position == 2) {
-			activity.getSubjectTab().setTextColor(Color.WHITE);
-			activity.getRankTab().setTextColor(Color.LTGRAY);
-			activity.getCateTab().setTextColor(Color.LTGRAY);
-			activity.getBoutiqueTab().setTextColor(Color.LTGRAY);
-			if (activity.getSubjectView() != null) {
-				activity.getSubjectView().tryReloadData();
+			IndexActivity.getSubjectTab(activity).setTextColor(Color.WHITE);
+			IndexActivity.getRankTab(activity).setTextColor(Color.LTGRAY);
+			IndexActivity.getCateTab(activity).setTextColor(Color.LTGRAY);
+			IndexActivity.getBoutiqueTab(activity).setTextColor(Color.LTGRAY);
+			if (IndexActivity.getSubjectView(activity) != null) {
+				IndexActivity.getSubjectView(activity).tryReloadData();
 			}
 		} else {
-			activity.getRankTab().setTextColor(Color.WHITE);
-			activity.getCateTab().setTextColor(Color.LTGRAY);
-			activity.getBoutiqueTab().setTextColor(Color.LTGRAY);
-			activity.getSubjectTab().setTextColor(Color.LTGRAY);
+			IndexActivity.getRankTab(activity).setTextColor(Color.WHITE);
+			IndexActivity.getCateTab(activity).setTextColor(Color.LTGRAY);
+			IndexActivity.getBoutiqueTab(activity).setTextColor(Color.LTGRAY);
+			IndexActivity.getSubjectTab(activity).setTextColor(Color.LTGRAY);
 		}
 		// The cursor and current page use one-based numbers: position 0 becomes 1.
-		activity.moveCursorTo(position + 1);
-		activity.setCurrentPage(position + 1);
+		IndexActivity.moveCursorTo(activity, position + 1);
+		IndexActivity.setCurrentPage(activity, position + 1);
 	}
 }

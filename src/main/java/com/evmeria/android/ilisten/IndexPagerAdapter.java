@@ -20,19 +20,19 @@ public class IndexPagerAdapter extends PagerAdapterBase {
 
 	@Override
 	public int getCount() {
-		// Must match the length of activity.getPages(), or instantiateItem indexes past the array.
+		// Must match the length of IndexActivity.getPages(activity), or instantiateItem indexes past the array.
 		return 4;
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(activity.getPages()[position]);
+		((ViewPager) container).removeView(IndexActivity.getPages(activity)[position]);
 	}
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView(activity.getPages()[position], 0);
-		return activity.getPages()[position];
+		((ViewPager) container).addView(IndexActivity.getPages(activity)[position], 0);
+		return IndexActivity.getPages(activity)[position];
 	}
 
 	@Override
