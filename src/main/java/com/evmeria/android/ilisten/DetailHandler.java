@@ -39,8 +39,8 @@ public class DetailHandler extends Handler {
                 // read it.
                 DetailActivity.setBook(this.activity, (BaseBean) msg.obj);
                 this.activity.initpage();
-                DetailActivity.showCatalogButton(this.activity);
-                DetailActivity.loadBookDetail(this.activity);
+                DetailActivity.initCatalogButton(this.activity);
+                DetailActivity.initBookDetail(this.activity);
                 // Both lists are cast without a check, so a missing key gives null.
                 DetailActivity.setRelatedBooks(this.activity, (ArrayList) DetailActivity.getBook(this.activity).get("book_related_books"));
                 DetailActivity.setNutritionValues(this.activity, (ArrayList) DetailActivity.getBook(this.activity).get("book_values"));

@@ -14,10 +14,10 @@ class DetailInitRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        DetailActivity.loadIllustrations(this.handler.activity);
-        DetailActivity.loadComments(this.handler.activity);
-        DetailActivity.loadTags(this.handler.activity);
-        DetailActivity.loadNutrition(this.handler.activity);
-        DetailActivity.loadSameBooks(this.handler.activity);
+        DetailActivity.initIllustrations(this.handler.activity);
+        DetailActivity.initComments(this.handler.activity);
+        DetailActivity.initTags(this.handler.activity);
+        DetailActivity.initNutrition(this.handler.activity);
+        DetailActivity.initSameBooks(this.handler.activity);
     }
 }

@@ -179,6 +179,12 @@ public class IndexView extends RelativeLayout {
 	public class HomeRecommendAdapter extends BaseAdapter {
 
 		ArrayList<BaseBean> data;
+		final IndexView owner = IndexView.this;
+
+		/** The IndexView whose gallery this adapter fills. */
+		public static IndexView getData(HomeRecommendAdapter adapter) {
+			return adapter.owner;
+		}
 
 		public HomeRecommendAdapter(ArrayList<BaseBean> data) {
 			this.data = data;
