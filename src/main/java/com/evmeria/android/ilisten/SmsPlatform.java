@@ -88,7 +88,7 @@ public final class SmsPlatform extends BasePlatformHandler {
 			image = (UMImage) mEntity.getShareMsg().getMedia();
 			shareContent = mEntity.getShareMsg().mText;
 		} else {
-			UMediaObject mMedia = mEntity.getMedia(SHARE_MEDIA.SMS);
+			UMediaObject mMedia = mEntity.getMedia(LoginPlatform.SMS);
 			if ((mMedia instanceof SmsShareContent)) {
 				SmsShareContent sms = (SmsShareContent) mMedia;
 				shareContent = sms.getShareContent();
@@ -180,14 +180,14 @@ public final class SmsPlatform extends BasePlatformHandler {
 			if (listener != null) {
 				// With a listener the failure is passed on as code 10086; the toast appears only
 				// with no listener and toasts enabled.
-				listener.onComplete(SHARE_MEDIA.SMS, 10086, mEntity);
+				listener.onComplete(LoginPlatform.SMS, 10086, mEntity);
 			}else if (mSocializeConfig.isShowToast()) {
 				Toast.makeText(context, "抱歉,您的设备中没有短信程序...", Toast.LENGTH_SHORT).show();
 			}
 			e.printStackTrace();
 		} finally {
 			mSocializeConfig.fireAllListenersOnStart(SnsPostListener.class);
-			mSocializeConfig.fireAllListenersOnComplete(SnsPostListener.class, SHARE_MEDIA.SMS, 200, mEntity);
+			mSocializeConfig.fireAllListenersOnComplete(SnsPostListener.class, LoginPlatform.SMS, 200, mEntity);
 		}
 		ShareUtils.sendAnalytic(context, mEntity.mDescriptor, shareContent, mEntity.getMedia(), "sms");
 	}
@@ -199,7 +199,7 @@ public final class SmsPlatform extends BasePlatformHandler {
 
 	@Override
 	public int getRequstCode() {
-		return SHARE_MEDIA.SMS.getReqCode();
+		return LoginPlatform.SMS.getReqCode();
 	}
 
 	@Override
