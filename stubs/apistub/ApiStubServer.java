@@ -79,6 +79,7 @@ public final class ApiStubServer {
 	/** Each area of the app adds the line that registers its methods. */
 	private void areas() {
 		CoreMethods.register(this);
+		SearchMethods.register(this);
 	}
 
 	/** The one server of this JVM, started on first use. */

@@ -21,13 +21,13 @@ import com.evmeria.android.ilisten.CameraManager;
 import com.evmeria.android.ilisten.CaptureHandler;
 import com.evmeria.android.ilisten.CaptureLookupThread;
 import com.evmeria.android.ilisten.CaptureRequestRunnable;
-import com.evmeria.android.ilisten.DecodeFormat;
 import com.evmeria.android.ilisten.DecodeHandler;
-import com.evmeria.android.ilisten.DecodeResult;
 import com.evmeria.android.ilisten.InactivityTimer;
 import com.evmeria.android.ilisten.PlaybackCompletionListener;
 import com.evmeria.android.scanner.view.ViewfinderView;
 import com.evmeria.roid.ibok.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     private boolean playBeep;
     private boolean vibrate;
     private DecodeHandler decodeHandler;
-    private Vector<DecodeFormat> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
     private LinearLayout textGroup;
     private ListView textList;
@@ -219,7 +219,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         viewfinderView.drawViewfinder();
     }
 
-    public void handleDecodeResult(DecodeResult obj, Bitmap barcode) {
+    public void handleDecodeResult(Result obj, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
         // resultIndex and scannedTexts grow together, so resultIndex always points at the text

@@ -24,9 +24,9 @@ import com.evmeria.android.ilisten.SearchEditorActionListener2;
 import com.evmeria.android.ilisten.SearchKeyListener2;
 import com.evmeria.android.ilisten.SearchTextWatcher2;
 import com.evmeria.android.ilisten.ShowKeywordsClickListener;
+import com.evmeria.android.ilisten.SearchRecord;
 import com.evmeria.android.ilisten.SpeechInputListener;
 import com.evmeria.android.ilisten.CloseClickListener;
-import com.evmeria.android.ilisten.SearchHistory;
 import com.evmeria.roid.ibok.R;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
@@ -140,12 +140,12 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 	 * Returns null, not an empty list, when histories is null or empty. Callers must accept null;
 	 * showWords does.
 	 */
-	private List<String> extractWords(List<SearchHistory> histories) {
+	private List<String> extractWords(List<SearchRecord> histories) {
 		List<String> words = null;
 		if (histories != null && histories.size() > 0) {
 			words = new ArrayList<String>();
-			for (SearchHistory history : histories)
-				words.add(history.getWord());
+			for (SearchRecord history : histories)
+				words.add(history.getContent());
 		}
 		return words;
 	}
@@ -181,12 +181,12 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 	private void submitSearch(String keyword) {
 		voiceInput = false;
 		// 保存搜索记录
-		SearchHistory searchHistory = new SearchHistory();
+		SearchRecord searchHistory = new SearchRecord();
 		// Type 0 and the time as a millisecond string are the values this screen stores for every
 		// search it saves.
-		searchHistory.setType(0);
-		searchHistory.setWord(keyword);
-		searchHistory.setTime(System.currentTimeMillis() + "");
+		searchHistory.setTag(0);
+		searchHistory.setContent(keyword);
+		searchHistory.setLastedTime(System.currentTimeMillis() + "");
 		BookDatabaseHelper.getInstance().saveSearch(searchHistory);
 		try {
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

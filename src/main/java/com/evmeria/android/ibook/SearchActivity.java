@@ -292,7 +292,7 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
         }
         List list = new ArrayList<String>();
         for (SearchRecord searchRecord : realList) {
-            list.add(searchRecord.getKeyword());
+            list.add(searchRecord.getContent());
         }
         return list;
     }
@@ -359,10 +359,10 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
         // The record is saved before leaving the screen, so the keyword is in the history even if
         // the list screen fails to load.
         SearchRecord searchRecord = new SearchRecord();
-        searchRecord.setType(0);
-        searchRecord.setKeyword(keyword);
+        searchRecord.setTag(0);
+        searchRecord.setContent(keyword);
         // The time is stored as the millisecond epoch value in string form.
-        searchRecord.setTime(System.currentTimeMillis() + "");
+        searchRecord.setLastedTime(System.currentTimeMillis() + "");
         BookDatabaseHelper.getInstance().saveSearch(searchRecord);
 
         try {

@@ -19,7 +19,7 @@ public class AssociationalItemClickListener implements AdapterView.OnItemClickLi
 		String str = parent.getItemAtPosition(position).toString()
 				.trim();
 		AppAgent.onEvent(activity, "search", "associational");
-		SearchActivity.performSearch(activity, str);
+		SearchActivity.performSearchFor(activity, str);
 	}
 
 }

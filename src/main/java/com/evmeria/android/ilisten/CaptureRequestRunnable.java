@@ -18,10 +18,11 @@ public class CaptureRequestRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Response response = MyAppliction.getInstance().getHttpTools().requestToParseConnShort("", CaptureActivity.getScanParams(this.activity));
+        Response response = MyAppliction.getInstance().getHttpTools().requestToParseConnShort("aps.findObjs", CaptureActivity.getScanParams(this.activity));
         if (response.success()) {
             Message msg = new Message();
-            // msg.obj is still null at this point, so this branch always sends -1.
+            // The books found for the ISBN, under "data" as BookListRequestCallback reads them.
+            msg.obj = response.getMap().get("data");
             if (!"0".equals(response.getMap().getStr("retcode")) || msg.obj == null) {
                 msg.what = -1;
             } else {

@@ -12,6 +12,6 @@ public class ClearSearchClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.clearSearch();
+		activity.showPushMessage();
 	}
 }

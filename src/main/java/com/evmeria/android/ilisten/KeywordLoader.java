@@ -15,7 +15,7 @@ public class KeywordLoader implements Runnable{
 	}
 	@Override
 	public void run() {
-	    List<String> keywords = new ArrayList<String>();
+	    ArrayList<String> keywords = new ArrayList<String>();
 	    try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getResources().getAssets().open("book_search_keywords.keywords")));
             String key = "";
@@ -26,7 +26,7 @@ public class KeywordLoader implements Runnable{
             e.printStackTrace();
         }finally{
             try {
-                RealSearchActivity.setKeywords(activity, keywords);
+                RealSearchActivity.setWordList(activity, keywords);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,7 +29,7 @@ public class KeywordLoaderRunnable implements Runnable {
 			e.printStackTrace();
 		} finally {
 			try {
-				SearchActivity.convertResultsFor(activity, keywordsResults);
+				SearchActivity.setHistoryWords(activity, keywordsResults);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -17,7 +17,7 @@ public class PresetItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AppAgent.onEvent(activity, "search", "preset");
-		SearchActivity.performSearch(activity, parent.getItemAtPosition(position)
+		SearchActivity.performSearchFor(activity, parent.getItemAtPosition(position)
 				.toString());
 	}
 

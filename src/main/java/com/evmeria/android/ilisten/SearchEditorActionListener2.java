@@ -23,16 +23,16 @@ public class SearchEditorActionListener2 implements TextView.OnEditorActionListe
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = RealSearchActivity.getSearchEdit(activity).getText().toString().trim();
             if (StringUtils.isEmpty(keyword)) {
-                RealSearchActivity.getKeywordPanel(activity).setVisibility(View.GONE);
-                RealSearchActivity.getSuggestionList(activity).setVisibility(View.GONE);
+                RealSearchActivity.getSearchButton(activity).setVisibility(View.GONE);
+                RealSearchActivity.getHotwordsList(activity).setVisibility(View.GONE);
                 RealSearchActivity.getSearchEdit(activity).setError("请输入关键词");
             } else {
-                if (!RealSearchActivity.isVoiceSearch(activity)) {
+                if (!RealSearchActivity.isVoiceInput(activity)) {
                     AppAgent.onEvent(activity, "search", "input");
                 } else {
-                    RealSearchActivity.setVoiceSearch(activity, false);
+                    RealSearchActivity.setVoiceInput(activity, false);
                 }
-                RealSearchActivity.doSearch(activity, keyword);
+                RealSearchActivity.submitSearch(activity, keyword);
                 return true;
             }
         }

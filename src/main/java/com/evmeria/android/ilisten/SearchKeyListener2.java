@@ -20,16 +20,16 @@ public class SearchKeyListener2 implements View.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             String keyword = RealSearchActivity.getSearchEdit(activity).getText().toString().trim();
             if (StringUtils.isEmpty(keyword)) {
-                RealSearchActivity.getKeywordPanel(activity).setVisibility(View.GONE);
-                RealSearchActivity.getSuggestionList(activity).setVisibility(View.GONE);
+                RealSearchActivity.getSearchButton(activity).setVisibility(View.GONE);
+                RealSearchActivity.getHotwordsList(activity).setVisibility(View.GONE);
                 RealSearchActivity.getSearchEdit(activity).setError("请输入关键词");
             } else {
-                if (!RealSearchActivity.isVoiceSearch(activity)) {
+                if (!RealSearchActivity.isVoiceInput(activity)) {
                     AppAgent.onEvent(activity, "search", "input");
                 } else {
-                    RealSearchActivity.setVoiceSearch(activity, false);
+                    RealSearchActivity.setVoiceInput(activity, false);
                 }
-                RealSearchActivity.doSearch(activity, keyword);
+                RealSearchActivity.submitSearch(activity, keyword);
                 return true;
             }
         } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {

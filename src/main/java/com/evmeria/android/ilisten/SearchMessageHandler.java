@@ -42,7 +42,7 @@ public class SearchMessageHandler extends Handler {
 						keyword = bean.getStr("aps_keyword");
 						keywords.add(keyword);
 					}
-					SearchActivity.showPrewordsFor(activity, keywords);
+					SearchActivity.setHotWords(activity, keywords);
 					try {
 						SearchActivity
 								.showPrewordsFor(activity, (List) SearchActivity.getHotWords(activity));

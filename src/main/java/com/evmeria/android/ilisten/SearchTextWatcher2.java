@@ -26,18 +26,18 @@ public class SearchTextWatcher2 implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String key = s.toString().trim();
 		if (key.length() == 0) {
-			RealSearchActivity.getSuggestionList(activity).setVisibility(View.INVISIBLE);
-			RealSearchActivity.getKeywordPanel(activity).setVisibility(View.VISIBLE);
+			RealSearchActivity.getHotwordsList(activity).setVisibility(View.INVISIBLE);
+			RealSearchActivity.getSearchButton(activity).setVisibility(View.VISIBLE);
 			RealSearchActivity.getClearButton(activity).setVisibility(View.GONE);
 		} else {
-			if (RealSearchActivity.getHistoryPopup(activity).isShowing())
-				RealSearchActivity.getHistoryPopup(activity).dismiss();
+			if (RealSearchActivity.getRecognizerDialog(activity).isShowing())
+				RealSearchActivity.getRecognizerDialog(activity).dismiss();
 			
-			RealSearchActivity.getKeywordPanel(activity).setVisibility(View.GONE);
-			RealSearchActivity.getSuggestionList(activity).setVisibility(View.VISIBLE);
+			RealSearchActivity.getSearchButton(activity).setVisibility(View.GONE);
+			RealSearchActivity.getHotwordsList(activity).setVisibility(View.VISIBLE);
 			RealSearchActivity.getClearButton(activity).setVisibility(View.VISIBLE);
 			
-			RealSearchActivity.searchSuggestions(activity, key);
+			RealSearchActivity.requestSuggestions(activity, key);
 		}
 	}
 }

@@ -14,8 +14,8 @@ public class ShowKeywordsClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        RealSearchActivity.setHistoryMode(activity, true);
-        List searches = (List) DatabaseService.getInstance().getSearches();
-        RealSearchActivity.showSuggestions(activity, RealSearchActivity.toHistoryItems(activity, searches), 4096);
+        RealSearchActivity.setListening(activity, true);
+        List searches = (List) BookDatabaseHelper.getInstance().getSearches();
+        RealSearchActivity.showWords(activity, RealSearchActivity.extractWords(activity, searches), 4096);
     }
 }

@@ -15,7 +15,7 @@ public class SpeechInputListener implements RecognizerDialogListener {
 
 	@Override
 	public void onResult(RecognizerResult recognizerResult, boolean isLast) {
-		String result = RealSearchActivity.parseVoiceResult(activity, recognizerResult.getResultString());
+		String result = RealSearchActivity.parseRecognizerResult(activity, recognizerResult.getResultString());
 		result = result.replace(".", "").replace("。", "").replace(",", "").replace("，", "").replace("null", "");
 		RealSearchActivity.getSearchEdit(activity).append(result);
 		RealSearchActivity.getSearchEdit(activity).setSelection(RealSearchActivity.getSearchEdit(activity).length());

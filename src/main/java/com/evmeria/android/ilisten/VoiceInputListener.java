@@ -15,7 +15,7 @@ public class VoiceInputListener implements RecognizerDialogListener {
 	
 	@Override
 	public void onResult(RecognizerResult recognizerResult, boolean isLast) {
-		String result = SearchActivity.parseJsonResults(activity, recognizerResult.getResultString());
+		String result = SearchActivity.parseJsonResultFor(activity, recognizerResult.getResultString());
 		result = result.replace(".", "").replace("。", "")
 				.replace(",", "").replace("，", "")
 				.replace("null", "");
