@@ -88,7 +88,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		return activity.resultIndex;
 	}
 
-	public static ArrayList getScannedTexts(CaptureActivity activity) {
+	public static ArrayList<String> getScannedTexts(CaptureActivity activity) {
 		return activity.scannedTexts;
 	}
 

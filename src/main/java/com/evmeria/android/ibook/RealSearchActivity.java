@@ -69,7 +69,7 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 	RecognizerDialogListener recognizerListener = new SpeechInputListener(RealSearchActivity.this);
 
 	@Override
-	protected void onCreate(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		// May be null when the caller sets no extra. In that case initViews neither shows the
 		// keyboard nor opens the voice dialog, because the mode constants are the receivers of

@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_layout);
         searchMode = getIntent().getStringExtra("search_mode");

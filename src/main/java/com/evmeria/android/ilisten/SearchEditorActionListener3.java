@@ -33,7 +33,7 @@ public class SearchEditorActionListener3 implements TextView.OnEditorActionListe
 				} else {
 					SearchActivity.setVoiceInputActive(activity, false);
 				}
-				SearchActivity.performSearch(activity, key_search);
+				SearchActivity.performSearchFor(activity, key_search);
 				handled = true;
 			}
 		}

@@ -19,7 +19,7 @@ public class SearchHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 55:
-			searchView.fillAutoWord((ArrayList<BaseBean>) msg.obj);
+			searchView.fillAutoWord((ArrayList<String>) msg.obj);
 			break;
 		case 44:
 			if (msg.obj == null) {

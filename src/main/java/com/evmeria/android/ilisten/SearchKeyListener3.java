@@ -33,7 +33,7 @@ public class SearchKeyListener3 implements View.OnKeyListener {
 				} else {
 					SearchActivity.setVoiceInputActive(activity, false);
 				}
-				SearchActivity.performSearch(activity, key_search);
+				SearchActivity.performSearchFor(activity, key_search);
 				handled = true;
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
