@@ -34,7 +34,8 @@ public class BarcodeScanTest {
 
 	@After
 	public void tearDown() {
-		controller.pause().stop().destroy();
+		if (controller != null)
+			controller.pause().stop().destroy();
 	}
 
 	/** A 640x480 NV21 preview frame (the camera's preview size) with the EAN-13 in its middle. */
@@ -68,7 +69,7 @@ public class BarcodeScanTest {
 	}
 
 	private static List<?> waitForResult(CaptureActivity activity, int index) {
-		SearchTest.waitFor(() -> {
+		UiWait.until(() -> {
 			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 			List<?> results = CaptureActivity.getResultList(activity);
 			return results != null && results.size() > index && !String.valueOf(results.get(index)).endsWith("...");
