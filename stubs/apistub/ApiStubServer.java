@@ -105,6 +105,7 @@ public final class ApiStubServer {
 	private void areas() {
 		CoreMethods.register(this);
 		HomeMethods.register(this);
+		SearchMethods.register(this);
 	}
 
 	/** The one server of this JVM, started on first use. */

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * The API stand-in's methods of the home and browsing screens: categories, subjects, book lists
- * (by category, tag, subject, the recommendation and rank kinds, a keyword), a book's details and
+ * (by category, tag, subject, the recommendation and rank kinds), a book's details and
  * comments, the shared-book feed, and the event log. Lists are filtered by the child's age where
  * the request carries one, and cut into pages of "pagesize" from page 1; a page with nothing on
  * it is answered retcode "1" (no more data).
@@ -27,7 +27,6 @@ final class HomeMethods {
 		server.register("book.getCatList", HomeMethods::catList);
 		server.register("book.getSubjects", HomeMethods::subjects);
 		server.register("book.getBookList", HomeMethods::bookList);
-		server.register("book.searchBook", HomeMethods::searchBook);
 		server.register("book.getBookInfo", HomeMethods::bookInfo);
 		server.register("book.getCommentsByBookId", HomeMethods::comments);
 		server.register("book.getShareList", HomeMethods::shareList);
@@ -80,19 +79,6 @@ final class HomeMethods {
 			return ApiStubServer.error("2", "unknown listtype " + type);
 		}
 		return page(r, forAge(r, list), "books");
-	}
-
-	/** Books whose name, author, ISBN or tags hold the keyword. */
-	static Object searchBook(ApiStubServer.Request r) throws Exception {
-		String keyword = r.str("keyword").trim();
-		if (keyword.isEmpty())
-			return ApiStubServer.error("2", "keyword missing");
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (JSONObject book : books(r))
-			if (book.optString("book_name").contains(keyword) || book.optString("book_author").contains(keyword)
-					|| book.optString("book_isbn").equals(keyword) || hasTag(book, keyword))
-				list.add(book);
-		return page(r, list, "books");
 	}
 
 	/**
