@@ -105,6 +105,8 @@ public final class ApiStubServer {
 	private void areas() {
 		CoreMethods.register(this);
 		StartMethods.register(this);
+		HomeMethods.register(this);
+		SearchMethods.register(this);
 	}
 
 	/** The one server of this JVM, started on first use. */
