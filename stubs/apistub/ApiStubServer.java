@@ -107,6 +107,7 @@ public final class ApiStubServer {
 		StartMethods.register(this);
 		HomeMethods.register(this);
 		SearchMethods.register(this);
+		ShelfMethods.register(this);
 	}
 
 	/** The one server of this JVM, started on first use. */

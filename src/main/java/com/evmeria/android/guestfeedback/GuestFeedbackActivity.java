@@ -169,6 +169,14 @@ public class GuestFeedbackActivity extends BaseActivity implements OnClickListen
 		active = true;
 	}
 
+	/**
+	 * Closes the loading dialog that onCreate opened; the handler, the delayed task and the poll
+	 * thread call it (a dialog may be dismissed from any thread).
+	 */
+	public void refreshView() {
+		dismissLoadingDialog();
+	}
+
 	// 下拉加载更早的消息
 	public void onRefresh() {
 		handler.postDelayed(new FeedbackLoadTask(this), 2000);

@@ -41,27 +41,26 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 	private int favoriteCount;
 	
 	/**
-	 * The static accessors let FavoriteHandler and other helpers reach private views and data
-	 * without extra instance methods.
+	 * The accessors let FavoriteHandler and other helpers reach private views and data.
 	 */
-	public static LinearLayout getOverLayout(FavoriteActivity activity) {
-		return activity.overLayout;
+	public LinearLayout getOverLayout() {
+		return overLayout;
 	}
 	
-	public static LinearLayout getNodataLayout(FavoriteActivity activity) {
-		return activity.nodataLayout;
+	public LinearLayout getNodataLayout() {
+		return nodataLayout;
 	}
 	
-	public static TextView getBackTextView(FavoriteActivity activity) {
-		return activity.backTextView;
+	public TextView getBackTextView() {
+		return backTextView;
 	}
 	
-	public static ArrayList getFavorites(FavoriteActivity activity) {
-		return activity.favorites;
+	public ArrayList getFavorites() {
+		return favorites;
 	}
 	
-	public static FavoriteAdapter getFavoriteAdapter(FavoriteActivity activity) {
-		return activity.favoriteAdapter;
+	public FavoriteAdapter getFavoriteAdapter() {
+		return favoriteAdapter;
 	}
 	
 	@Override
@@ -208,7 +207,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventDispatcher.getInstance().register(this);
+		EventDispatcher.getInstance().unregister(this);
 	}
 
 	@Override

@@ -101,11 +101,11 @@ public class MoreActivity extends BaseActivity implements IActivity {
 		gridView = (GridView) findViewById(R.id.more_app_gv);
 		gridView.setOnItemClickListener(new MoreAppItemClickListener(this));
 		// A null product list on the application means nothing has been loaded yet; otherwise
-		// message -5 tells the handler to use the cached list without a new request.
+		// message 5 tells the handler to use the cached list without a new request.
 		if (MyAppliction.getInstance().baseBeans == null) {
 			loadProductList();
 		} else {
-			messageHandler.sendEmptyMessage(-5);
+			messageHandler.sendEmptyMessage(5);
 		}
 	}
 

@@ -113,7 +113,7 @@ public class FavoriteAdapter extends BaseAdapter {
         this.editMode = editMode;
     }
     
-    public void setItems(List<BaseBean> items) {
+    public void setData(List<BaseBean> items) {
         // Replacing the list only takes effect on screen because the adapter is set on the list
         // again, which rebuilds every row.
         this.items = items;

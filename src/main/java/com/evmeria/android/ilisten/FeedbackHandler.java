@@ -26,6 +26,7 @@ public class FeedbackHandler extends Handler {
 			GuestFeedbackActivity.setReplies(activity,
 					activity.queryReplies(GuestFeedbackActivity.getDatabase(activity), GuestFeedbackActivity.getPage(activity),
 							GuestFeedbackActivity.getPageSize(activity), GuestFeedbackActivity.getOffset(activity)));
+			GuestFeedbackActivity.getAdapter(activity).setItems(GuestFeedbackActivity.getReplies(activity));
 			GuestFeedbackActivity.getAdapter(activity).notifyDataSetChanged();
 			// Selecting the count scrolls to the newest item at the bottom.
 			GuestFeedbackActivity.getListView(activity).setSelection(GuestFeedbackActivity.getAdapter(activity).getCount());

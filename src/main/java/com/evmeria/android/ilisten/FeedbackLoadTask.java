@@ -14,6 +14,6 @@ public class FeedbackLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		GuestFeedbackActivity.loadNextPage(activity);
+		GuestFeedbackActivity.loadNextPageOf(activity);
 	}
 }
