@@ -45,6 +45,10 @@ public class MoreScreenTest {
 		File data = new File(Constant.CACHEDIR_DATA);
 		images.mkdirs();
 		data.mkdirs();
+		// Screens tested before may have left covers in the cache; the sizes below count from empty.
+		for (File dir : new File[] { images, data })
+			for (File f : dir.listFiles())
+				f.delete();
 		try (FileOutputStream out = new FileOutputStream(new File(images, "a.png"))) {
 			out.write(new byte[1024 * 1024]);
 		}

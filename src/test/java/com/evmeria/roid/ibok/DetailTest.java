@@ -1,0 +1,59 @@
+package com.evmeria.roid.ibok;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evmeria.android.common.controls.CustomGallery;
+import com.evmeria.android.ibook.DetailActivity;
+import com.evmeria.android.ibook.PicWallActivity;
+import com.evmeria.android.ilisten.BookDatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+	@Before
+	public void setUp() {
+		ApiStubSupport.point();
+	}
+
+	private static DetailActivity open(String bookId) {
+		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+				new Intent().putExtra("book_id", bookId).putExtra("from", "test")).setup().get();
+		HomeScreens.waitFor(() -> DetailActivity.getBook(detail) != null);
+		return detail;
+	}
+
+	@Test
+	public void detailShowsTheBookAndItsFavouriteToggleStoresIt() {
+		DetailActivity detail = open("20001");
+		assertEquals("小熊找月亮", ((TextView) detail.findViewById(R.id.detail_name_tv)).getText().toString());
+		assertFalse(BookDatabaseHelper.getInstance().isBookOnShelf("20001"));
+
+		detail.findViewById(R.id.detail_control_collection_img).performClick();
+		assertTrue(BookDatabaseHelper.getInstance().isBookOnShelf("20001"));
+		detail.findViewById(R.id.detail_control_collection_img).performClick();
+		assertFalse(BookDatabaseHelper.getInstance().isBookOnShelf("20001"));
+	}
+
+	@Test
+	public void illustrationWallOpensAtTheTappedPicture() {
+		DetailActivity detail = open("20001");
+		HomeScreens.waitFor(() -> detail.illustrationLayout != null);
+		LinearLayout pictures = detail.illustrationLayout;
+		pictures.getChildAt(1).findViewById(R.id.detail_chatu_view_img).performClick();
+
+		PicWallActivity wall = HomeScreens.startedScreen(PicWallActivity.class);
+		assertEquals("插图（2/3）", ((TextView) wall.findViewById(R.id.title_tv)).getText().toString());
+		assertEquals(1, ((CustomGallery) wall.findViewById(R.id.mygallery)).getSelectedItemPosition());
+	}
+}
