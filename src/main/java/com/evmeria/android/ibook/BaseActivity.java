@@ -19,17 +19,14 @@ import com.evmeria.android.common.net.Response;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.common.util.ToastUtils;
 import com.evmeria.android.core.MyAppliction;
-import com.evmeria.android.ilisten.PushDownloadBackKeyListener;
 import com.evmeria.android.ilisten.DialogDismissListener;
 import com.evmeria.android.ilisten.DismissAndRunClickListener;
 import com.evmeria.android.ilisten.DialogDismissClickListener;
-import com.evmeria.android.ilisten.PushDownloadCancelKeyListener;
 import com.evmeria.android.ilisten.DialogCloseClickListener;
 import com.evmeria.android.ilisten.ActivityBackKeyFlagListener;
 import com.evmeria.android.ilisten.ActivityBackKeyDismissListener;
 import com.evmeria.android.ilisten.OpenWebPageClickListener;
 import com.evmeria.android.ilisten.WebOpenCancelClickListener;
-import com.evmeria.android.ilisten.WebOpenBackKeyListener;
 import com.evmeria.android.ilisten.ApkDownloadClickListener;
 import com.evmeria.android.ilisten.DownloadCancelClickListener;
 import com.evmeria.android.ilisten.BookDatabaseHelper;
@@ -211,7 +208,7 @@ public class BaseActivity extends Activity {
 										this, title, url))
 						.setNegativeButton("取消",
 								new WebOpenCancelClickListener(this))
-						.setOnKeyListener(new WebOpenBackKeyListener(this))
+						.setOnKeyListener(new ActivityBackKeyDismissListener(this))
 						.show();
 			} else if ("download".equals(pushType)
 					&& URLUtil.isValidUrl(url)) {
@@ -222,7 +219,7 @@ public class BaseActivity extends Activity {
 										this, url, title))
 						.setNegativeButton("取消",
 								new DownloadCancelClickListener(this))
-						.setOnKeyListener(new PushDownloadBackKeyListener(this))
+						.setOnKeyListener(new ActivityBackKeyDismissListener(this))
 						.show();
 			} else if ("msg".equals(pushType)) {
 				new AlertDialog.Builder(this).setMessage(content)
@@ -240,7 +237,7 @@ public class BaseActivity extends Activity {
 								new DialogDismissClickListener(
 										this))
 						.setOnKeyListener(
-								new PushDownloadCancelKeyListener(
+								new ActivityBackKeyDismissListener(
 										this)).show();
 			}
 			// The message is marked read even if its type matched no branch, so an unknown type is

@@ -6,7 +6,8 @@ import android.view.KeyEvent;
 import com.evmeria.android.ibook.BaseActivity;
 
 /**
- * Back key on the loading dialog of showLoadingDialogWithText: closes the dialog and keeps the screen.
+ * Back key on a dialog of BaseActivity (the loading dialog of showLoadingDialogWithText, a push message):
+ * closes the dialog and keeps the screen.
  */
 public class ActivityBackKeyDismissListener implements DialogInterface.OnKeyListener {
 	final BaseActivity activity;
