@@ -35,6 +35,11 @@ import com.evmeria.android.ilisten.SignatureBuilder;
  */
 public final class ApiStubServer {
 
+	/** A path served besides api.php and /img/ (an upload, say): may set its Content-Type, answers the body. */
+	public interface Path {
+		byte[] serve(HttpExchange exchange) throws Exception;
+	}
+
 	/** One API method: gets the decoded request, answers a JSON object or array. */
 	public interface Method {
 		Object call(Request request) throws Exception;
@@ -74,6 +79,7 @@ public final class ApiStubServer {
 
 	private final HttpServer http;
 	private final Map<String, Method> methods = new HashMap<String, Method>();
+	private final Map<String, Path> paths = new HashMap<String, Path>();
 	/** The made-up catalogue, read once from catalog.json. */
 	public final JSONObject catalog;
 	/** What the last request carried, for tests that check what the app sent. */
@@ -106,6 +112,7 @@ public final class ApiStubServer {
 		CoreMethods.register(this);
 		StartMethods.register(this);
 		HomeMethods.register(this);
+		AccountMethods.register(this);
 		SearchMethods.register(this);
 		ShelfMethods.register(this);
 	}
@@ -128,6 +135,11 @@ public final class ApiStubServer {
 
 	public String apiUrl() {
 		return baseUrl() + "api.php";
+	}
+
+	/** Serves every request whose path starts with prefix. */
+	public void registerPath(String prefix, Path path) {
+		paths.put(prefix, path);
 	}
 
 	public void register(String name, Method method) {
@@ -183,8 +195,16 @@ public final class ApiStubServer {
 		byte[] body;
 		String type = "application/json; charset=utf-8";
 		int status = 200;
+		Path served = null;
+		for (Map.Entry<String, Path> entry : paths.entrySet())
+			if (path.startsWith(entry.getKey()))
+				served = entry.getValue();
 		try {
-			if (path.startsWith("/img/")) {
+			if (served != null) {
+				body = served.serve(exchange);
+				if (exchange.getResponseHeaders().containsKey("Content-Type"))
+					type = exchange.getResponseHeaders().getFirst("Content-Type");
+			} else if (path.startsWith("/img/")) {
 				body = Placeholders.png(path);
 				type = "image/png";
 			} else if (path.endsWith("api.php")) {

@@ -72,6 +72,8 @@ final class CoreMethods {
 			return ApiStubServer.error("3", "no such member");
 		return ApiStubServer.ok().put("user_id", user.getString("user_id")).put("username", user.getString("username"))
 				.put("nickname", user.optString("nickname")).put("header_middle", user.optString("header_middle"))
-				.put("uc", new JSONObject().put("down_limit", user.optString("down_limit", "0")));
+				.put("uc", new JSONObject().put("down_limit", user.optString("down_limit", "0")))
+				.put("email", user.optString("email")).putOpt("upload_avatar_url",
+						r.str("need").contains("upload_avatar_url") ? AccountMethods.uploadUrl(r.server) : null);
 	}
 }

@@ -60,7 +60,7 @@ final class ShelfMethods {
 	}
 
 	/** The replies made for the feedback of the asking device, oldest first. */
-	private static Object replyList(ApiStubServer.Request req) throws Exception {
+	static Object replyList(ApiStubServer.Request req) throws Exception {
 		JSONArray list = new JSONArray();
 		synchronized (replies) {
 			for (JSONObject reply : replies)

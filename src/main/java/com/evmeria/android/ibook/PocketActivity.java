@@ -14,6 +14,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.evmeria.android.account.services.GetMessageService;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.bean.stat.AppAgent;
 import com.evmeria.android.common.util.NetworkUtils;
@@ -60,7 +61,7 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
      * Static flag another screen can set. The next onResume clears it and reloads member info
      * once, and only when a user id is present.
      */
-    public static boolean openRefresh = false;
+    public static boolean needRefresh = false;
 
     @Override
     protected void onCreate(Bundle icicle) {
@@ -68,6 +69,8 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.pocket_menu_layout);
         // Registered here and unregistered in onDestroy, so events reach only a live instance.
         EventDispatcher.getInstance().register(this);
+        // Polls for new messages and replies, whose flags UserInfoActivity shows.
+        startService(new Intent(this, GetMessageService.class));
         mPreferences = getSharedPreferences(getString(R.string.key_pre_USERINFO), MODE_PRIVATE);
         initViews();
         // Member info is requested only for a logged-in user. Otherwise the header shows the login
@@ -383,8 +386,8 @@ IAction:{
             mHandler.removeCallbacks(mHideTipRunnable);
             mHandler.post(mHideTipRunnable);
         }
-        if(openRefresh){
-        	openRefresh = false;
+        if(needRefresh){
+        	needRefresh = false;
             if(!StringUtils.isEmpty(MyAppliction.getInstance().getLoginUserId())){
             	loadMemberInfo();
             }

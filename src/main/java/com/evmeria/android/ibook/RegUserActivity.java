@@ -112,7 +112,7 @@ public class RegUserActivity extends BaseActivity implements View.OnClickListene
 		new Thread(new RegisterRequestTask(RegUserActivity.this, s, map)).start();
 	}
 
-	public static void startRegister(RegUserActivity reguseractivity, String s, Map map) {
+	public static void requestLogin(RegUserActivity reguseractivity, String s, Map map) {
 		reguseractivity.startRegister(s, map);
 	}
 
@@ -125,11 +125,11 @@ public class RegUserActivity extends BaseActivity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
-	public static EditText getUsernameField(RegUserActivity reguseractivity) {
+	public static EditText getUserNameEdit(RegUserActivity reguseractivity) {
 		return reguseractivity.usernameField;
 	}
 
-	public static EditText getPasswordField(RegUserActivity reguseractivity) {
+	public static EditText getPasswordEdit(RegUserActivity reguseractivity) {
 		return reguseractivity.passwordField;
 	}
 }

@@ -15,9 +15,9 @@ public class AvatarSourceDialogListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == 0) {
-			UserInfoEditActivity.openGallery(activity);
+			UserInfoEditActivity.openGalleryFor(activity);
 		} else if (which == 1) {
-			UserInfoEditActivity.openCamera(activity);
+			UserInfoEditActivity.openCameraFor(activity);
 		}
 	}
 

@@ -26,23 +26,23 @@ public class LoginResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Messages that arrive after the activity is destroyed are dropped so dead views are not
 		// touched.
-		if (activity.isDestroyed)
+		if (activity.destroyed)
 			return;
 		switch (msg.what) {
 		case 111:
 			MyAppliction.showToast("登录成功！", Toast.LENGTH_SHORT);
 			UserInfoEditActivity.profileCompleted = true;
 			PocketActivity.needRefresh = true;//登录成功 刷新书包界面 更新UI
-			DialogHelper.saveLoginInfo(activity.getLoginType(), activity.getUser(), null);
-			DialogHelper.notifyLoginSuccess(activity.getHandler());
+			UserLoginHelper.onLoginSuccess(activity.getLoginType(), activity.getUserBean(), null);
+			UserLoginHelper.fetchMemberBasicInfo(activity.getHandler());
 			break;
 		case 215:
 			UserInfoEditActivity.profileCompleted = true;
 			PocketActivity.needRefresh = true;
 			// Account login saves the type 4097 plus the trimmed account text; SNS login (111)
 			// saves the activity's login type and no account.
-			DialogHelper.saveLoginInfo(4097, activity.getUser(), activity.getAccountInput().getText().toString().trim());
-			DialogHelper.notifyLoginSuccess(activity.getHandler());
+			UserLoginHelper.onLoginSuccess(4097, activity.getUserBean(), activity.getAccountInput().getText().toString().trim());
+			UserLoginHelper.fetchMemberBasicInfo(activity.getHandler());
 			break;
 
 		case 222:

@@ -24,9 +24,9 @@ public class RegisterFlowHandler extends Handler{
 		switch (msg.what) {
 		// 获取验证码成功
 		case 212:
-			RegisterUserActivity.setRequesting(activity, false);
+			RegisterUserActivity.setCountingDown(activity, false);
 			Intent intent = new Intent();
-			intent.putExtra("mobile_number", RegisterUserActivity.getAccountEdit(activity).getText().toString().trim());
+			intent.putExtra("mobile_number", RegisterUserActivity.getUserNameEdit(activity).getText().toString().trim());
 			intent.putExtra("mobile_password", RegisterUserActivity.getPasswordEdit(activity).getText().toString().trim());
 			intent.setClass(activity,ValidateMobileActivity.class);
 			activity.startActivity(intent);
@@ -37,21 +37,19 @@ public class RegisterFlowHandler extends Handler{
 			activity.showMessageDialog("提示", message);
 			break;
 		case 214:
-			RegisterUserActivity.login(activity, RegisterUserActivity.getAccount(activity), RegisterUserActivity.getPassword(activity));
+			RegisterUserActivity.requestLoginTokenFor(activity, RegisterUserActivity.getAccount(activity), RegisterUserActivity.getPassword(activity));
 			return;
 		case 215:
 			MyAppliction.showToast("恭喜您注册成功！", Toast.LENGTH_SHORT);
 			PocketActivity.needRefresh = true;
-			DialogHelper.show(4097, RegisterUserActivity.getDialogOwner(activity), RegisterUserActivity.getAccount(activity));
-			DialogHelper.attachHandler(activity.handler);
-			RegisterUserActivity.finishRegister(activity);
+			UserLoginHelper.onLoginSuccess(4097, RegisterUserActivity.getUserBean(activity), RegisterUserActivity.getAccount(activity));
+			RegisterUserActivity.goToUserInfoEdit(activity);
 			break;
 			
 		// 注册成功，跳转到注册宝贝界面
 		case 326:
 		case 437:
 			MyAppliction.showToast("恭喜您注册成功！", Toast.LENGTH_SHORT);
-			DialogHelper.dismiss();
 			activity.startActivity(new Intent(activity, BabyRegisterActivity.class));
 			break;
 			
@@ -59,12 +57,12 @@ public class RegisterFlowHandler extends Handler{
 		case 325:
 			String error = (msg.obj != null? msg.obj.toString():"邮箱注册失败");
 			activity.showMessageDialog("提示", error);
-			RegisterUserActivity.getAccountEdit(activity).selectAll();
+			RegisterUserActivity.getUserNameEdit(activity).selectAll();
 		    break;
 		    
 		case 436:
 			activity.showMessageDialog("提示", "邮箱注册失败");
-			RegisterUserActivity.getAccountEdit(activity).selectAll();
+			RegisterUserActivity.getUserNameEdit(activity).selectAll();
 			break;
 			
 		case 434:// 网络异常

@@ -32,17 +32,17 @@ public class SnsLoginCallback extends HttpTools.RequestCallback {
 			if (response.isHasData()) {
 				activity.setUser(response.getMap());
 				// The response is stored as the user before the check, even on failure.
-				if (!StringUtils.isEmpty(activity.getUser().getStr("user_id"))) {
+				if (!StringUtils.isEmpty(activity.getUserBean().getStr("user_id"))) {
 					activity.getHandler().sendEmptyMessage(111);
 				} else {
 					Message msg = new Message();
 					msg.what = 222;
 					// retcode is parsed as an int for arg1 and logged as a string below.
-					msg.arg1 = activity.getUser().getInt("retcode");
-					msg.obj = activity.getUser().getStr("message");
+					msg.arg1 = activity.getUserBean().getInt("retcode");
+					msg.obj = activity.getUserBean().getStr("message");
 					activity.getHandler().sendMessage(msg);
 				}
-				retcode = activity.getUser().getStr("retcode");
+				retcode = activity.getUserBean().getStr("retcode");
 			} else {
 				activity.getHandler().sendEmptyMessage(222);
 				retcode = "fail_getdata";

@@ -18,22 +18,22 @@ public class UserInfoEditHandler extends Handler {
 		switch (msg.what) {
 
 		case 104:
-			UserInfoEditActivity.finishRegistrationFlow(activity);
+			UserInfoEditActivity.finishRegistrationFlowFor(activity);
 			break;
 		case 212:
 			if (UserInfoEditActivity.getHeadBitmap(activity) != null) {
-				UserInfoEditActivity.uploadStoredHeadImage(activity);
+				UserInfoEditActivity.uploadStoredHeadImageFor(activity);
 			} else {
-				UserInfoEditActivity.fetchMemberBasicInfo(activity);
+				UserInfoEditActivity.fetchMemberBasicInfoFor(activity);
 			}
 			break;
 		case 213:
 			UserInfoEditActivity.getHeadImage(activity)
 					.setImageBitmap(UserInfoEditActivity.getHeadBitmap(activity));
-			UserInfoEditActivity.fetchMemberBasicInfo(activity);
+			UserInfoEditActivity.fetchMemberBasicInfoFor(activity);
 			break;
 		case 214:
-			UserInfoEditActivity.uploadHeadImage(activity, UserInfoEditActivity.getCurrentImageUrl(activity));
+			UserInfoEditActivity.uploadHeadImageFor(activity, UserInfoEditActivity.getCurrentImageUrl(activity));
 			break;
 		case 323:
 			String errorMsg;

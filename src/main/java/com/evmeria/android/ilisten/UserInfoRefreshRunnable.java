@@ -12,7 +12,7 @@ public class UserInfoRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		UserInfoActivity.refreshUserState(activity);
+		UserInfoActivity.refreshUserStateFor(activity);
 	}
 
 }

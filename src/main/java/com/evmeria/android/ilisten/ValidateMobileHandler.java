@@ -66,7 +66,7 @@ public class ValidateMobileHandler extends Handler {
             case 215: // 注册成功
                 MyAppliction.showToast("恭喜您注册成功！", 0);
                 PocketActivity.needRefresh = true;
-                DialogHelper.showDialog(4097, ValidateMobileActivity.getVerifyResult(activity), ValidateMobileActivity.getMobileNumberFor(activity));
+                UserLoginHelper.onLoginSuccess(4097, ValidateMobileActivity.getVerifyResult(activity), ValidateMobileActivity.getMobileNumberFor(activity));
 
                 ValidateMobileActivity.openUserInfoEditFor(activity);
                 break;
@@ -79,7 +79,6 @@ public class ValidateMobileHandler extends Handler {
             // instead of stopping.
             case 437:
             case 326:
-                DialogHelper.dismissDialog();
                 // intent to baby register page
                 intent = new Intent(activity, BabyRegisterActivity.class);
                 activity.startActivity(intent);

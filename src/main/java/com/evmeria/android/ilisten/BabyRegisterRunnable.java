@@ -1,0 +1,19 @@
+package com.evmeria.android.ilisten;
+
+import com.evmeria.android.ibook.BabyRegisterActivity;
+
+/**
+ * Lets the birthday row take taps again some time after the picker opened.
+ */
+public class BabyRegisterRunnable implements Runnable {
+	final BabyRegisterActivity activity;
+
+	public BabyRegisterRunnable(BabyRegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.enableBirthdayClick();
+	}
+}
