@@ -25,12 +25,11 @@ public class MainActivity extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tab);
-		// 标签页按类名指明界面：各界面随其所属的 issue 加入构建
-		addTab(TAB_INDEX, getString(R.string.tab_index), "IndexActivity");
-		addTab("recommend", getString(R.string.tab_recommend), "RecommendActivity");
-		addTab("dynamic", getString(R.string.tab_dynamic), "DynamicActivity");
-		addTab("pocket", getString(R.string.tab_pocket), "PocketGroupActivity");
-		addTab("more", getString(R.string.tab_more), "MoreActivity");
+		addTab(TAB_INDEX, getString(R.string.tab_index), IndexActivity.class);
+		addTab("recommend", getString(R.string.tab_recommend), RecommendActivity.class);
+		addTab("dynamic", getString(R.string.tab_dynamic), DynamicActivity.class);
+		addTab("pocket", getString(R.string.tab_pocket), PocketGroupActivity.class);
+		addTab("more", getString(R.string.tab_more), MoreActivity.class);
 		handlePush(getIntent());
 	}
 
@@ -47,15 +46,6 @@ public class MainActivity extends TabActivity {
 	protected void addTab(String tag, CharSequence label, Class<?> content) {
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(label).setContent(new Intent(this, content)));
-	}
-
-	/**
-	 * 加入一个标签页，screen 为本包中界面的类名
-	 */
-	protected void addTab(String tag, CharSequence label, String screen) {
-		TabHost tabHost = getTabHost();
-		Intent content = new Intent().setClassName(this, getClass().getPackage().getName() + "." + screen);
-		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(label).setContent(content));
 	}
 
 	/**
@@ -80,13 +70,13 @@ public class MainActivity extends TabActivity {
 		String target = push.get(PushManager.KEY_TARGET);
 		String title = push.get(PushManager.KEY_TITLE);
 		Bundle b = new Bundle();
-		String screen;
+		Class<?> screen;
 		if (PushManager.TARGET_LOCAL_DETAIL.equals(target)) {
-			screen = "DetailActivity";
+			screen = DetailActivity.class;
 			b.putString("book_id", push.get(PushManager.KEY_OBJ_ID));
 			b.putString("from", "push");
 		} else if (PushManager.TARGET_LOCAL_LIST_TAG.equals(target)) {
-			screen = "BookListActivity";
+			screen = BookListActivity.class;
 			HashMap<String, String> sendData = new HashMap<String, String>();
 			sendData.put("keyword", push.get(PushManager.KEY_TAG));
 			sendData.put("page", "1");
@@ -95,7 +85,7 @@ public class MainActivity extends TabActivity {
 			b.putString("method", "book.searchBook");
 			b.putSerializable("sendData", sendData);
 		} else if (PushManager.TARGET_LOCAL_LIST_CATE.equals(target)) {
-			screen = "BookListActivity";
+			screen = BookListActivity.class;
 			HashMap<String, String> sendData = new HashMap<String, String>();
 			sendData.put("catfilter", push.get(PushManager.KEY_OBJ_ID));
 			sendData.put("pagesize", String.valueOf(18));
@@ -104,14 +94,13 @@ public class MainActivity extends TabActivity {
 			b.putString("method", "book.getBookList");
 			b.putSerializable("sendData", sendData);
 		} else if (PushManager.TARGET_LOCAL_WEBVIEW.equals(target)) {
-			screen = "WebInnerActivity";
+			screen = WebInnerActivity.class;
 			b.putString("url", push.get(PushManager.KEY_URL));
 			b.putString("title", title);
 		} else {
 			return;
 		}
-		Intent open = new Intent();
-		open.setClassName(this, getClass().getPackage().getName() + "." + screen);
+		Intent open = new Intent(this, screen);
 		open.putExtras(b);
 		try {
 			startActivity(open);

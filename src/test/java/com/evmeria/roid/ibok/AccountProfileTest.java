@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityGroup;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import apistub.ApiStubServer;
 
 import com.evmeria.android.account.services.GetMessageService;
 import com.evmeria.android.ibook.BabyRegisterActivity;
+import com.evmeria.android.ibook.MainActivity;
 import com.evmeria.android.ibook.PocketActivity;
 import com.evmeria.android.ibook.UserInfoActivity;
 import com.evmeria.android.ibook.UserInfoEditActivity;
@@ -76,8 +78,10 @@ public class AccountProfileTest {
 	@Test
 	public void loggingOutClearsThePocket() {
 		logIn("reader01", "read1234");
-		ActivityController<PocketActivity> controller = Robolectric.buildActivity(PocketActivity.class).setup();
-		PocketActivity pocket = controller.get();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().getTabHost().setCurrentTabByTag("pocket");
+		ActivityGroup group = (ActivityGroup) main.get().getLocalActivityManager().getCurrentActivity();
+		PocketActivity pocket = (PocketActivity) group.getLocalActivityManager().getCurrentActivity();
 		assertEquals(View.GONE, pocket.findViewById(R.id.pocket_menu_login_btn).getVisibility());
 
 		UserInfoActivity info = start(UserInfoActivity.class, null);
@@ -85,7 +89,7 @@ public class AccountProfileTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(info.isFinishing());
 
-		controller.pause().resume();
+		main.pause().resume();
 		assertEquals(View.VISIBLE, pocket.findViewById(R.id.pocket_menu_login_btn).getVisibility());
 		assertEquals(View.GONE, pocket.findViewById(R.id.pocket_menu_personal_login_header_img).getVisibility());
 		assertEquals("", userInfo().getString(app().getString(R.string.key_USER_TOKEN), ""));

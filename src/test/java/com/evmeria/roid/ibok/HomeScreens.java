@@ -20,17 +20,11 @@ final class HomeScreens {
 	private HomeScreens() {
 	}
 
-	/** Starts MainActivity, shows the tab with this tag and starts the screen that the tab holds. */
+	/** Starts MainActivity, shows the tab with this tag and returns the screen that MainActivity started in it. */
 	static Activity tab(String tag) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.getTabHost().setCurrentTabByTag(tag);
-		Intent content = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		try {
-			return Robolectric.buildActivity(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class),
-					content).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		return main.getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** Runs the main looper (and its delayed messages) until the condition holds, for at most 10 s. */

@@ -3,6 +3,7 @@ package com.evmeria.roid.ibok;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -34,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -42,8 +43,8 @@ import org.robolectric.util.ReflectionHelpers;
  * {@code mvn -B -o test -Dtest=StartApp -Dtaps=...}. It starts the API stand-in, runs MyAppliction
  * and WelcomeActivity in Robolectric, follows the app from screen to screen as it goes by itself
  * and by the taps, prints what it does and saves a PNG of each screen under target/start/.
- * Taps, comma-separated: page:N (the pager to page N), date:YYYY-MM-DD (set in the open date
- * picker), back, or the id name of a view to click.
+ * Taps, comma-separated: tab:N (MainActivity's tab N, from 0), page:N (the pager to page N),
+ * date:YYYY-MM-DD (set in the open date picker), back, or the id name of a view to click.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,25 +119,31 @@ public class StartApp {
 		stack.add(activity);
 		shadowOf(Looper.getMainLooper()).idle();
 		shoot(activity, type.getSimpleName());
-		if (activity instanceof MainActivity) {
-			TabHost tabs = ((MainActivity) activity).getTabHost();
-			ShadowTabHost shadow = shadowOf(tabs);
-			if (tabs.getCurrentTabTag() != null) {
-				Intent tab = shadowOf(shadow.getCurrentTabSpec()).getContentAsIntent();
-				System.out.println("   tab " + tabs.getCurrentTabTag() + ":");
-				open(tab);
-			}
-		}
+		if (activity instanceof MainActivity)
+			printTab((MainActivity) activity);
+	}
+
+	/** MainActivity shows the screen of its current tab, started by its own TabHost. */
+	private static void printTab(MainActivity main) {
+		System.out.println("   tab " + main.getTabHost().getCurrentTabTag() + ": "
+				+ main.getLocalActivityManager().getCurrentActivity().getClass().getSimpleName());
 	}
 
 	private void tap(String tap) {
 		Activity activity = top();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (tap.equals("back")) {
-			if (dialog != null && dialog.isShowing())
+			if (dialog != null && dialog.isShowing()) {
 				dialog.onBackPressed();
-			else
-				activity.onBackPressed();
+			} else {
+				// as the key, which MainActivity's window hands to the screen of its current tab
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			}
+		} else if (tap.startsWith("tab:")) {
+			TabHost tabs = ((MainActivity) activity).getTabHost();
+			tabs.getTabWidget().getChildTabViewAt(Integer.parseInt(tap.substring(4))).performClick();
+			printTab((MainActivity) activity);
 		} else if (tap.startsWith("page:")) {
 			ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
 			pager.setCurrentItem(Integer.parseInt(tap.substring(5)));
@@ -147,11 +154,22 @@ public class StartApp {
 			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		} else {
 			int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
-			View view = activity.getWindow().getDecorView().findViewById(id);
+			View view = findView(activity, id);
 			if (view == null || !view.isShown())
 				throw new IllegalArgumentException("no view " + tap + " on " + activity.getClass().getSimpleName());
 			view.performClick();
 		}
+	}
+
+	/** The view on the screen, or else on the screen its ActivityGroup (MainActivity's tab) shows. */
+	private static View findView(Activity activity, int id) {
+		View view = activity.getWindow().getDecorView().findViewById(id);
+		if (view == null && activity instanceof ActivityGroup) {
+			Activity shown = ((ActivityGroup) activity).getLocalActivityManager().getCurrentActivity();
+			if (shown != null)
+				return findView(shown, id);
+		}
+		return view;
 	}
 
 	private static <T> T find(View view, Class<T> type) {

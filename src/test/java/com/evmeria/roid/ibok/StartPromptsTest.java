@@ -60,6 +60,7 @@ public class StartPromptsTest {
 
 	@Test
 	public void aPushForABookOpensMainWithItsExtras() {
+		ApiStubSupport.point();
 		PushAgent.getInstance(app).click("target=local_detail;obj_id=59;title=Counting");
 		Intent main = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
