@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmeria.android.common.controls.CustomGallery;
+import com.evmeria.android.common.controls.MyImageView;
 import com.evmeria.android.ibook.DetailActivity;
 import com.evmeria.android.ibook.PicWallActivity;
 import com.evmeria.android.ilisten.BookDatabaseHelper;
@@ -54,6 +57,20 @@ public class DetailTest {
 
 		PicWallActivity wall = HomeScreens.startedScreen(PicWallActivity.class);
 		assertEquals("插图（2/3）", ((TextView) wall.findViewById(R.id.title_tv)).getText().toString());
-		assertEquals(1, ((CustomGallery) wall.findViewById(R.id.mygallery)).getSelectedItemPosition());
+		CustomGallery gallery = (CustomGallery) wall.findViewById(R.id.mygallery);
+		assertEquals(1, gallery.getSelectedItemPosition());
+
+		// A zoomed picture pulled down past its top slides back when the finger leaves.
+		HomeScreens.waitFor(() -> gallery.getSelectedView() instanceof MyImageView
+				&& ((MyImageView) gallery.getSelectedView()).getDrawable() != null);
+		MyImageView picture = gallery.imageView = (MyImageView) gallery.getSelectedView();
+		picture.zoomTo(3f, 0, 0);
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+		gallery.onScroll(down, down, 0, -100);
+		assertEquals(100f, picture.getImageRect().top, 0.5f);
+		gallery.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 300);
+		HomeScreens.idle();
+		assertEquals(0f, picture.getImageRect().top, 0.5f);
 	}
 }

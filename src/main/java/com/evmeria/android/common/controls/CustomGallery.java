@@ -46,6 +46,14 @@ public class CustomGallery extends Gallery {
 		if (event.getAction() == MotionEvent.ACTION_UP && imageView != null
 				&& imageView.getScale() < imageView.getMinZoom()) {
 			imageView.zoomTo(imageView.getMinZoom(), getWidth() / 2f, getHeight() / 2f, 200f);
+		} else if (event.getAction() == MotionEvent.ACTION_UP && imageView != null) {
+			// A picture taller than the gallery that was pulled off its top or bottom slides back.
+			RectF rect = imageView.getImageRect();
+			if (rect.height() > getHeight() && rect.top > 0) {
+				imageView.postTranslateDur(-rect.top, 200f);
+			} else if (rect.height() > getHeight() && rect.bottom < getHeight()) {
+				imageView.postTranslateDur(getHeight() - rect.bottom, 200f);
+			}
 		}
 		return super.onTouchEvent(event);
 	}

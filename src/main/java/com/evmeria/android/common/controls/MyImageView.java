@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import com.evmeria.android.ilisten.GalleryTranslateAnimator;
 import com.evmeria.android.ilisten.GalleryZoomAnimator;
 
 /**
@@ -96,6 +97,12 @@ public class MyImageView extends ImageView {
 		float step = (scale - getScale()) / durationMs;
 		mHandler.post(new GalleryZoomAnimator(this, durationMs, System.currentTimeMillis(), getScale(), step,
 				centerX, centerY));
+	}
+
+	/** Moves the picture dy down in steps over durationMs. */
+	public void postTranslateDur(float dy, float durationMs) {
+		_dy = 0;
+		mHandler.post(new GalleryTranslateAnimator(this, durationMs, System.currentTimeMillis(), dy / durationMs));
 	}
 
 	public void postTranslate(float dx, float dy) {
