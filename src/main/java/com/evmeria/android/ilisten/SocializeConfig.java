@@ -62,10 +62,6 @@ public class SocializeConfig {
 		}
 	}
 
-	public synchronized void unregisterListener(Object listener) {
-		mListeners.remove(listener);
-	}
-
 	public synchronized void fireAllListenersOnStart(Class<?> type) {
 		for (Object listener : mListeners) {
 			if (type == SnsPostListener.class && listener instanceof SnsPostListener) {

@@ -35,25 +35,12 @@ public class EventBus {
 	 */
 	public static final ExecutorService executorService = Executors.newCachedThreadPool();
 
-	private static volatile EventBus defaultInstance;
-
 	private final Map<Class<?>, CopyOnWriteArrayList<Subscription>> subscriptionsByEventType = new HashMap<Class<?>, CopyOnWriteArrayList<Subscription>>();
 	private final Map<Object, List<Subscription>> subscriptionsBySubscriber = new HashMap<Object, List<Subscription>>();
 	private final PostingThreadLocal currentPostingThreadState = new PostingThreadLocal(this);
 	private final HandlerPoster mainThreadPoster = new HandlerPoster(this, Looper.getMainLooper(), 10);
 	private final EventBusBackgroundPoster backgroundPoster = new EventBusBackgroundPoster(this);
 	private final EventBusAsyncPoster asyncPoster = new EventBusAsyncPoster(this);
-
-	public static EventBus getDefault() {
-		if (defaultInstance == null) {
-			synchronized (EventBus.class) {
-				if (defaultInstance == null) {
-					defaultInstance = new EventBus();
-				}
-			}
-		}
-		return defaultInstance;
-	}
 
 	public synchronized void register(Object subscriber) {
 		if (subscriptionsBySubscriber.containsKey(subscriber)) {
@@ -95,10 +82,6 @@ public class EventBus {
 			return ThreadMode.Async;
 		}
 		return null;
-	}
-
-	public synchronized boolean isRegistered(Object subscriber) {
-		return subscriptionsBySubscriber.containsKey(subscriber);
 	}
 
 	public synchronized void unregister(Object subscriber) {
