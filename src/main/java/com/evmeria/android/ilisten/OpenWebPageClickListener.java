@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.evmeria.android.ibook.BaseActivity;
+import com.evmeria.android.ibook.Web2Activity;
 
 /**
  * Open button of a web-page push message: shows the page in the app's web screen.
@@ -23,9 +24,7 @@ public class OpenWebPageClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		Intent intent = new Intent();
-		// Named by class name: the web screen joins the build with the screens that use it.
-		intent.setClassName(activity, "com.evmeria.android.ibook.Web2Activity");
+		Intent intent = new Intent(activity, Web2Activity.class);
 		Bundle b = new Bundle();
 		b.putString("title", title);
 		b.putString("url", url);
