@@ -33,10 +33,6 @@ public class SocializeConfig {
 		return mCheckSIM;
 	}
 
-	public void setCheckSIM(boolean checkSIM) {
-		mCheckSIM = checkSIM;
-	}
-
 	public boolean isShowToast() {
 		return mShowToast;
 	}
@@ -47,10 +43,6 @@ public class SocializeConfig {
 
 	public String getMailSubject() {
 		return mMailSubject;
-	}
-
-	public void setMailSubject(String mailSubject) {
-		mMailSubject = mailSubject;
 	}
 
 	/**

@@ -22,10 +22,6 @@ public class SocializeController {
 		return SocializeConfig.getSocializeConfig();
 	}
 
-	public void initEntity(Context context, SocializeListeners.SocializeClientListener listener) {
-		new ActionBarInitTask(this, listener, mApi, context).execute();
-	}
-
 	public void getUserInfo(Context context, SocializeListeners.FetchUserListener listener) {
 		new FetchUserInfoTask(this, listener, mApi, context).execute();
 	}
