@@ -23,21 +23,17 @@ final class ShelfMethods {
 	}
 
 	/**
-	 * The products for the platform "type" names that are shown where "filter" says, their icon,
-	 * download and info paths as full addresses of this server.
+	 * The products for the platform "type" names that are shown where "filter" says (their paths
+	 * become full addresses as the server answers).
 	 */
 	private static Object productList(ApiStubServer.Request req) throws Exception {
 		JSONArray products = req.server.catalog.getJSONArray("products");
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < products.length(); i++) {
-			JSONObject product = new JSONObject(products.getJSONObject(i).toString());
-			if (!("," + product.optString("platforms") + ",").contains("," + req.str("type") + ",")
-					|| !("," + product.optString("shown_in") + ",").contains("," + req.str("filter") + ","))
-				continue;
-			for (String key : new String[] { "prd_icon_url", "prd_download_url", "prd_info_url" })
-				if (product.optString(key).startsWith("/"))
-					product.put(key, req.server.url(product.getString(key)));
-			list.put(product);
+			JSONObject product = products.getJSONObject(i);
+			if (("," + product.optString("platforms") + ",").contains("," + req.str("type") + ",")
+					&& ("," + product.optString("shown_in") + ",").contains("," + req.str("filter") + ","))
+				list.put(product);
 		}
 		return ApiStubServer.ok().put("products", list);
 	}
