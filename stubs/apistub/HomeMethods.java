@@ -144,7 +144,7 @@ final class HomeMethods {
 		return ApiStubServer.ok();
 	}
 
-	private static List<JSONObject> books(ApiStubServer.Request r) throws Exception {
+	static List<JSONObject> books(ApiStubServer.Request r) throws Exception {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		JSONArray all = r.server.catalog.getJSONArray("books");
 		for (int i = 0; i < all.length(); i++)
@@ -184,7 +184,7 @@ final class HomeMethods {
 		return list;
 	}
 
-	private static boolean hasTag(JSONObject book, String tag) {
+	static boolean hasTag(JSONObject book, String tag) {
 		return ("," + book.optString("book_tags") + ",").contains("," + tag + ",");
 	}
 

@@ -30,14 +30,10 @@ final class SearchMethods {
 		if (keyword.isEmpty())
 			return ApiStubServer.error("2", "keyword missing");
 		List<JSONObject> found = new ArrayList<JSONObject>();
-		JSONArray books = r.server.catalog.getJSONArray("books");
-		for (int i = 0; i < books.length(); i++) {
-			JSONObject book = books.getJSONObject(i);
+		for (JSONObject book : HomeMethods.books(r))
 			if (book.optString("book_name").contains(keyword) || book.optString("book_author").contains(keyword)
-					|| ("," + book.optString("book_tags") + ",").contains("," + keyword + ",")
-					|| book.optString("book_isbn").equals(keyword))
+					|| HomeMethods.hasTag(book, keyword) || book.optString("book_isbn").equals(keyword))
 				found.add(book);
-		}
 		if (found.isEmpty())
 			return ApiStubServer.error("1", "no book found");
 		int size = Math.max(1, r.num("pagesize", 18));
@@ -57,11 +53,9 @@ final class SearchMethods {
 			return ApiStubServer.error("2", "cannot find " + r.str("obj_type") + " by " + r.str("find_type"));
 		String isbn = r.str("key").trim();
 		JSONArray data = new JSONArray();
-		JSONArray books = r.server.catalog.getJSONArray("books");
-		for (int i = 0; i < books.length(); i++) {
-			if (books.getJSONObject(i).optString("book_isbn").equals(isbn))
-				data.put(books.getJSONObject(i));
-		}
+		for (JSONObject book : HomeMethods.books(r))
+			if (book.optString("book_isbn").equals(isbn))
+				data.put(book);
 		if (data.length() == 0)
 			return ApiStubServer.error("1", "nothing found for " + isbn);
 		return ApiStubServer.ok().put("data", data);
