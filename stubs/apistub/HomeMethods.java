@@ -103,7 +103,7 @@ final class HomeMethods {
 		if (need.contains(",related_books,")) {
 			JSONArray related = new JSONArray();
 			for (JSONObject other : books(r))
-				if (related.length() < 6 && other != book && !other.getString("book_id").equals(book.getString("book_id"))
+				if (related.length() < 6 && !other.getString("book_id").equals(book.getString("book_id"))
 						&& other.optInt("age_min") <= book.optInt("age_max") && other.optInt("age_max") >= book.optInt("age_min"))
 					related.put(other);
 			reply.put("book_related_books", related);
