@@ -25,14 +25,4 @@ public class MailShareContent implements UMediaObject {
 	public UMImage getShareImage() {
 		return mShareImage;
 	}
-
-	@Override
-	public boolean isUrlMedia() {
-		return false;
-	}
-
-	@Override
-	public String toUrl() {
-		return null;
-	}
 }

@@ -19,14 +19,4 @@ public class SmsShareContent implements UMediaObject {
 	public UMImage getShareImage() {
 		return mShareImage;
 	}
-
-	@Override
-	public boolean isUrlMedia() {
-		return false;
-	}
-
-	@Override
-	public String toUrl() {
-		return null;
-	}
 }

@@ -12,12 +12,10 @@ public class UMImage implements UMediaObject {
 		mLocation = urlOrPath;
 	}
 
-	@Override
 	public boolean isUrlMedia() {
 		return mLocation != null && (mLocation.startsWith("http://") || mLocation.startsWith("https://"));
 	}
 
-	@Override
 	public String toUrl() {
 		return isUrlMedia() ? mLocation : null;
 	}

@@ -1,12 +1,7 @@
 package com.umeng.socialize.media;
 
 /**
- * Stand-in for the share service's media type: something a share carries, held locally or at a
- * URL.
+ * Stand-in for the share service's media type: something a share carries.
  */
 public interface UMediaObject {
-
-	boolean isUrlMedia();
-
-	String toUrl();
 }
