@@ -71,7 +71,8 @@ public final class AccountMethods {
 	private static JSONObject create(ApiStubServer server, String username, String password) throws Exception {
 		String id = String.valueOf(lastUserId.incrementAndGet());
 		JSONObject user = new JSONObject().put("user_id", id).put("username", username).put("password", password)
-				.put("nickname", "").put("header_middle", "").put("down_limit", "20");
+				.put("nickname", "").put("header_middle", "").put("down_limit", "20")
+				.put("extcredit", new JSONObject().put("extcredits1", "0").put("extcredits2", "0").put("extcredits3", "0"));
 		server.users.put(id, user);
 		return user;
 	}

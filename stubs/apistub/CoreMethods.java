@@ -1,6 +1,8 @@
 package apistub;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,7 +67,10 @@ final class CoreMethods {
 		return ApiStubServer.ok().put("data", data);
 	}
 
-	/** The signed-in member's basic info: id, names, avatar and download allowance ("uc"). */
+	/**
+	 * The signed-in member's basic info: id, names, avatar, download allowance ("uc"), credits
+	 * ("extcredit") and the kid that aps.setKidInfo stored last for the member ("baby").
+	 */
 	static Object memberBasicInfo(ApiStubServer.Request r) throws Exception {
 		JSONObject user = r.server.users.get(r.userId());
 		if (user == null)
@@ -73,7 +78,23 @@ final class CoreMethods {
 		return ApiStubServer.ok().put("user_id", user.getString("user_id")).put("username", user.getString("username"))
 				.put("nickname", user.optString("nickname")).put("header_middle", user.optString("header_middle"))
 				.put("uc", new JSONObject().put("down_limit", user.optString("down_limit", "0")))
+				.put("extcredit", user.getJSONObject("extcredit")).putOpt("baby", baby(user.getString("user_id")))
 				.put("email", user.optString("email")).putOpt("upload_avatar_url",
 						r.str("need").contains("upload_avatar_url") ? AccountMethods.uploadUrl(r.server) : null);
+	}
+
+	/** The member's newest kid with its age in whole months from its birthday: "age" as "X岁Y个月", "age_int" in years. */
+	private static JSONObject baby(String userId) throws Exception {
+		JSONObject kid = null;
+		for (JSONObject each : StartMethods.kids.values())
+			if (userId.equals(each.optString("user_id"))
+					&& (kid == null || each.getInt("kid_id") > kid.getInt("kid_id")))
+				kid = each;
+		if (kid == null)
+			return null;
+		Period age = Period.between(LocalDate.parse(kid.getString("kid_birthday")), LocalDate.now());
+		int years = age.getYears(), months = age.getMonths();
+		return new JSONObject(kid.toString()).put("kid_name", kid.optString("kid_nickname")).put("age_int", years)
+				.put("age", years == 0 ? months + "个月" : months == 0 ? years + "岁" : years + "岁" + months + "个月");
 	}
 }

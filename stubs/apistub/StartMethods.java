@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * The API stand-in's methods of the start flow: the child's profile (birthday, and nickname and
  * gender where given) that MarkAgeActivity sends on the first run.
  */
-final class StartMethods {
+public final class StartMethods {
 	/** Kids by kid_id. */
-	static final Map<String, JSONObject> kids = new ConcurrentHashMap<String, JSONObject>();
+	public static final Map<String, JSONObject> kids = new ConcurrentHashMap<String, JSONObject>();
 	private static final AtomicInteger lastKidId = new AtomicInteger();
 	private static final String[] FIELDS = { "kid_birthday", "kid_birthday_year", "kid_birthday_month",
 			"kid_birthday_day", "kid_nickname", "kid_gender", "device_id" };

@@ -21,9 +21,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import apistub.AccountMethods;
 import apistub.ApiStubServer;
+import apistub.StartMethods;
 
 import com.evmeria.android.account.services.GetMessageService;
 import com.evmeria.android.ibook.BabyRegisterActivity;
@@ -75,16 +77,22 @@ public class AccountProfileTest {
 		return app().getSharedPreferences(app().getString(R.string.key_pre_USERINFO), 0);
 	}
 
+	/** The pocket tab's screen, in a MainActivity started anew. */
+	private static PocketActivity pocket(ActivityController<MainActivity> main) {
+		main.get().getTabHost().setCurrentTabByTag("pocket");
+		ActivityGroup group = (ActivityGroup) main.get().getLocalActivityManager().getCurrentActivity();
+		return (PocketActivity) group.getLocalActivityManager().getCurrentActivity();
+	}
+
 	@Test
 	public void loggingOutClearsThePocket() {
 		logIn("reader01", "read1234");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		main.get().getTabHost().setCurrentTabByTag("pocket");
-		ActivityGroup group = (ActivityGroup) main.get().getLocalActivityManager().getCurrentActivity();
-		PocketActivity pocket = (PocketActivity) group.getLocalActivityManager().getCurrentActivity();
+		PocketActivity pocket = pocket(main);
 		assertEquals(View.GONE, pocket.findViewById(R.id.pocket_menu_login_btn).getVisibility());
 
 		UserInfoActivity info = start(UserInfoActivity.class, null);
+		until(() -> "120元宝".equals(((TextView) info.findViewById(R.id.user_balance)).getText().toString()));
 		tap(info, R.id.user_logout);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(info.isFinishing());
@@ -118,7 +126,7 @@ public class AccountProfileTest {
 	}
 
 	@Test
-	public void saveTheKidsProfile() {
+	public void saveTheKidsProfile() throws Exception {
 		logInAsNewUser();
 		BabyRegisterActivity baby = start(BabyRegisterActivity.class, null);
 		type(baby, R.id.babyreg_nickName_edt, "小米");
@@ -137,6 +145,18 @@ public class AccountProfileTest {
 		assertEquals(5, prefs.getInt(app().getString(R.string.key_KID_BIRTHDAY_MONTH), 0));
 		assertEquals("小米", prefs.getString(app().getString(R.string.key_KID_NICKNAME), ""));
 		assertTrue(prefs.getString(app().getString(R.string.key_KID_ID), "").length() > 0); // the stand-in's id
+
+		// The pocket, started anew, takes the kid and the credits from the member's info, and stores no second kid.
+		String age = prefs.getString(app().getString(R.string.key_KID_AGE), "");
+		prefs.edit().remove(app().getString(R.string.key_KID_NICKNAME)).remove(app().getString(R.string.key_KID_GENDER))
+				.remove(app().getString(R.string.key_KID_AGE)).commit();
+		server.users.get(app().getLoginUserId()).getJSONObject("extcredit").put("extcredits1", "35");
+		PocketActivity pocket = pocket(Robolectric.buildActivity(MainActivity.class).setup());
+		TextView kid = (TextView) pocket.findViewById(R.id.pocket_menu_personal_babyinfo_babyname_tv);
+		until(() -> kid.getText().toString().equals("小米，" + age + "，女"));
+		assertEquals(35, prefs.getInt(app().getString(R.string.key_EXT_1), 0));
+		assertEquals(1, StartMethods.kids.values().stream()
+				.filter(k -> app().getLoginUserId().equals(k.optString("user_id"))).count());
 	}
 
 	@Test

@@ -3,17 +3,26 @@ package com.evmeria.roid.ibok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import apistub.ApiStubServer;
 
 import com.evmeria.android.common.controls.CustomGallery;
 import com.evmeria.android.common.controls.MyImageView;
 import com.evmeria.android.ibook.DetailActivity;
 import com.evmeria.android.ibook.PicWallActivity;
+import com.evmeria.android.ibook.Web3Activity;
+import com.evmeria.android.ibook.WebInnerActivity;
 import com.evmeria.android.ilisten.BookDatabaseHelper;
 
 import org.junit.Before;
@@ -21,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -46,6 +56,29 @@ public class DetailTest {
 		assertTrue(BookDatabaseHelper.getInstance().isBookOnShelf("20001"));
 		detail.findViewById(R.id.detail_control_collection_img).performClick();
 		assertFalse(BookDatabaseHelper.getInstance().isBookOnShelf("20001"));
+	}
+
+	@Test
+	public void buyOpensTheShopPageOrTheChooserOfTwoShops() {
+		open("20002").findViewById(R.id.detail_control_buy_img).performClick();
+		WebInnerActivity shop = HomeScreens.startedScreen(WebInnerActivity.class);
+		assertEquals(ApiStubServer.get().url("/web/shop/a/20002"),
+				shadowOf((WebView) shop.findViewById(R.id.web_webview)).getLastLoadedUrl());
+
+		open("20001").findViewById(R.id.detail_control_buy_img).performClick();
+		Dialog chooser = ShadowDialog.getLatestDialog();
+		chooser.findViewById(R.id.jingdong).performClick();
+		assertFalse(chooser.isShowing());
+		assertEquals(ApiStubServer.get().url("/web/shop/b/20001"),
+				HomeScreens.startedScreen(WebInnerActivity.class).getIntent().getStringExtra("url"));
+	}
+
+	@Test
+	public void introShowsTheDescriptionWithoutTheNoticeOrTheNoticeWithoutOne() {
+		open("20001").findViewById(R.id.detail_book_intro_rl).performClick();
+		assertEquals(View.GONE, HomeScreens.startedScreen(Web3Activity.class).findViewById(R.id.empty_text).getVisibility());
+		open("20101").findViewById(R.id.detail_book_intro_rl).performClick();
+		assertEquals(View.VISIBLE, HomeScreens.startedScreen(Web3Activity.class).findViewById(R.id.empty_text).getVisibility());
 	}
 
 	@Test
