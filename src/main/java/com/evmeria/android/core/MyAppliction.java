@@ -95,9 +95,11 @@ public class MyAppliction extends Application{
 				myDate.setToNow();
 				int tempYear = myDate.year;
 				int tempMonth = myDate.month + 1;
-				String tempYearVal = getSharedPreferences(getString(R.string.key_pre_USERINFO),0).getString(getString(R.string.key_KID_BIRTHDAY_YEAR), "");
-				String tempMonthVal = getSharedPreferences(getString(R.string.key_pre_USERINFO),0).getString(getString(R.string.key_KID_BIRTHDAY_MONTH), "");
-				// getString defaults to "", not null, so a missing birthday makes valueOf throw.
+				SharedPreferences userInfo = getSharedPreferences(getString(R.string.key_pre_USERINFO),0);
+				String yearKey = getString(R.string.key_KID_BIRTHDAY_YEAR), monthKey = getString(R.string.key_KID_BIRTHDAY_MONTH);
+				String tempYearVal = userInfo.contains(yearKey) ? String.valueOf(userInfo.getInt(yearKey, 0)) : "";
+				String tempMonthVal = userInfo.contains(monthKey) ? String.valueOf(userInfo.getInt(monthKey, 0)) : "";
+				// The birthday is stored as ints; a missing one is "", not null, so valueOf throws.
 				// The catch then returns "0".
 				int myYear = tempYearVal != null ? Integer.valueOf(tempYearVal) : tempYear;
 				int myMonth = tempMonthVal != null ? Integer.valueOf(tempMonthVal) : tempMonth ;

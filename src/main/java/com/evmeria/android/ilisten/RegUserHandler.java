@@ -52,8 +52,8 @@ public class RegUserHandler extends Handler {
 				etedit.putBoolean(activity.getString(R.string.key_WEIBO_SYNC_SINA), "1".equals(binfo.getStr("sina_isbind")));
 				etedit.putBoolean(activity.getString(R.string.key_WEIBO_SYNC_TENCENT), "1".equals(binfo.getStr("qq_isbind")));
 				etedit.commit();
-				ufedit.putBoolean("user_sina", "1".equals(binfo.getStr("sina_isbind")));
-				ufedit.putBoolean("user_tencent", "1".equals(binfo.getStr("qq_isbind")));
+				ufedit.putBoolean(activity.getString(R.string.key_USER_WEIBO_SINA), "1".equals(binfo.getStr("sina_isbind")));
+				ufedit.putBoolean(activity.getString(R.string.key_USER_WEIBO_TENCENT), "1".equals(binfo.getStr("qq_isbind")));
 				ufedit.commit();
 			}
 			app.setUserId(loginjson.getStr("user_id"));

@@ -32,8 +32,7 @@ public class ValidatePassportTask implements Runnable {
             if ("0".equals(retcode)) {
                 activity.handler.post(new OpenPasswordResetRunnable(ValidatePassportTask.this, message));
             } else {
-                // The failure toast is shown from this worker thread, not posted to the handler.
-                MyAppliction.showToast(StringUtils.isEmpty(message) ? "验证码校验失败" : message, 0);
+                activity.handler.post(new PassportRefusedRunnable(StringUtils.isEmpty(message) ? "验证码校验失败" : message));
             }
             // The loading dialog is closed here only on a normal reply. A network error closes it
             // in NetworkErrorRunnable.

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Registering, logging in and out of the way, recovering a password, signing in through a platform. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,9 @@ public class AccountSignInTest {
 		type(retrieve, R.id.user_name, "13800003333");
 		tap(retrieve, R.id.next);
 		ValidateUserNameActivity validate = next(retrieve, ValidateUserNameActivity.class);
+		type(validate, R.id.validate_code, "wrong");
+		tap(validate, R.id.validate_complete);
+		until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) && !validate.isLoadingDialogShowing());
 		type(validate, R.id.validate_code, AccountMethods.verifyCode("13800003333"));
 		tap(validate, R.id.validate_complete);
 		PasswordResetActivity reset = next(validate, PasswordResetActivity.class);

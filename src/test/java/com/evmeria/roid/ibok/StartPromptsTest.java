@@ -9,11 +9,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.Time;
 import android.view.KeyEvent;
 import android.view.View;
 
+import apistub.ApiStubServer;
+
 import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.controls.UpdateDilaogActivity;
+import com.evmeria.android.ibook.BookListActivity;
 import com.evmeria.android.ibook.MainActivity;
 import com.evmeria.android.ibook.NetErrorActivity;
 import com.evmeria.android.ibook.WelcomeActivity;
@@ -67,5 +71,20 @@ public class StartPromptsTest {
 		assertEquals("59", ((Map<?, ?>) main.getSerializableExtra("pramas_push")).get("obj_id"));
 		MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		assertEquals("59", shadowOf(screen).getNextStartedActivity().getStringExtra("book_id"));
+	}
+
+	@Test
+	public void aPushForACategoryListsItForTheStoredKidsAge() {
+		ApiStubServer server = ApiStubSupport.point();
+		Time now = new Time(); // the app's clock
+		now.setToNow();
+		app.getSharedPreferences(app.getString(R.string.key_pre_USERINFO), 0).edit()
+				.putInt(app.getString(R.string.key_KID_BIRTHDAY_YEAR), now.year - 4)
+				.putInt(app.getString(R.string.key_KID_BIRTHDAY_MONTH), now.month + 1).commit();
+		PushAgent.getInstance(app).click("target=local_list_cate;obj_id=1001;title=Bedtime");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		Robolectric.buildActivity(BookListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		UiWait.until(() -> "book.getBookList".equals(server.lastRequest.method));
+		assertEquals("4", server.lastRequest.str("age"));
 	}
 }

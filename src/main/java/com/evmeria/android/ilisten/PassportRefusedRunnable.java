@@ -1,0 +1,19 @@
+package com.evmeria.android.ilisten;
+
+import com.evmeria.android.core.MyAppliction;
+
+/**
+ * Posted to the UI thread when the server refuses the verification code: shows its message.
+ */
+class PassportRefusedRunnable implements Runnable {
+    private final String message;
+
+    PassportRefusedRunnable(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        MyAppliction.showToast(message, 0);
+    }
+}
