@@ -11,20 +11,28 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFeedTest {
+	private DynamicActivity feed;
+	private XListView list;
+
 	@Before
 	public void setUp() {
 		ApiStubSupport.point();
+		feed = (DynamicActivity) HomeScreens.tab("dynamic");
+		list = DynamicActivity.getListView(feed);
+		HomeScreens.waitFor(() -> list.getCount() == 23);
+	}
+
+	private void scrollToEnd() {
+		list.setSelection(list.getCount() - 1);
+		HomeScreens.idle();
 	}
 
 	@Test
 	public void feedRefreshesAndLoadsMore() {
-		DynamicActivity feed = (DynamicActivity) HomeScreens.tab("dynamic");
-		XListView list = DynamicActivity.getListView(feed);
-		HomeScreens.waitFor(() -> DynamicActivity.getItems(feed).size() == 21);
-
 		// A tap on the footer loads the next page; the update button starts over from page 1.
 		((View) list.findViewById(R.id.xlistview_footer_hint_textview).getParent()).performClick();
 		HomeScreens.waitFor(() -> DynamicActivity.getItems(feed).size() == 22);
@@ -33,5 +41,18 @@ public class DynamicFeedTest {
 		feed.findViewById(R.id.dynamic_update).performClick();
 		HomeScreens.waitFor(() -> DynamicActivity.getItems(feed).size() == 21);
 		assertEquals(1, DynamicActivity.getPage(feed));
+	}
+
+	@Test
+	public void endOfTheFeedIsAskedForOnceWhileTheListRests() {
+		// page 2 holds the last share; at the end again, page 3 holds none and each request for it toasts
+		scrollToEnd();
+		HomeScreens.waitFor(() -> list.getCount() == 24);
+		scrollToEnd();
+		HomeScreens.waitFor(() -> ShadowToast.shownToastCount() > 0);
+		long until = System.currentTimeMillis() + 1500;
+		HomeScreens.waitFor(() -> System.currentTimeMillis() > until);
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("没有更多动态", ShadowToast.getTextOfLatestToast());
 	}
 }

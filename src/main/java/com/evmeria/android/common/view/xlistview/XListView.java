@@ -54,6 +54,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean refreshing;
 	private boolean loadingMore;
 	private boolean footerAdded;
+	private boolean loadedAtEnd;
 
 	public XListView(Context context) {
 		super(context);
@@ -235,8 +236,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Only rows of data count: an empty list shows just its header and footer.
 		boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount();
-		if (autoLoadMore && hasRows && !refreshing && firstVisibleItem + visibleItemCount >= totalItemCount) {
+		boolean end = hasRows && firstVisibleItem + visibleItemCount >= totalItemCount;
+		// Loads once on reaching the end (after the load under way, if any), not again at each layout
+		// while the list stays there.
+		if (autoLoadMore && end && !loadedAtEnd && !refreshing && !loadingMore) {
+			loadedAtEnd = true;
 			startLoadMore();
+		} else if (!end) {
+			loadedAtEnd = false;
 		}
 		if (scrollListener != null) {
 			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
