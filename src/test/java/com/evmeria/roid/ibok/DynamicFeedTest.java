@@ -3,6 +3,7 @@ package com.evmeria.roid.ibok;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.evmeria.android.common.view.xlistview.XListView;
 import com.evmeria.android.ibook.DynamicActivity;
@@ -54,5 +55,16 @@ public class DynamicFeedTest {
 		HomeScreens.waitFor(() -> System.currentTimeMillis() > until);
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("没有更多动态", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pullingTheFeedDownReloadsPageOne() {
+		scrollToEnd();
+		HomeScreens.waitFor(() -> list.getCount() == 24);
+		list.setSelection(0);
+		UiWait.pullDown(list);
+		TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
+		HomeScreens.waitFor(() -> list.getCount() == 23 && "下拉刷新".equals(hint.getText().toString()));
+		assertEquals(1, DynamicActivity.getPage(feed));
 	}
 }

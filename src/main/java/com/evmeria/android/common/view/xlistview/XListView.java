@@ -199,6 +199,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			float deltaY = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
 			if (!refreshing && getFirstVisiblePosition() == 0 && (getHeaderVisibleHeight() > 0 || deltaY > 0)) {
+				if (mHeaderViewHeight == 0) {
+					// HeaderHeightListener read 0 if the first layout left the header out (list hidden or
+					// scrolled down); the header is laid out now that the top of the list shows.
+					mHeaderViewHeight = mHeaderViewContent.getHeight();
+				}
 				setHeaderHeight((int) (getHeaderVisibleHeight() + deltaY / OFFSET_RATIO));
 				boolean ready = getHeaderVisibleHeight() > mHeaderViewHeight;
 				if (pulldownLoadmore) {
