@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import apistub.ApiStubServer;
 
+import com.evmeria.android.common.view.xlistview.XListView;
 import com.evmeria.android.guestfeedback.GuestFeedbackActivity;
 import com.evmeria.android.ilisten.GuestFeedback;
+import com.evmeria.android.ilisten.GuestFeedbackDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Guest feedback: what is sent shows in the list, then the reply made for it; empty text is refused. */
+/** Guest feedback: what is sent shows in the list, then the reply made for it; empty text is refused; pulling down shows older messages. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestFeedbackTest {
 	private ApiStubServer server;
@@ -62,5 +66,24 @@ public class GuestFeedbackTest {
 		assertEquals("希望多一些恐龙的书", shown(again.get()).get(0));
 		assertEquals("已收到您的反馈：“希望多一些恐龙的书”，谢谢！", shown(again.get()).get(1));
 		again.pause().stop().destroy();
+	}
+
+	@Test
+	public void pullingDownShowsOlderMessagesAndCloses() {
+		GuestFeedbackDao history = new GuestFeedbackDao(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 10; i++)
+			history.insertReply(new GuestFeedback(0, "留言" + i));
+		history.close();
+		server.lastRequest = null;
+		GuestFeedbackActivity screen = Robolectric.buildActivity(GuestFeedbackActivity.class).setup().get();
+		// the poll asks for replies; one it stores reloads the newest page, so it ends before the pull
+		UiWait.until(() -> server.lastRequest != null);
+		long stored = System.currentTimeMillis() + 1000;
+		UiWait.until(() -> System.currentTimeMillis() > stored);
+		XListView list = GuestFeedbackActivity.getListView(screen);
+		list.setSelection(0);
+		UiWait.pullDown(list);
+		HomeScreens.waitFor(() -> shown(screen).contains("留言1"));
+		assertEquals("下拉加载更多", ((TextView) list.findViewById(R.id.xlistview_header_hint_textview)).getText().toString());
 	}
 }

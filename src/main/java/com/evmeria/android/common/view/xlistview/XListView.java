@@ -17,9 +17,10 @@ import com.evmeria.roid.ibok.R;
 
 /**
  * ListView with pull to refresh and load more: pulling the top of the list down past the header's
- * height and letting go asks the listener to refresh (or, with setIsPulldownLoadmore, to load
- * more, for lists that grow upwards); a tap on the footer, or with setAutoLoadMore reaching the
- * end of the list, asks it to load more. The listener ends each with stopRefresh / stopLoadMore.
+ * height and letting go asks the listener to refresh (with setIsPulldownLoadmore the header speaks
+ * of loading more, for lists that grow upwards, whose onRefresh loads the older rows); a tap on
+ * the footer, or with setAutoLoadMore reaching the end of the list, asks it to load more. The
+ * listener ends each with stopRefresh / stopLoadMore.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -116,7 +117,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		autoLoadMore = auto;
 	}
 
-	/** Pulling down loads more instead of refreshing. */
+	/** The header speaks of loading more instead of refreshing; the pull still calls onRefresh. */
 	public void setIsPulldownLoadmore(boolean pulldown) {
 		pulldownLoadmore = pulldown;
 		headerHint.setText(pulldown ? R.string.xlistview_header_loadmore_hint_normal
@@ -167,11 +168,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		headerHint.setText(pulldownLoadmore ? R.string.xlistview_header_loadmore_hint_loading
 				: R.string.xlistview_header_hint_loading);
 		if (listener != null) {
-			if (pulldownLoadmore) {
-				listener.onLoadMore();
-			} else {
-				listener.onRefresh();
-			}
+			listener.onRefresh();
 		}
 	}
 
