@@ -17,9 +17,10 @@ import com.evmeria.roid.ibok.R;
 
 /**
  * ListView with pull to refresh and load more: pulling the top of the list down past the header's
- * height and letting go asks the listener to refresh (or, with setIsPulldownLoadmore, to load
- * more, for lists that grow upwards); a tap on the footer, or with setAutoLoadMore reaching the
- * end of the list, asks it to load more. The listener ends each with stopRefresh / stopLoadMore.
+ * height and letting go asks the listener to refresh (with setIsPulldownLoadmore the header speaks
+ * of loading more, for lists that grow upwards, whose onRefresh loads the older rows); a tap on
+ * the footer, or with setAutoLoadMore reaching the end of the list, asks it to load more. The
+ * listener ends each with stopRefresh / stopLoadMore.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -54,6 +55,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean refreshing;
 	private boolean loadingMore;
 	private boolean footerAdded;
+	private boolean loadedAtEnd;
 
 	public XListView(Context context) {
 		super(context);
@@ -115,7 +117,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		autoLoadMore = auto;
 	}
 
-	/** Pulling down loads more instead of refreshing. */
+	/** The header speaks of loading more instead of refreshing; the pull still calls onRefresh. */
 	public void setIsPulldownLoadmore(boolean pulldown) {
 		pulldownLoadmore = pulldown;
 		headerHint.setText(pulldown ? R.string.xlistview_header_loadmore_hint_normal
@@ -166,11 +168,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		headerHint.setText(pulldownLoadmore ? R.string.xlistview_header_loadmore_hint_loading
 				: R.string.xlistview_header_hint_loading);
 		if (listener != null) {
-			if (pulldownLoadmore) {
-				listener.onLoadMore();
-			} else {
-				listener.onRefresh();
-			}
+			listener.onRefresh();
 		}
 	}
 
@@ -198,6 +196,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			float deltaY = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
 			if (!refreshing && getFirstVisiblePosition() == 0 && (getHeaderVisibleHeight() > 0 || deltaY > 0)) {
+				if (mHeaderViewHeight == 0) {
+					// HeaderHeightListener read 0 if the first layout left the header out (list hidden or
+					// scrolled down); the header is laid out now that the top of the list shows.
+					mHeaderViewHeight = mHeaderViewContent.getHeight();
+				}
 				setHeaderHeight((int) (getHeaderVisibleHeight() + deltaY / OFFSET_RATIO));
 				boolean ready = getHeaderVisibleHeight() > mHeaderViewHeight;
 				if (pulldownLoadmore) {
@@ -235,8 +238,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Only rows of data count: an empty list shows just its header and footer.
 		boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount();
-		if (autoLoadMore && hasRows && !refreshing && firstVisibleItem + visibleItemCount >= totalItemCount) {
+		boolean end = hasRows && firstVisibleItem + visibleItemCount >= totalItemCount;
+		// Loads once on reaching the end (after the load under way, if any), not again at each layout
+		// while the list stays there.
+		if (autoLoadMore && end && !loadedAtEnd && !refreshing && !loadingMore) {
+			loadedAtEnd = true;
 			startLoadMore();
+		} else if (!end) {
+			loadedAtEnd = false;
 		}
 		if (scrollListener != null) {
 			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
