@@ -42,6 +42,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
 	public LoadMoreListView(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public LoadMoreListView(Context context, AttributeSet attrs) {

@@ -42,7 +42,16 @@ public class LoadMoreListViewTest {
 	@Test
 	public void asksForMoreOnceWhenScrolledToItsEnd() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		LoadMoreListView list = new LoadMoreListView(activity, Robolectric.buildAttributeSet().build());
+		asksOnceAtTheEnd(activity, new LoadMoreListView(activity, Robolectric.buildAttributeSet().build()));
+	}
+
+	@Test
+	public void aListMadeInCodeAsksForMoreToo() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		asksOnceAtTheEnd(activity, new LoadMoreListView(activity));
+	}
+
+	private void asksOnceAtTheEnd(Activity activity, LoadMoreListView list) {
 		String[] items = new String[25];
 		for (int i = 0; i < items.length; i++) {
 			items[i] = "Book " + i;
