@@ -111,13 +111,13 @@ public class MyAppliction extends Application{
 						if(tempYear - myYear > 1)
 							age_temp = (tempYear - myYear) + "."+(10 * (tempMonth - myMonth)/12);
 						else
-							age_temp = "0."+ (10 * (12 - myMonth + tempMonth )/12);
+							age_temp = "1."+ (10 * (tempMonth - myMonth)/12);
 					}
 					else if(myMonth==tempMonth){
 						age_temp = ""+(tempYear - myYear);
 					}
 					else
-						age_temp =  (tempYear - myYear)+"."+ (10 * (myMonth - tempMonth)/12);
+						age_temp =  (tempYear - myYear - 1)+"."+ (10 * (12 - myMonth + tempMonth)/12);
 				}
 				else{
 					// This branch also handles a birth year after the current year, and always

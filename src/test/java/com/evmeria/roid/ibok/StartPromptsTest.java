@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.format.Time;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,12 +18,15 @@ import apistub.ApiStubServer;
 
 import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.controls.UpdateDilaogActivity;
+import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ibook.BookListActivity;
 import com.evmeria.android.ibook.MainActivity;
 import com.evmeria.android.ibook.NetErrorActivity;
 import com.evmeria.android.ibook.WelcomeActivity;
 import com.umeng.message.PushAgent;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Map;
 
 import org.junit.Test;
@@ -86,5 +90,19 @@ public class StartPromptsTest {
 		Robolectric.buildActivity(BookListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		UiWait.until(() -> "book.getBookList".equals(server.lastRequest.method));
 		assertEquals("4", server.lastRequest.str("age"));
+	}
+
+	@Test
+	public void theAgeSentForABirthdayLessThanTwoYearsBackCountsItsMonths() {
+		SystemClock.setCurrentTimeMillis(LocalDate.of(1970, 7, 15).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+		assertEquals("1.5", ageBornIn(1969, 1)); // a year and six months
+		assertEquals("0.7", ageBornIn(1969, 10)); // nine months
+	}
+
+	private String ageBornIn(int year, int month) {
+		app.getSharedPreferences(app.getString(R.string.key_pre_USERINFO), 0).edit()
+				.putInt(app.getString(R.string.key_KID_BIRTHDAY_YEAR), year)
+				.putInt(app.getString(R.string.key_KID_BIRTHDAY_MONTH), month).commit();
+		return MyAppliction.getInstance().getAge();
 	}
 }
