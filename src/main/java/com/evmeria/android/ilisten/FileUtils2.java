@@ -9,6 +9,7 @@ import com.evmeria.android.common.util.StringUtils;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
 
 public class FileUtils2 {
 	/* This File Utils has explicitly be coded only for Mounted SD Card */
@@ -149,7 +151,7 @@ public class FileUtils2 {
 		if (!file.exists()) {
 			return "";
 		}
-		StringBuffer placeHolder = new StringBuffer();
+		ByteArrayOutputStream placeHolder = new ByteArrayOutputStream();
 		InputStream in = null;
 		int len = 16384;
 		byte[] buffer = new byte[len];
@@ -158,12 +160,12 @@ public class FileUtils2 {
 			in = new FileInputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return result;
 		}
 		try {
 			while ((rl = in.read(buffer)) != -1) {
-				// Each 16 KB chunk is decoded separately, so a multibyte character split across
-				// chunks is garbled.
-				placeHolder.append(new String(buffer, 0, rl, "UTF-8"));
+				// The bytes are decoded once at the end, so a character split across chunks stays whole.
+				placeHolder.write(buffer, 0, rl);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -176,7 +178,7 @@ public class FileUtils2 {
 				return "";
 			}
 		}
-		return placeHolder.toString();
+		return new String(placeHolder.toByteArray(), Charset.forName("UTF-8"));
 	}
 
 	/**
@@ -187,13 +189,13 @@ public class FileUtils2 {
 		if (in == null) {
 			return result;
 		}
-		StringBuffer placeHolder = new StringBuffer();
+		ByteArrayOutputStream placeHolder = new ByteArrayOutputStream();
 		int len = 1024;
 		byte[] buffer = new byte[len];
 		int rl = 0;
 		try {
 			while ((rl = in.read(buffer)) != -1) {
-				placeHolder.append(new String(buffer, 0, rl, "UTF-8"));
+				placeHolder.write(buffer, 0, rl);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -206,7 +208,7 @@ public class FileUtils2 {
 				return "";
 			}
 		}
-		return placeHolder.toString();
+		return new String(placeHolder.toByteArray(), Charset.forName("UTF-8"));
 	}
 
 	public static boolean isExternalStorageMounted() {

@@ -62,6 +62,26 @@ public class ApiRequestTest {
 	}
 
 	@Test
+	public void aLongCachedReplyComesBackWhole() throws Exception {
+		StringBuilder name = new StringBuilder();
+		for (int i = 0; i < 12000; i++) {
+			name.append('书'); // three bytes each, so the 16 KB chunks split some
+		}
+		JSONArray categories = server.catalog.getJSONArray("categories");
+		categories.put(new JSONObject().put("cat_code", "9998").put("cat_name", name));
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("note", "long"); // a cache file of its own
+		try {
+			Response first = app.getHttpTools().requestToParse("book.getCatList", new HashMap<String, String>(params));
+			assertTrue(first.getJsonStr().contains(name));
+			Response second = app.getHttpTools().requestToParse("book.getCatList", new HashMap<String, String>(params));
+			assertEquals(first.getJsonStr(), second.getJsonStr());
+		} finally {
+			categories.remove(categories.length() - 1);
+		}
+	}
+
+	@Test
 	public void aRequestSignedWithAnotherKeyIsRefused() {
 		HttpTools wrongKey = new HttpTools(server.apiUrl(), server.apiUrl(), new HashMap<String, String>(),
 				null, null, "another-key", new Token(), new ApiCacheManager(), app);
