@@ -62,6 +62,22 @@ public class ApiRequestTest {
 	}
 
 	@Test
+	public void aHomeBookListIsCachedUnderItsListType() throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("listtype", "homerecommend");
+		Response first = app.getHttpTools().requestToParse("book.getBookList", new HashMap<String, String>(params));
+		JSONObject book = server.catalog.getJSONArray("books").getJSONObject(0);
+		String flag = book.getString("home_recommend");
+		book.put("home_recommend", "1".equals(flag) ? "0" : "1");
+		try {
+			Response second = app.getHttpTools().requestToParse("book.getBookList", new HashMap<String, String>(params));
+			assertEquals(first.getJsonStr(), second.getJsonStr());
+		} finally {
+			book.put("home_recommend", flag);
+		}
+	}
+
+	@Test
 	public void aLongCachedReplyComesBackWhole() throws Exception {
 		StringBuilder name = new StringBuilder();
 		for (int i = 0; i < 12000; i++) {
