@@ -45,11 +45,11 @@ public class BaseGroupActivity extends ActivityGroup {
 	}
 
 	/**
-	 * Drops the top entry and restarts the one below it. If the stack becomes empty, peekActivity
-	 * returns null and getClass throws.
+	 * Drops the top entry and restarts the one below it. A single entry is kept and restarted.
 	 */
 	public void restartCurrentActivity() {
-		popActivity();
+		if (this.activityStack.size() > 1)
+			popActivity();
 		Activity activity = peekActivity();
 		this.contentContainer.removeAllViews();
 		this.contentContainer.addView(this.localActivityManager

@@ -15,9 +15,9 @@ public class UrlUtils {
 	}
 
 	public static String stripQuery(String url) {
-		// A url without "?" gives -1 here and substring throws StringIndexOutOfBoundsException.
+		// A url without "?" is returned as it is.
 		int query_start = url.indexOf("?");
-		String str = url.substring(0, query_start);
+		String str = query_start < 0 ? url : url.substring(0, query_start);
 		return str;
 	}
 }
