@@ -28,8 +28,10 @@ public class EasyFragment extends Fragment {
 
 	@Override
 	public void onPause() {
-		// Sent even when onPageStart was skipped, so start and end may not pair.
-		AppAgent.onPageEnd(activity, TAG);
+		// Sent only for a visible page, as onPageStart was.
+		if (getUserVisibleHint()) {
+			AppAgent.onPageEnd(activity, TAG);
+		}
 		super.onPause();
 	}
 
@@ -41,9 +43,13 @@ public class EasyFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && isResumed() && isAdded()) {
-			// Calling onResume again records the page start when a pager tab becomes visible.
-			onResume();
+		if (isResumed() && isAdded()) {
+			// A resumed pager tab starts its page when it becomes visible and ends it when hidden.
+			if (isVisibleToUser) {
+				AppAgent.onPageStart(activity, TAG);
+			} else {
+				AppAgent.onPageEnd(activity, TAG);
+			}
 		}
 	}
 	

@@ -92,7 +92,7 @@ public class BaseActivity extends Activity {
 					message);
 		}
 		if (!StringUtils.isEmpty(title)) {
-			loadingDialog.setTitle(getString(R.string.str_loading_title));
+			loadingDialog.setTitle(title);
 		}
 		if (!StringUtils.isNullOrNullStr(message)) {
 			loadingDialog.setMessage(message);
@@ -158,6 +158,9 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		this.destroyed = true;
+		if (!Constant.isExit) {
+			MyAppliction.getInstance().activities.remove(this);
+		}
 		super.onDestroy();
 	}
 

@@ -18,9 +18,13 @@ public class DbColumnUtils {
 	 */
 	public static boolean hasColumn(Cursor cursor, SQLiteDatabase database, String tableName, String columnName) {
 		cursor = database.rawQuery("SELECT * FROM "+tableName+" LIMIT 0", null);
-		if (cursor.getColumnIndex(columnName) != -1) {
-			return true;
+		try {
+			if (cursor.getColumnIndex(columnName) != -1) {
+				return true;
+			}
+			return false;
+		} finally {
+			cursor.close();
 		}
-		return false;
 	}
 }

@@ -37,6 +37,7 @@ public final class EventBusBackgroundPoster implements Runnable {
 
     @Override
     public void run() {
+        boolean idle = false;
         try {
             try {
                 while (true) {
@@ -50,6 +51,7 @@ public final class EventBusBackgroundPoster implements Runnable {
                             pendingPost = queue.poll();
                             if (pendingPost == null) {
                                 executing = false;
+                                idle = true;
                                 return;
                             }
                         }
@@ -61,8 +63,10 @@ public final class EventBusBackgroundPoster implements Runnable {
             }
         } finally {
             // The flag is also reset after an interrupt or a subscriber exception, so the next
-            // enqueue reschedules.
-            executing = false;
+            // enqueue reschedules; after an idle end it is left to a run that enqueue started since.
+            if (!idle) {
+                executing = false;
+            }
         }
     }
 
