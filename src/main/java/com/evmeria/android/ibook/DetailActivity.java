@@ -116,14 +116,13 @@ public class DetailActivity extends BaseActivity
         String bookId = "";
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // With no extras, bookId stays "" and the activity finishes. The bundle is still read
-            // below, so a null bundle fails there before finish takes effect.
+            // With no extras, bookId stays "" and the activity finishes below.
             bookId = getIntent().getExtras().getString("book_id");
         }
-        // finish() does not return from onCreate. The rest of this method still runs with the
-        // empty id.
+        // Without a book id the page closes before anything is sent or set up.
         if (StringUtils.isEmpty(bookId)) {
             finish();
+            return;
         }
         // The "from" value labels the analytics events sent from this page, both here and on the
         // buy button.
@@ -384,7 +383,7 @@ public class DetailActivity extends BaseActivity
             this.illustrationLayout.addView(v);
             String url = (String) this.screenImageUrls.get(i);
             if (!StringUtils.isEmpty(url)) {
-                if (!url.startsWith("http://")) {
+                if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     url = new StringBuilder(String.valueOf(MyAppliction.websiteUrl)).append(url).toString();
                 }
                 Drawable drawable = this.imageLoader.loadDrawable(url, new DetailChatuImageCallback(this), String.valueOf(i));
@@ -430,7 +429,7 @@ public class DetailActivity extends BaseActivity
             this.sameBooksLayout.addView(view);
             String url = (String) item.getStr("book_icon_url");
             if (!StringUtils.isEmpty(url)) {
-                if (!url.startsWith("http://")) {
+                if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     url = new StringBuilder(String.valueOf(MyAppliction.websiteUrl)).append(url).toString();
                 }
                 // Icons for related books go to the image cache directory, keyed by row index to
@@ -468,7 +467,7 @@ public class DetailActivity extends BaseActivity
             BaseBean comment = (BaseBean) this.comments.get(i);
             String header_image = comment.getStr("header_image");
             if (!StringUtils.isEmpty(header_image)) {
-                if (!header_image.startsWith("http://")) {
+                if (!header_image.startsWith("http://") && !header_image.startsWith("https://")) {
                     header_image = new StringBuilder(String.valueOf(MyAppliction.websiteUrl)).append(header_image).toString();
                 }
                 // The tag is the full URL, which lets the image callback match a finished download

@@ -106,4 +106,9 @@ public class DetailTest {
 		HomeScreens.idle();
 		assertEquals(0f, picture.getImageRect().top, 0.5f);
 	}
+
+	@Test
+	public void detailStartedWithoutExtrasCloses() {
+		assertTrue(Robolectric.buildActivity(DetailActivity.class, new Intent()).setup().get().isFinishing());
+	}
 }
