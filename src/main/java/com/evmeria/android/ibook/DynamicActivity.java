@@ -168,8 +168,8 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	private void stopLoading() {
 		this.listView.stopRefresh();
 		this.listView.stopLoadMore();
-		// "hh" is the 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05.
-		this.listView.setRefreshTime(formatTime("yyyy-MM-dd hh:mm:ss", System.currentTimeMillis()));
+		// "HH" is the 24-hour clock, so 14:05 shows as 14:05.
+		this.listView.setRefreshTime(formatTime("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
 	}
 
 	private String formatTime(String pattern, long value) {

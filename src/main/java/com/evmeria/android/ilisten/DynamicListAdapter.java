@@ -83,14 +83,14 @@ public class DynamicListAdapter extends BaseAdapter implements View.OnClickListe
 		if (bean != null) {
 			String headImg = bean.getStr("header_image");
 			if (!StringUtils.isEmpty(headImg)) {
-				if (!headImg.startsWith("http://")) {
+				if (!headImg.startsWith("http://") && !headImg.startsWith("https://")) {
 					headImg = MyAppliction.websiteUrl + headImg;
 				}
 				holder.headImg.a(headImg, R.drawable.default_header_img);
 			}
 			String bookIcon = bean.getStr("book_icon_url");
 			if (!StringUtils.isEmpty(bookIcon)) {
-				if (!bookIcon.startsWith("http://")) {
+				if (!bookIcon.startsWith("http://") && !bookIcon.startsWith("https://")) {
 					bookIcon = MyAppliction.websiteUrl + bookIcon;
 				}
 				holder.bookImg.a(bookIcon, R.drawable.i_def_nopic_200x200);
@@ -109,8 +109,13 @@ public class DynamicListAdapter extends BaseAdapter implements View.OnClickListe
 			holder.bookName.setText(bean.getStr("book_name"));
 			holder.rateTimes.setText("(" + bean.getStr("book_ratetimes") + ")");
 			holder.fitAge.setText(bean.getStr("book_age_label"));
-			holder.rating.setProgress((int) (Float.parseFloat(bean
-					.getStr("book_rated")) * 10));
+			// A missing or unreadable rating shows no stars rather than the recycled row's.
+			try {
+				holder.rating.setProgress((int) (Float.parseFloat(bean
+						.getStr("book_rated")) * 10));
+			} catch (NumberFormatException e) {
+				holder.rating.setProgress(0);
+			}
 		}
 		return convertView;
 	}
