@@ -99,9 +99,9 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 	}
 
 	/**
-	 * The request runs synchronously on the calling thread, and its result is posted to the
-	 * handler: what=1 means books were received, -1 means a server error or missing books, -2
-	 * means a network or parse failure. Only page 1 shows the loading dialog.
+	 * The request runs on a new thread, and its result is posted to the handler: what=1 means
+	 * books were received, -1 means a server error or missing books, -2 means a network or parse
+	 * failure. Only page 1 shows the loading dialog.
 	 */
 	private void loadBooks(int pageNo) {
 		if (pageNo == 1)
@@ -115,18 +115,23 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 		map.put("page", String.valueOf(pageNo));
 		map.put("listtype", "sysrecommend");
 		map.put("age", MyAppliction.getInstance().getAge());
-		Response response = MyAppliction.getInstance().getHttpTools().requestToParse("book.getBookList", map);
-		if (ResponseState.NORMAL == response.status) {
-			Message message = new Message();
-			message.obj = response.getMap().get("books");
-			if ("0".equals(response.getMap().getStr("retcode")) && message.obj != null) {
-				message.what = 1;
-			} else
-				message.what = -1;
-			handler.sendMessage(message);
-		} else {
-			handler.sendEmptyMessage(-2);
-		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Response response = MyAppliction.getInstance().getHttpTools().requestToParse("book.getBookList", map);
+				if (ResponseState.NORMAL == response.status) {
+					Message message = new Message();
+					message.obj = response.getMap().get("books");
+					if ("0".equals(response.getMap().getStr("retcode")) && message.obj != null) {
+						message.what = 1;
+					} else
+						message.what = -1;
+					handler.sendMessage(message);
+				} else {
+					handler.sendEmptyMessage(-2);
+				}
+			}
+		}).start();
 	}
 
 	@Override
