@@ -85,8 +85,10 @@ public class BookListHandler extends Handler {
                 break;
         }
         // These run for every code that is not dropped by the destroyed check, which clears the
-        // loading state so another request can start.
-        BookListActivity.hideFooterOf(this.activity);
+        // loading state so another request can start. The footer stays only while more pages may
+        // follow.
+        if (!BookListActivity.isFinished(this.activity))
+            BookListActivity.hideFooterOf(this.activity);
         this.activity.dismissLoadingDialog();
         BookListActivity.setLoading(this.activity, false);
     }

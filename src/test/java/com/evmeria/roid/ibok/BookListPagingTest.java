@@ -45,6 +45,7 @@ public class BookListPagingTest {
 				new Intent().putExtras(b)).setup().get();
 		HomeScreens.waitFor(() -> BookListActivity.getPage(list) == 1);
 		assertEquals(18, BookListActivity.getBooks(list).size());
+		assertEquals(1, BookListActivity.getListView(list).getFooterViewsCount());
 
 		scrollToEnd(BookListActivity.getListView(list));
 		HomeScreens.waitFor(() -> BookListActivity.getPage(list) == 2);
