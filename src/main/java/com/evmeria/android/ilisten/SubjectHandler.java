@@ -41,7 +41,7 @@ public class SubjectHandler extends Handler{
 			break;
 		case 3:
 			String msgStr = (String) msg.obj;
-			if(msgStr!=null && StringUtils.isNullOrNullStr(msgStr)){
+			if(!StringUtils.isNullOrNullStr(msgStr)){
 				Toast.makeText(subjectView.context, msgStr, Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(subjectView.context, "获取专题数据失败!", Toast.LENGTH_SHORT).show();

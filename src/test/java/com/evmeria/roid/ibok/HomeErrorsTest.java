@@ -1,6 +1,7 @@
 package com.evmeria.roid.ibok;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,8 +9,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.evmeria.android.common.net.HttpTools;
+import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ibook.DetailActivity;
 import com.evmeria.android.ibook.DynamicActivity;
+import com.evmeria.android.ibook.IndexActivity;
+import com.evmeria.android.ibook.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,5 +49,15 @@ public class HomeErrorsTest {
 		feed.findViewById(R.id.dynamic_update).performClick();
 		HomeScreens.idle();
 		assertEquals("网络异常", ((TextView) feed.findViewById(R.id.empty)).getText().toString());
+	}
+
+	@Test
+	public void subjectsThatCannotLoadShowTheRequestsError() {
+		HttpTools tools = MyAppliction.getInstance().getHttpTools();
+		tools.cleanApiCacheData("book.getSubjects", null);
+		tools.setApi("http://127.0.0.1:1/api.php", "http://127.0.0.1:1/api.php");
+		IndexActivity index = (IndexActivity) HomeScreens.tab(MainActivity.TAB_INDEX);
+		HomeScreens.waitFor(() -> !IndexActivity.getSubjectView(index).isloading);
+		assertTrue(ShadowToast.showedToast("ERROR_CONN"));
 	}
 }
