@@ -23,9 +23,8 @@ public class IndexCategoryCallback extends HttpTools.RequestCallback {
 	public void success(Response response) {
 		Message msg = new Message();
 		msg.obj = response.getMap().get("cats");
-		// This is an OR, so a non-null "cats" alone counts as success, and retcode "0" succeeds
-		// even when obj is null.
-		if ("0".equals(response.getMap().getStr("retcode")) || msg.obj != null) {
+		// Success needs both retcode "0" and a "cats" field.
+		if ("0".equals(response.getMap().getStr("retcode")) && msg.obj != null) {
 			msg.what = 1;
 		} else {
 			msg.what = -1;
@@ -35,7 +34,6 @@ public class IndexCategoryCallback extends HttpTools.RequestCallback {
 
 	@Override
 	public void error(ResponseState status, String detail) {
-		// -2 leaves the loading dialog open in IndexHandler2.
 		IndexActivity.getHandler(activity).sendEmptyMessage(-2);
 	}
 

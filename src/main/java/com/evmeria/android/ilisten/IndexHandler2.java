@@ -39,12 +39,10 @@ public class IndexHandler2 extends Handler {
 			break;
 		case -2:
 			activity.showToast("网络异常");
-			// -2 and -1 return early, so the loading dialog stays open; -4 and -3 break and
-			// dismiss it.
-			return;
+			break;
 		case -1:
 			activity.showToast("暂无数据");
-			return;
+			break;
 		default:
 			break;
 		}
