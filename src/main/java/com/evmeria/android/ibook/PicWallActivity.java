@@ -141,9 +141,10 @@ public class PicWallActivity extends Activity implements View.OnTouchListener {
 					break;
 				}
 				if (Math.abs(change) > 5f) {
-					// scale step relative to a 480x854 reference size
+					// scale step relative to a 480x854 reference size; a pinch goes down to half
+					// that size at most
 					float addScale = change / 854f;
-					float toScale = scale + addScale;
+					float toScale = Math.max(0.5f, scale + addScale);
 					Animation scaleAnimation = new ScaleAnimation(scale, toScale, scale, toScale, Animation.RELATIVE_TO_SELF, 0.5f,
 							Animation.RELATIVE_TO_SELF, 0.5f);
 					scaleAnimation.setDuration(100);
