@@ -160,6 +160,7 @@ public class IndexActivity extends BaseActivity  implements IActivity{
 		if(indexView!=null){
 			((ADView)indexView.findViewById(R.id.index_adview)).closeAd();
 		}
+		refreshTimer.cancel();
 		super.onDestroy();
 	}
 

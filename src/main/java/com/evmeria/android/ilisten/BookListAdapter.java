@@ -79,12 +79,16 @@ public class BookListAdapter extends BaseAdapter {
 				holder.rating.setProgress((int) (rate * 10));
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.rating.setProgress(0);
 			}
 			String iconUrl = bean.getStr("book_icon_url");
 			if (!StringUtils.isEmpty(iconUrl)) {
-				if (!iconUrl.startsWith("http://")) {
+				if (!iconUrl.startsWith("http://") && !iconUrl.startsWith("https://")) {
 					iconUrl = MyAppliction.websiteUrl + iconUrl;
 				}
+				holder.icon.a(iconUrl, R.drawable.i_def_nopic_300x300);
+			} else {
+				// An empty address stops the recycled row's load and shows the fallback picture.
 				holder.icon.a(iconUrl, R.drawable.i_def_nopic_300x300);
 			}
 		}

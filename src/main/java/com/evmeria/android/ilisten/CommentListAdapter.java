@@ -75,7 +75,7 @@ public class CommentListAdapter extends BaseAdapter {
 			// 头像地址
 			String headerUrl = bean.getStr("header_image");
 			if (!StringUtils.isEmpty(headerUrl)) {
-				if (!headerUrl.startsWith("http://")) {
+				if (!headerUrl.startsWith("http://") && !headerUrl.startsWith("https://")) {
 					headerUrl = MyAppliction.websiteUrl + headerUrl;
 				}
 				// 设置头像地址

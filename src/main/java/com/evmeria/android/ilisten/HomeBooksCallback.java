@@ -17,7 +17,7 @@ public class HomeBooksCallback extends HttpTools.RequestCallback {
 		Message msg = new Message();
 		if (res.status == ResponseState.NORMAL) {
 			msg.obj = res.getMap().get("books");
-			if ("0".equals(res.getMap().getStr("retcode")) || (msg.obj != null)) {
+			if ("0".equals(res.getMap().getStr("retcode")) && (msg.obj != null)) {
 				msg.what = 1;
 			} else {
 				msg.what = -1;

@@ -27,6 +27,7 @@ public class RecommendItemSelectedListener implements AdapterView.OnItemSelected
             int rating = Math.round(Float.parseFloat(model.getStr("book_rated")) * 10f);
             RecommendActivity.getRatingBar(activity).setProgress(rating);
         } catch (NumberFormatException e) {
+            RecommendActivity.getRatingBar(activity).setProgress(0);
         }
         // Load the next page when the last item is reached
         if (position == RecommendActivity.getLoadedCount(activity) - 1 && (!RecommendActivity.isLoading(activity) && RecommendActivity.hasMore(activity)))

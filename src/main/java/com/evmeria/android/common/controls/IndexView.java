@@ -245,6 +245,10 @@ public class IndexView extends RelativeLayout {
 				if (cachedImage != null) {
 					holder.icon.setImageDrawable(cachedImage);
 				}
+			} else {
+				// A recycled row drops the previous book's tag and cover.
+				holder.icon.setTag(null);
+				holder.icon.setImageResource(R.drawable.i_def_nopic_300x300);
 			}
 			return convertView;
 		}
