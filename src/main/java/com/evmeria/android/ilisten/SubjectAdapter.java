@@ -78,7 +78,7 @@ public class SubjectAdapter extends BaseAdapter {
         
         String url = item.getStr("subject_img");
         if (!StringUtils.isEmpty(url)) {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = MyAppliction.websiteUrl + url;
             }
             // The full URL is used as the tag, so the callback must be given this same full URL.
