@@ -87,12 +87,17 @@ public class DynamicListAdapter extends BaseAdapter implements View.OnClickListe
 					headImg = MyAppliction.websiteUrl + headImg;
 				}
 				holder.headImg.a(headImg, R.drawable.default_header_img);
+			} else {
+				// An empty address stops the recycled row's load and shows the fallback picture.
+				holder.headImg.a(headImg, R.drawable.default_header_img);
 			}
 			String bookIcon = bean.getStr("book_icon_url");
 			if (!StringUtils.isEmpty(bookIcon)) {
 				if (!bookIcon.startsWith("http://") && !bookIcon.startsWith("https://")) {
 					bookIcon = MyAppliction.websiteUrl + bookIcon;
 				}
+				holder.bookImg.a(bookIcon, R.drawable.i_def_nopic_200x200);
+			} else {
 				holder.bookImg.a(bookIcon, R.drawable.i_def_nopic_200x200);
 			}
 

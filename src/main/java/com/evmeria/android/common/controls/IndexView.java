@@ -227,11 +227,12 @@ public class IndexView extends RelativeLayout {
 			holder.desTv.setText(bean.getStr("book_intro"));
 			holder.ageTv.setText(bean.getStr("book_age_label"));
 			// book_rated is scaled by 10 for the bar. For example, "4.5" gives progress 45. A
-			// value that does not parse leaves the bar at its recycled state.
+			// value that does not parse shows no stars.
 			try {
 				holder.rateBar.setProgress(Math.round(Float.parseFloat(bean.getStr("book_rated")) * 10));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				holder.rateBar.setProgress(0);
 			}
 			String icon_url = bean.getStr("book_icon_url");
 			if (!StringUtils.isEmpty(icon_url)) {
