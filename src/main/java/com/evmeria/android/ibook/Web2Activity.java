@@ -70,8 +70,8 @@ public class Web2Activity extends BaseActivity implements View.OnClickListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through WebView history first and only leaves the screen when there is none;
-		// this needs webView set, which happens only when extras were given.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		// without extras webView was never set up, and back just leaves.
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
 			webView.goBack(); 
 			return true;
 		}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -54,6 +55,14 @@ public class WebScreensTest {
 
 		AboutActivity about = open(AboutActivity.class, "title", "关于我们", "filePath", "file:///android_asset/about_us.html");
 		assertEquals("file:///android_asset/about_us.html", web(about).getLastLoadedUrl());
+	}
+
+	@Test
+	public void backLeavesAWebScreenOpenedWithoutExtras() {
+		Web2Activity web2 = open(Web2Activity.class);
+		web2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		web2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(web2.isFinishing());
 	}
 
 	@Test
