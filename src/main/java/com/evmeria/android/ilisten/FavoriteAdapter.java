@@ -87,9 +87,8 @@ public class FavoriteAdapter extends BaseAdapter {
         collapseAnim.setDuration(300);
         collapseAnim.setFillAfter(true);
         
-        // Starts at 90 rather than -90, so on a second tap the button jumps before it turns,
-        // ending at 180.
-        expandAnim = new RotateAnimation(90, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,  
+        // Turns the button back from -90 to 0 degrees on the second tap.
+        expandAnim = new RotateAnimation(-90, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,  
                 0.5f);
         expandAnim.setDuration(500);
         expandAnim.setFillAfter(true);
@@ -143,11 +142,12 @@ public class FavoriteAdapter extends BaseAdapter {
         if (item != null) {
             FavoriteViewHolder hodler = null;
             // The holder is stored on the item, not on the view. A recycled view is reused only if
-            // this item already has a holder, and then the item's own holder is used whatever view
-            // was passed in.
-            if (view == null || item.get("holder") == null) {
+            // it is this item's own row; a row of another item is replaced by a new one.
+            if (view == null || item.get("holder") == null
+                    || ((FavoriteViewHolder) item.get("holder")).row != view) {
                 hodler = new FavoriteViewHolder();
                 view = inflater.inflate(R.layout.favorite_listview_item, null);
+                hodler.row = view;
 
                 hodler.icon = (ImageView) view
                         .findViewById(R.id.index_viewpager_item_img);
@@ -230,6 +230,7 @@ public class FavoriteAdapter extends BaseAdapter {
      * recycled view.
      */
     class FavoriteViewHolder {
+        View row;
         ImageView icon;
         TextView nameView;
         TextView rateTimesView;

@@ -5,21 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.ibook.DetailActivity;
 import com.evmeria.android.ibook.FavoriteActivity;
 import com.evmeria.android.ilisten.BookDatabaseHelper;
+import com.evmeria.android.ilisten.FavoriteAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 /** The bookshelf: a book saved on its detail screen shows there, and deletes in edit mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +58,22 @@ public class BookshelfTest {
 		assertEquals("收藏夹", ((TextView) shelf.findViewById(R.id.showTitle)).getText().toString());
 		assertTrue(shelf.findViewById(R.id.pockget_nodata_view).isShown());
 		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void aRowRecycledFromAnotherBookShowsTheBookItIsBoundTo() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView list = new ListView(activity);
+		ArrayList<BaseBean> books = new ArrayList<BaseBean>();
+		for (String name : new String[] { "小熊找月亮", "林小禾" }) {
+			BaseBean book = new BaseBean();
+			book.set("book_name_label", name);
+			book.set("book_rated", "4.5");
+			books.add(book);
+		}
+		FavoriteAdapter adapter = new FavoriteAdapter(activity, books, list);
+		adapter.getView(0, null, list);
+		View row = adapter.getView(0, adapter.getView(1, null, list), list);
+		assertEquals("小熊找月亮", ((TextView) row.findViewById(R.id.index_viewpager_item_name_tv)).getText().toString());
 	}
 }
