@@ -143,6 +143,9 @@ public class GuestFeedbackActivity extends BaseActivity implements OnClickListen
 			reply.setData(cursor.getString(4));
 			list.add(reply);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		// The list is reversed so that prepending an older page at index 0 keeps the whole list in
 		// one consistent order.
 		Collections.reverse(list);

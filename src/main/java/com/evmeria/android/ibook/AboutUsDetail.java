@@ -62,6 +62,7 @@ public class AboutUsDetail extends BaseActivity implements IActivity {
 			}else{			
 				PackageUtils2.openWeixin(AboutUsDetail.this);
 			}
+			break;
 		case R.id.back_tv:
 			finish();
 			break;

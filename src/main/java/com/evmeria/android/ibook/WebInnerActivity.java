@@ -67,15 +67,16 @@ public class WebInnerActivity extends BaseActivity implements IActivity{
 		final Bundle args = getIntent().getExtras();
 		if(args!=null){
 			url = args.getString("url");
-			// An empty or malformed URL finishes the screen, but finish does not return, so
-			// initpage still runs below.
+			// An empty or malformed URL finishes the screen before initpage loads it.
 			if (StringUtils.isEmpty(args.getString("url"))|| !URLUtil.isValidUrl(url)) {
 				showToast("网址错误");
 				finish();
+				return;
 			}
 		}else{
 			showToast("网址为空");
 			finish();
+			return;
 		}
 		
 		initpage();

@@ -166,17 +166,21 @@ public class EmailShareHandler extends BasePlatformHandler {
 			Log.w("com.umeng.socialize", "", e);
 		}
 		
+		boolean started = false;
 		try {
 			context.startActivity(intent);
+			started = true;
 			ShareUtils.sendAnalytic(context,mEntity.mDescriptor, shareContent, mEntity.getMedia(), "email");
 		} catch (Throwable e) {
 			Log.w("", "", e);
 			Toast.makeText(context,"无法通过邮件分享！",Toast.LENGTH_SHORT).show();
 		} finally {
-			// Start and complete listeners fire with code 200 even if startActivity failed.
+			// Start listeners always fire; complete fires with code 200 only once the mail app was started.
 			mConfig.fireAllListenersOnStart(SocializeListeners.SnsPostListener.class);
-			mConfig.fireAllListenersOnComplete(SocializeListeners.SnsPostListener.class,
-					LoginPlatform.EMAIL, 200, mEntity);
+			if (started) {
+				mConfig.fireAllListenersOnComplete(SocializeListeners.SnsPostListener.class,
+						LoginPlatform.EMAIL, 200, mEntity);
+			}
 		}
 		// Clears a shake share type so the next share takes the normal path.
 		mEntity.setShareType(ShareType.NORMAL);

@@ -25,9 +25,8 @@ public class FeedbackPollTask implements Runnable {
 			if (replies != null) {
 				for (GuestFeedback reply : replies) {
 					if (reply != null && GuestFeedbackActivity.getDatabase(activity) != null) {
-						// Only the last insert's result is kept, so a failed final insert
-						// suppresses the reload.
-						isInsertSuccess = GuestFeedbackActivity.getDatabase(activity).insertReply(reply);
+						// Any successful insert asks for the reload.
+						isInsertSuccess |= GuestFeedbackActivity.getDatabase(activity).insertReply(reply);
 					}
 				}
 				if (isInsertSuccess) {

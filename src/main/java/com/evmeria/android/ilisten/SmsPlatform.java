@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Telephony;
@@ -133,9 +135,9 @@ public final class SmsPlatform extends BasePlatformHandler {
 				localIntent = new Intent(Intent.ACTION_SEND);
 				if (ishasSendMore) {
 					try {
-						Class.forName("com.android.mms.ui.ComposeMessageActivity");
+						context.getPackageManager().getActivityInfo(new ComponentName("com.android.mms", "com.android.mms.ui.ComposeMessageActivity"), 0);
 						localIntent.setClassName("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
-					} catch (ClassNotFoundException e) {
+					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
 				}
@@ -158,6 +160,7 @@ public final class SmsPlatform extends BasePlatformHandler {
 				localIntent.setType("image/*");
 				localIntent.putExtra("android.intent.extra.STREAM", localUri);
 				localIntent.putExtra("android.intent.extra.TEXT", shareContent);
+				ShareUtils.deleteUris.add(localUri);
 			}
 			if (defaultApplication != null) {
 				localIntent.setPackage(defaultApplication);
@@ -174,8 +177,10 @@ public final class SmsPlatform extends BasePlatformHandler {
 
 		// sms_body is set on every branch, in addition to EXTRA_TEXT where used.
 		localIntent.putExtra("sms_body", shareContent);
+		boolean started = false;
 		try {
 			context.startActivity(localIntent);
+			started = true;
 		} catch (ActivityNotFoundException e) {
 			if (listener != null) {
 				// With a listener the failure is passed on as code 10086; the toast appears only
@@ -187,7 +192,10 @@ public final class SmsPlatform extends BasePlatformHandler {
 			e.printStackTrace();
 		} finally {
 			mSocializeConfig.fireAllListenersOnStart(SnsPostListener.class);
-			mSocializeConfig.fireAllListenersOnComplete(SnsPostListener.class, LoginPlatform.SMS, 200, mEntity);
+			// Success is told only when the SMS app was started; a failure was told above.
+			if (started) {
+				mSocializeConfig.fireAllListenersOnComplete(SnsPostListener.class, LoginPlatform.SMS, 200, mEntity);
+			}
 		}
 		ShareUtils.sendAnalytic(context, mEntity.mDescriptor, shareContent, mEntity.getMedia(), "sms");
 	}
