@@ -67,6 +67,8 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 	// 语音听写对象
 	private RecognizerDialog recognizerDialog;
 	RecognizerDialogListener recognizerListener = new SpeechInputListener(RealSearchActivity.this);
+	// The handler that was in place before this screen's, handed every uncaught exception.
+	private Thread.UncaughtExceptionHandler defaultHandler;
 
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -78,8 +80,9 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 		setContentView(R.layout.real_search_layout);
 		initViews();
 		loadHotwords();
-		// Replaces the process-wide handler for every thread, not just this screen. After this,
-		// uncaught exceptions are only logged and no longer stop the process.
+		// Replaces the process-wide handler for every thread, not just this screen. Uncaught
+		// exceptions are logged and then handed on to the handler that was in place before.
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
@@ -90,6 +93,15 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 		if (null != recognizerDialog)
 			recognizerDialog.cancel();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Gives the process its earlier handler back, so it no longer holds this screen.
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+		}
+		super.onDestroy();
 	}
 
 	private void loadHotwords() {
@@ -228,8 +240,10 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable e) {
-		// Only logs the error. The thread that threw ends, and the process is not killed.
 		Log.e("tag", "uncaughtException\n ", e);
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, e);
+		}
 	}
 
 	/**

@@ -96,6 +96,8 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
     RecognizerDialogListener recognizerListener = new VoiceInputListener(this);
     @SuppressLint("HandlerLeak")
     public Handler handler = new SearchMessageHandler(this);
+    // The handler that was in place before this screen's, handed every uncaught exception.
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     public static EditText getSearchEdit(SearchActivity activity) {
         return activity.searchEdit;
@@ -157,8 +159,18 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
         initpage();
         loadSearchWords();
         startHotWordLoad();
-        //设置未捕获异常处理器（本类中不做处理）
+        //设置未捕获异常处理器（交给之前的处理器）
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Gives the process its earlier handler back, so it no longer holds this screen.
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -418,5 +430,8 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        }
     }
 }

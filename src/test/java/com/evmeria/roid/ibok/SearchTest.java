@@ -141,4 +141,19 @@ public class SearchTest {
 		edit.performClick();
 		assertEquals("小刺猬", items(list.getAdapter()).get(0));
 	}
+
+	@Test
+	public void anUncaughtExceptionStillReachesTheHandlerBeforeTheSearchScreens() throws Exception {
+		List<Throwable> caught = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> caught.add(e));
+		Robolectric.buildActivity(SearchActivity.class).setup();
+		Robolectric.buildActivity(RealSearchActivity.class).setup();
+		Thread worker = new Thread(() -> {
+			throw new IllegalStateException("lost");
+		});
+		worker.start();
+		worker.join();
+		assertEquals(1, caught.size());
+		assertEquals("lost", caught.get(0).getMessage());
+	}
 }
