@@ -233,8 +233,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         // Blank or null scans are listed but start no ISBN lookup.
         if (scannedTexts.get(resultIndex) != null
                 && !"".equals(scannedTexts.get(resultIndex).trim())) {
-        	// The lookup thread reads the current index and texts through the static accessors.
-        	CaptureLookupThread thread = new CaptureLookupThread(CaptureActivity.this);
+        	// The lookup thread is given this scan's index, so later scans do not change what it
+        	// looks up or marks.
+        	CaptureLookupThread thread = new CaptureLookupThread(CaptureActivity.this, resultIndex);
             thread.start();
         }
         // A fresh decoder is set up after every result so scanning can go on.
@@ -256,25 +257,26 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		return activity.handler;
 	}
 
-	public static void searchByIsbnOf(CaptureActivity activity, String string) {
-		activity.searchByIsbn(string);
+	public static void searchByIsbnOf(CaptureActivity activity, String string, int index) {
+		activity.searchByIsbn(string, index);
 	}
 	/**
-	 * Builds the ISBN lookup parameters that the background request reads through getScanParams.
+	 * Builds the ISBN lookup parameters and hands them, with the scan's index, to the background
+	 * request.
 	 */
-	private void searchByIsbn(String text) {
+	private void searchByIsbn(String text, int index) {
 		Map<String, String> items = new HashMap<String, String>();
 		items.put("key", text);
 		items.put("obj_type", "book");
 		items.put("find_type", "book_isbn");
 		scanParams = items;
-		queryBook();
+		queryBook(items, index);
 
 	}
 
-	private void queryBook() {
+	private void queryBook(Map<String, String> params, int index) {
 		// The request runs on the application's background thread, not the UI thread.
-		MyAppliction.getInstance().postBackgroundTask(new CaptureRequestRunnable(this));
+		MyAppliction.getInstance().postBackgroundTask(new CaptureRequestRunnable(this, params, index));
 	}
 
     private final MediaPlayer.OnCompletionListener completionListener = new PlaybackCompletionListener(this);

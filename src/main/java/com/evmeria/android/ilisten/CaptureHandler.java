@@ -25,13 +25,13 @@ public class CaptureHandler extends Handler {
             case -2:
             case -1:
                 // Both failure codes mark the scanned text as unrecognised.
-                CaptureActivity.decodeHandlerOf(this.activity).postDelayed(new CaptureUnrecognizedRunnable(this), 500L);
+                CaptureActivity.decodeHandlerOf(this.activity).postDelayed(new CaptureUnrecognizedRunnable(this, msg.arg1), 500L);
                 return;
             case 1:
                 ArrayList<BaseBean> books = (ArrayList) msg.obj;
                 // Code 1 with a null list produces no update at all.
                 if (books != null) {
-                    CaptureActivity.decodeHandlerOf(this.activity).postDelayed(new CaptureVerifiedRunnable(this), 500L);
+                    CaptureActivity.decodeHandlerOf(this.activity).postDelayed(new CaptureVerifiedRunnable(this, msg.arg1), 500L);
                     return;
                 }
                 return;

@@ -6,19 +6,21 @@ import com.evmeria.android.ibook.CaptureActivity;
 import com.evmeria.roid.ibok.R;
 
 /**
- * Appends "未识别" to the scanned text at the current result index and rebinds the list.
+ * Appends "未识别" to the scanned text at the scan's result index and rebinds the list.
  */
 class CaptureUnrecognizedRunnable implements Runnable {
     final CaptureHandler handler;
+    final int index;
 
-    CaptureUnrecognizedRunnable(CaptureHandler handler) {
+    CaptureUnrecognizedRunnable(CaptureHandler handler, int index) {
         this.handler = handler;
+        this.index = index;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         // Uses the same index rules as the verified case.
-        CaptureActivity.getResultList(this.handler.activity).set(CaptureActivity.getResultIndex(this.handler.activity), String.valueOf(CaptureActivity.getScannedTexts(this.handler.activity).get(CaptureActivity.getResultIndex(this.handler.activity))) + "未识别");
+        CaptureActivity.getResultList(this.handler.activity).set(this.index, String.valueOf(CaptureActivity.getScannedTexts(this.handler.activity).get(this.index)) + "未识别");
         ArrayAdapter<String> resultAdapter = new ArrayAdapter<>(this.handler.activity, R.layout.camer_scaner_list_item, R.id.camer_scaner_list__text, CaptureActivity.getResultList(this.handler.activity));
         CaptureActivity.getTextList(this.handler.activity).setAdapter(resultAdapter);
         resultAdapter.notifyDataSetChanged();

@@ -68,6 +68,22 @@ public class BarcodeScanTest {
 		assertEquals(2, CaptureActivity.getTextList(activity).getAdapter().getCount());
 	}
 
+	@Test
+	public void twoQuickScansAreEachMarkedInTheirOwnRow() throws Exception {
+		controller = Robolectric.buildActivity(CaptureActivity.class).setup();
+		CaptureActivity activity = controller.get();
+		activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.preview_view)).getHolder());
+
+		CameraManager.get().onPreviewFrame(frame("9787001510004"), null);
+		UiWait.until(() -> CaptureActivity.getResultList(activity) != null);
+		CameraManager.get().onPreviewFrame(frame("9787001519991"), null);
+		UiWait.until(() -> CaptureActivity.getResultList(activity).size() == 2);
+		waitForResult(activity, 0);
+		List<?> results = waitForResult(activity, 1);
+		assertEquals("9787001510004已验证", results.get(0));
+		assertEquals("9787001519991未识别", results.get(1));
+	}
+
 	private static List<?> waitForResult(CaptureActivity activity, int index) {
 		UiWait.until(() -> {
 			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
