@@ -38,6 +38,9 @@ public class KeywordLoadTask implements Runnable{
 				// This runs even after a read failure, so autoWords gets any partial list,
 				// possibly empty, and never null.
 				searchView.autoWords = list;
+				if (in != null) {
+					in.close();
+				}
 			} catch (Exception e2) {
 			}
 		}

@@ -16,8 +16,9 @@ public class KeywordLoader implements Runnable{
 	@Override
 	public void run() {
 	    ArrayList<String> keywords = new ArrayList<String>();
+	    BufferedReader reader = null;
 	    try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getResources().getAssets().open("book_search_keywords.keywords")));
+            reader = new BufferedReader(new InputStreamReader(activity.getResources().getAssets().open("book_search_keywords.keywords")));
             String key = "";
             while ((key = reader.readLine())!=null) {
                 keywords.add(key);
@@ -27,6 +28,9 @@ public class KeywordLoader implements Runnable{
         }finally{
             try {
                 RealSearchActivity.setWordList(activity, keywords);
+                if (reader != null) {
+                    reader.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
