@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmeria.android.common.bean.BaseBean;
+import com.evmeria.android.ibook.BaseGroupActivity;
 import com.evmeria.android.ibook.DetailActivity;
 import com.evmeria.android.ibook.FavoriteActivity;
+import com.evmeria.android.ibook.MainActivity;
+import com.evmeria.android.ibook.PocketActivity;
 import com.evmeria.android.ilisten.BookDatabaseHelper;
 import com.evmeria.android.ilisten.FavoriteAdapter;
 
@@ -75,5 +79,18 @@ public class BookshelfTest {
 		adapter.getView(0, null, list);
 		View row = adapter.getView(0, adapter.getView(1, null, list), list);
 		assertEquals("小熊找月亮", ((TextView) row.findViewById(R.id.index_viewpager_item_name_tv)).getText().toString());
+	}
+
+	@Test
+	public void backFromTheShelfInThePocketTabShowsThePocketAgain() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.getTabHost().setCurrentTabByTag("pocket");
+		BaseGroupActivity group = (BaseGroupActivity) main.getLocalActivityManager().getCurrentActivity();
+		group.peekActivity().findViewById(R.id.pocket_menu_collection_rl).performClick();
+		assertTrue(group.peekActivity() instanceof FavoriteActivity);
+		group.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(group.peekActivity() instanceof PocketActivity);
+		group.restartCurrentActivity(); // with one entry left, the pocket restarts itself
+		assertTrue(group.peekActivity() instanceof PocketActivity);
 	}
 }
