@@ -34,7 +34,6 @@ import com.evmeria.android.ilisten.PocketMessageHandler;
 import com.evmeria.android.ilisten.PocketRefreshRunnable;
 import com.evmeria.android.ilisten.PocketTipToggleRunnable;
 import com.evmeria.android.ilisten.PocketUserInfoCallback;
-import com.evmeria.android.ilisten.PocketUserInfoRequest;
 import com.evmeria.roid.ibok.R;
 
 import java.util.HashMap;
@@ -291,10 +290,7 @@ IAction:{
 			params.put("kid_birthday", birthyear + "-" + String.format("%02d", birthmonth) + "-" + String.format("%02d", birthday));
 			String methodName = getString(R.string.interface_setKidInfo);
 			
-		    MyAppliction.getInstance().getHttpTools().requestToParse("book.getCommentsByBookId", params, new PocketUserInfoCallback(this));
-			// The setKidInfo call runs on its own thread with the same params map used by the
-			// request above.
-			new Thread(new PocketUserInfoRequest(PocketActivity.this, methodName, params)).start();
+		    MyAppliction.getInstance().getHttpTools().requestToParse(methodName, params, new PocketUserInfoCallback(this));
     	
     	}
     }

@@ -37,10 +37,13 @@ import com.evmeria.android.ilisten.PreferenceStore;
 import com.evmeria.android.ilisten.ReceiverRegistry;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -173,5 +176,31 @@ public class AccountProfileTest {
 
 		UserInfoActivity info = start(UserInfoActivity.class, null);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.msg_point).getVisibility());
+	}
+
+	@Test
+	public void thePocketSendsAKidTheServerLostToSetKidInfo() throws Exception {
+		logInAsNewUser();
+		userInfo().edit().putBoolean(app().getString(R.string.key_KID_HAS), true)
+				.putInt(app().getString(R.string.key_KID_BIRTHDAY_YEAR), 2019)
+				.putInt(app().getString(R.string.key_KID_BIRTHDAY_MONTH), 3).commit();
+		Field field = ApiStubServer.class.getDeclaredField("methods");
+		field.setAccessible(true);
+		ApiStubServer.Method comments = ((Map<String, ApiStubServer.Method>) field.get(server)).get("book.getCommentsByBookId");
+		List<String> misdirected = new CopyOnWriteArrayList<String>();
+		server.register("book.getCommentsByBookId", r -> {
+			misdirected.add(r.str("kid_birthday"));
+			return comments.call(r);
+		});
+		try {
+			pocket(Robolectric.buildActivity(MainActivity.class).setup());
+			until(() -> StartMethods.kids.values().stream().anyMatch(k -> app().getLoginUserId().equals(k.optString("user_id"))
+					&& "2019-03-12".equals(k.optString("kid_birthday"))));
+			long end = System.currentTimeMillis() + 1000;
+			until(() -> System.currentTimeMillis() > end);
+			assertEquals("[]", misdirected.toString());
+		} finally {
+			server.register("book.getCommentsByBookId", comments);
+		}
 	}
 }
