@@ -27,6 +27,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
 	private String retrieveType = "";
 	private String account = "";
 	private String verifyCode = "";
+	private Thread.UncaughtExceptionHandler defaultHandler;
 
 	public Handler handler = new PasswordResetHandler(this);
 
@@ -45,8 +46,9 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
 		verifyCode = intent.getStringExtra(AccountConstants.EXTRA_VERIFY_CODE);
 		setContentView(R.layout.password_reset_layout);
 		showPushMessage();
-		// Replaces the process-wide default handler, so uncaught exceptions on any thread are only
-		// logged from now on.
+		// Installs this activity as the process-wide handler; it logs an uncaught exception and
+		// hands it on to the handler installed before it.
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
@@ -117,5 +119,8 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		Log.e("tag", "uncaughtException\n ", ex);
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
+		}
 	}
 }

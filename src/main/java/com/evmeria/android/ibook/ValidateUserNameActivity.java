@@ -35,6 +35,7 @@ public class ValidateUserNameActivity extends BaseActivity implements
 
 	private int countdown = 0;// 倒数时间
 	private Timer countdownTimer;// 倒数timer
+	private Thread.UncaughtExceptionHandler defaultHandler;
 	
 	/**
 	 * Both default to empty, but onCreate overwrites them with the intent extras, so either can
@@ -69,8 +70,9 @@ public class ValidateUserNameActivity extends BaseActivity implements
 		setContentView(R.layout.validate_mobile);
 		showPushMessage();
 
-		// Installs this activity as the process-wide handler, so uncaught exceptions on any thread
-		// are only logged here.
+		// Installs this activity as the process-wide handler; it logs an uncaught exception and
+		// hands it on to the handler installed before it.
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 
 
@@ -206,6 +208,9 @@ public class ValidateUserNameActivity extends BaseActivity implements
 	public void uncaughtException(Thread arg0, Throwable arg1) {
 
 		Log.e("tag", "uncaughtException\n", arg1);
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(arg0, arg1);
+		}
 	}
 
 }

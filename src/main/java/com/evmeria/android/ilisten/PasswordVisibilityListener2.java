@@ -18,11 +18,10 @@ public class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // The visible variant is set without TYPE_CLASS_TEXT, while the hidden branch sets
-            // both flags.
             PasswordResetActivity.getPasswordEdit(activity)
                     .setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             PasswordResetActivity.getPasswordEdit(activity)
                     .setInputType(

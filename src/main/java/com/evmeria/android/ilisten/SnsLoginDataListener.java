@@ -32,8 +32,10 @@ public class SnsLoginDataListener implements SocializeListeners.UMDataListener {
 
 	@Override
 	public void onComplete(int status, Map<String, Object> userMap) {
-		// A null profile means the fetch failed; only a toast is shown and no request is sent.
+		// A null profile means the fetch failed; a toast is shown, the loading dialog closed and no
+		// request is sent.
 		if (userMap == null) {
+			activity.dismissLoadingDialog();
 			MyAppliction.showToast("登录失败", Toast.LENGTH_SHORT);
 		} else {
 			TreeMap<String, String> parameters = new TreeMap<String, String>();

@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 
 import apistub.AccountMethods;
@@ -30,6 +32,9 @@ import com.evmeria.android.ibook.ValidateUserNameActivity;
 import com.evmeria.android.ilisten.AccountConstants;
 import com.evmeria.android.ilisten.LoginPlatform;
 import com.umeng.socialize.controller.UMSocialService;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +128,9 @@ public class AccountSignInTest {
 		type(validate, R.id.validate_code, AccountMethods.verifyCode("13800003333"));
 		tap(validate, R.id.validate_complete);
 		PasswordResetActivity reset = next(validate, PasswordResetActivity.class);
+		tap(reset, R.id.show_password);
+		EditText password = (EditText) reset.findViewById(R.id.password);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 		type(reset, R.id.password, "newpass2");
 		tap(reset, R.id.reset_btn);
 		until(reset::isFinishing);
@@ -141,5 +149,36 @@ public class AccountSignInTest {
 		assertEquals("sina", app().getLoginType());
 		assertEquals("sina:4711", server.users.get(app().getLoginUserId()).getString("sns"));
 		assertTrue(app().isLoggedIn());
+	}
+
+	@Test
+	public void aPlatformThatSendsNoProfileClosesTheWait() throws Exception {
+		UMSocialService.setPlatformUser(LoginPlatform.QQ, "4712", "qq-token", "QQ小读者");
+		LoginUserMenuActivity login = start(LoginUserMenuActivity.class, null);
+		login.findViewById(R.id.login_qq_btn).performClick();
+		UMSocialService.setPlatformUser(LoginPlatform.QQ, null, null, null); // authorised, then no profile
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isLoadingDialogShowing());
+	}
+
+	@Test
+	public void theCodeAndResetScreensHandUncaughtErrorsOn() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> reported = new CopyOnWriteArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> reported.add(error));
+		try {
+			start(ValidateUserNameActivity.class, new Intent().putExtra(AccountConstants.KEY_VALIDATE_TYPE,
+					AccountConstants.TYPE_MOBILE).putExtra(AccountConstants.KEY_ACCOUNT, "13800004444"));
+			start(PasswordResetActivity.class, null);
+			Thread failing = new Thread(() -> {
+				throw new IllegalStateException("failed");
+			});
+			failing.start();
+			failing.join();
+			assertEquals(1, reported.size());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 }
