@@ -185,7 +185,8 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
 
     private void onNextClick() {
         if (registerType == mobileType) {
-            if (validateInput()) {
+            // A tap while a code request is inside its 60-second window sends no second request.
+            if (!countingDown && validateInput()) {
                 String tel = ed_user_name.getText().toString().trim();
                 // The countdown starts before the request is sent. This ordering holds even when
                 // the request later fails.
@@ -200,10 +201,8 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
     private void doRegister() {
         if (validateInput()) {
             hideKeyboard((BaseActivity) this);
-            // Unlike readAccount and readPassword, these raw values are not trimmed. An account or
-            // password with surrounding spaces passes validation in trimmed form but is submitted
-            // as typed.
-            registerAccount(ed_user_name.getText().toString(), password.getText().toString());
+            // Trimmed, as validateInput checks them and the log-in token request sends them.
+            registerAccount(readAccount(), readPassword());
         }
     }
 

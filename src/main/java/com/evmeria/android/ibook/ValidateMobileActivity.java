@@ -68,6 +68,14 @@ public class ValidateMobileActivity extends BaseActivity implements
 		showPushMessage();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void showPushMessage() {
 		codeEdit = (EditText) findViewById(R.id.validate_code);
 		sendCodeButton = (Button) findViewById(R.id.send_code);

@@ -77,6 +77,14 @@ public class ValidateUserNameActivity extends BaseActivity implements
 
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	
 	/**
