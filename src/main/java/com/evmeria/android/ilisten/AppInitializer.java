@@ -95,8 +95,8 @@ public class AppInitializer {
 			cacheDir.mkdirs();
 		}
 		
-		// privilege cache directory
-		String chmod = "chmod 777 " + cacheDir.getAbsolutePath();
+		// cache directory for this app alone
+		String chmod = "chmod 700 " + cacheDir.getAbsolutePath();
 		Runtime runtime = Runtime.getRuntime();
 		try {
 			runtime.exec(chmod);

@@ -15,11 +15,18 @@ import android.view.View;
 
 import apistub.ApiStubServer;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ibook.MainActivity;
 import com.evmeria.android.ibook.MarkAgeActivity;
 import com.evmeria.android.ibook.WelcomeActivity;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -106,5 +113,17 @@ public class StartFlowTest {
 		idle(3000);
 		assertEquals(MainActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
 		assertEquals("4", MyAppliction.getInstance().getAge());
+	}
+
+	@Test
+	public void theCacheDirectoryIsTheAppsAlone() {
+		Path cache = Paths.get(Constant.CACHEDIR);
+		UiWait.until(() -> {
+			try {
+				return Files.getPosixFilePermissions(cache).equals(PosixFilePermissions.fromString("rwx------"));
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
 	}
 }
