@@ -8,6 +8,7 @@ import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.net.Response;
 import com.evmeria.android.common.net.ResponseState;
+import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyAppliction;
 import com.evmeria.roid.ibok.R;
 
@@ -94,9 +95,13 @@ public class BookPreloadTask implements Runnable {
 				String prdVersion = product_info_jo.getStr("prd_version");
 				MyAppliction.recordVersion(app, prdVersion);
 
-				// String comparison, not numeric: each character is compared in order, so versions
-				// must share this fixed layout.
-				if ("1.7.0325020".compareTo(prdVersion) < 0 && MyAppliction.checkUpdatePrompt(app)) {
+				// Compared number by number, a missing or non-numeric part as 0.
+				int newer = 0;
+				String[] built = "1.7.0325020".split("\\."), got = prdVersion.split("\\.");
+				for (int k = 0; newer == 0 && k < Math.max(built.length, got.length); k++)
+					newer = Long.compare(k < got.length && StringUtils.isNumeric(got[k]) ? Long.parseLong(got[k]) : 0,
+							k < built.length ? Long.parseLong(built[k]) : 0);
+				if (newer > 0 && MyAppliction.checkUpdatePrompt(app)) {
 					Constant.isDisposeUpdateApk = true;
 				}
 			}

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.net.Response;
 import com.evmeria.android.common.net.ResponseState;
+import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ibook.MoreActivity;
 
@@ -79,9 +80,14 @@ public class PreloadProductRunnable implements Runnable {
                         baseBean.getStr("product_upgrade"));
                 editor.commit();
 
-                // A newer server version than the built-in one means an update is available
-                if ("1.7.0325020".compareTo(infoBean
-                        .getStr("prd_version")) < 0) {
+                // A newer server version than the built-in one means an update is available; the
+                // versions are compared number by number, a missing or non-numeric part as 0
+                int newer = 0;
+                String[] built = "1.7.0325020".split("\\."), got = infoBean.getStr("prd_version").split("\\.");
+                for (int k = 0; newer == 0 && k < Math.max(built.length, got.length); k++)
+                    newer = Long.compare(k < got.length && StringUtils.isNumeric(got[k]) ? Long.parseLong(got[k]) : 0,
+                            k < built.length ? Long.parseLong(built[k]) : 0);
+                if (newer > 0) {
                     MoreActivity.getMessageHandler(activity).sendEmptyMessage(1);
                 } else {
                     MoreActivity.getMessageHandler(activity)
