@@ -107,7 +107,7 @@ public class PushNotifyReceiver implements PushManager.PushReciverInterface {
 		
 		String[] params = splitstr.split(";");
 		for (String p : params) {
-			String[] str = p.split("=");
+			String[] str = p.split("=", 2);
 			if (str != null && str.length == 2) {
 				paramsMap.put(str[0], str[1]);
 			}

@@ -2,6 +2,8 @@ package com.evmeria.roid.ibok;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,19 +19,25 @@ import apistub.ApiStubServer;
 
 import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.controls.UpdateDilaogActivity;
+import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ibook.BookListActivity;
 import com.evmeria.android.ibook.MainActivity;
+import com.evmeria.android.ibook.MoreActivity;
 import com.evmeria.android.ibook.NetErrorActivity;
 import com.evmeria.android.ibook.WelcomeActivity;
+import com.evmeria.android.ilisten.BookPreloadTask;
+import com.evmeria.android.ilisten.PreloadProductRunnable;
 import com.umeng.message.PushAgent;
 
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** What reaches the user from outside a screen: the update prompt, the reminder alarm, a push. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +94,29 @@ public class StartPromptsTest {
 		Robolectric.buildActivity(BookListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		UiWait.until(() -> "book.getBookList".equals(server.lastRequest.method));
 		assertEquals("4", server.lastRequest.str("age"));
+	}
+
+	@Test
+	public void aPushForAPageOpensItsWholeAddress() {
+		PushAgent.getInstance(app).click("target=browser;url=http://127.0.0.1/web/news?id=7&from=push");
+		assertEquals("http://127.0.0.1/web/news?id=7&from=push", shadowOf(app).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aServerVersionWithATwoDigitPartIsNewer() throws Exception {
+		JSONObject product = ApiStubSupport.point().catalog.getJSONObject("product_info");
+		String shipped = product.getString("prd_version");
+		product.put("prd_version", "1.10.0000000");
+		try {
+			new BookPreloadTask(MyAppliction.getInstance(), 480, 800).run();
+			assertTrue(Constant.isDisposeUpdateApk);
+			MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+			new PreloadProductRunnable(more, 480, 800).run();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNotEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+		} finally {
+			product.put("prd_version", shipped);
+			Constant.isDisposeUpdateApk = false;
+		}
 	}
 }
