@@ -76,6 +76,14 @@ public class AccountProfileTest {
 		logIn(email, "secret56");
 	}
 
+	/** The stand-in's own answer to an API method, kept while a test answers it otherwise. */
+	@SuppressWarnings("unchecked")
+	private ApiStubServer.Method method(String name) throws Exception {
+		Field field = ApiStubServer.class.getDeclaredField("methods");
+		field.setAccessible(true);
+		return ((Map<String, ApiStubServer.Method>) field.get(server)).get(name);
+	}
+
 	private SharedPreferences userInfo() {
 		return app().getSharedPreferences(app().getString(R.string.key_pre_USERINFO), 0);
 	}
@@ -184,9 +192,7 @@ public class AccountProfileTest {
 		userInfo().edit().putBoolean(app().getString(R.string.key_KID_HAS), true)
 				.putInt(app().getString(R.string.key_KID_BIRTHDAY_YEAR), 2019)
 				.putInt(app().getString(R.string.key_KID_BIRTHDAY_MONTH), 3).commit();
-		Field field = ApiStubServer.class.getDeclaredField("methods");
-		field.setAccessible(true);
-		ApiStubServer.Method comments = ((Map<String, ApiStubServer.Method>) field.get(server)).get("book.getCommentsByBookId");
+		ApiStubServer.Method comments = method("book.getCommentsByBookId");
 		List<String> misdirected = new CopyOnWriteArrayList<String>();
 		server.register("book.getCommentsByBookId", r -> {
 			misdirected.add(r.str("kid_birthday"));
@@ -201,6 +207,19 @@ public class AccountProfileTest {
 			assertEquals("[]", misdirected.toString());
 		} finally {
 			server.register("book.getCommentsByBookId", comments);
+		}
+	}
+
+	@Test
+	public void aCountCheckWithoutSomeCountsStillReportsTheOthers() throws Exception {
+		ApiStubServer.Method counts = method("aps.checkNewCount");
+		server.register("aps.checkNewCount", r -> ApiStubServer.ok().put("result", new JSONObject().put("announcement_count", "1")));
+		try {
+			GetMessageService.checkNewCount();
+			assertTrue(GetMessageService.isAnnouncementPending());
+		} finally {
+			server.register("aps.checkNewCount", counts);
+			GetMessageService.checkNewCount();
 		}
 	}
 }

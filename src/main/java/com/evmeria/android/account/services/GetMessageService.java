@@ -38,8 +38,7 @@ public class GetMessageService extends Service {
 
     private String lastResponse;
     /**
-     * These flags are static and only ever set true here, so a pending state stays until process
-     * restart.
+     * These flags are static and hold what the last count check found.
      */
     private static boolean hasFeedback = false;
     private static boolean hasAnnouncement = false;
@@ -210,15 +209,14 @@ public class GetMessageService extends Service {
                 && !StringUtils.isEmpty(response.getMap().getStr("result"))) {
             BaseBean result = (BaseBean) response.getMap().get("result");
             if (result != null) {
-                // parseInt throws on a missing or non-numeric count, and nothing here catches it,
-                // which would end the timer task.
-                int fc = Integer.parseInt(result.getStr("feedback_count"));
-                int ac = Integer.parseInt(result.getStr("announcement_count"));
+                // A missing or non-numeric count reads as 0.
+                int fc = result.getInt("feedback_count");
+                int ac = result.getInt("announcement_count");
                 System.out.println("notification_count = " + result.getStr("notification_count"));
-                int nc = Integer.parseInt(result.getStr("notification_count"));
-                if (fc > 0) hasFeedback = true;
-                if (ac > 0) hasAnnouncement = true;
-                if (nc > 0) hasNotification = true;
+                int nc = result.getInt("notification_count");
+                hasFeedback = fc > 0;
+                hasAnnouncement = ac > 0;
+                hasNotification = nc > 0;
             }
         }
     }
