@@ -339,6 +339,10 @@ public class WelcomeActivity extends Activity
             cursor.close();
             return true;
         }
+        if (cursor != null)
+        {
+            cursor.close();
+        }
         return false;
     }
 
