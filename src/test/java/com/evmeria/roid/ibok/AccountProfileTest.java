@@ -37,10 +37,13 @@ import com.evmeria.android.ilisten.PreferenceStore;
 import com.evmeria.android.ilisten.ReceiverRegistry;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -71,6 +74,14 @@ public class AccountProfileTest {
 		account.put("master_info", "email");
 		app().getHttpTools().requestToParse("aps.registerNew", account);
 		logIn(email, "secret56");
+	}
+
+	/** The stand-in's own answer to an API method, kept while a test answers it otherwise. */
+	@SuppressWarnings("unchecked")
+	private ApiStubServer.Method method(String name) throws Exception {
+		Field field = ApiStubServer.class.getDeclaredField("methods");
+		field.setAccessible(true);
+		return ((Map<String, ApiStubServer.Method>) field.get(server)).get(name);
 	}
 
 	private SharedPreferences userInfo() {
@@ -173,5 +184,42 @@ public class AccountProfileTest {
 
 		UserInfoActivity info = start(UserInfoActivity.class, null);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.msg_point).getVisibility());
+	}
+
+	@Test
+	public void thePocketSendsAKidTheServerLostToSetKidInfo() throws Exception {
+		logInAsNewUser();
+		userInfo().edit().putBoolean(app().getString(R.string.key_KID_HAS), true)
+				.putInt(app().getString(R.string.key_KID_BIRTHDAY_YEAR), 2019)
+				.putInt(app().getString(R.string.key_KID_BIRTHDAY_MONTH), 3).commit();
+		ApiStubServer.Method comments = method("book.getCommentsByBookId");
+		List<String> misdirected = new CopyOnWriteArrayList<String>();
+		server.register("book.getCommentsByBookId", r -> {
+			misdirected.add(r.str("kid_birthday"));
+			return comments.call(r);
+		});
+		try {
+			pocket(Robolectric.buildActivity(MainActivity.class).setup());
+			until(() -> StartMethods.kids.values().stream().anyMatch(k -> app().getLoginUserId().equals(k.optString("user_id"))
+					&& "2019-03-12".equals(k.optString("kid_birthday"))));
+			long end = System.currentTimeMillis() + 1000;
+			until(() -> System.currentTimeMillis() > end);
+			assertEquals("[]", misdirected.toString());
+		} finally {
+			server.register("book.getCommentsByBookId", comments);
+		}
+	}
+
+	@Test
+	public void aCountCheckWithoutSomeCountsStillReportsTheOthers() throws Exception {
+		ApiStubServer.Method counts = method("aps.checkNewCount");
+		server.register("aps.checkNewCount", r -> ApiStubServer.ok().put("result", new JSONObject().put("announcement_count", "1")));
+		try {
+			GetMessageService.checkNewCount();
+			assertTrue(GetMessageService.isAnnouncementPending());
+		} finally {
+			server.register("aps.checkNewCount", counts);
+			GetMessageService.checkNewCount();
+		}
 	}
 }
