@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.IActivity;
 import com.evmeria.android.common.util.NetworkUtils;
+import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.ilisten.AppInfo;
 import com.evmeria.android.ilisten.PackageUtils2;
 import com.evmeria.android.ilisten.ShareHelper;
@@ -38,11 +39,11 @@ public class AboutUsDetail extends BaseActivity implements IActivity {
 		findViewById(R.id.more_aboutme_rate).setOnClickListener(this);
 		findViewById(R.id.more_about_share).setOnClickListener(this);
 		// The entry is hidden when the app is not installed. It is also hidden when versionName
-		// compares as a string, ignoring case, at or above "5", so "10.0" sorts below "5".
+		// is 5 or above, compared number by number.
 		AppInfo weixin = PackageUtils2.getInstalledAppInfo("com.tencent.mm");
 		if(weixin == null){
 			findViewById(R.id.more_aboutme_weixin).setVisibility(View.GONE);
-		}else if(weixin.versionName.compareToIgnoreCase("5") >= 0){
+		}else if(StringUtils.compareVersions(weixin.versionName, "5") >= 0){
 			findViewById(R.id.more_aboutme_weixin).setVisibility(View.GONE);
 		}else{
 			findViewById(R.id.more_aboutme_weixin).setOnClickListener(this);

@@ -253,10 +253,9 @@ public class BaseActivity extends Activity {
 	public void checkAppUpgrade() {
 		SharedPreferences prefs = getSharedPreferences("app_info", 0);
 		String currentVersion = "1.7.0325020";
-		// Versions are compared as strings, in lexicographic order, so the strings must have the
-		// same layout to compare correctly; a missing prd_version equals the current one and
+		// Versions are compared number by number; a missing prd_version equals the current one and
 		// nothing happens.
-		if (currentVersion.compareTo(prefs.getString("prd_version",
+		if (StringUtils.compareVersions(currentVersion, prefs.getString("prd_version",
 				currentVersion)) < 0) {
 			String latestVersionDownloadUrl = prefs.getString(
 					"prd_download_url", "");

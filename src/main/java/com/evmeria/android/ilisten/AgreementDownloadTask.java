@@ -41,14 +41,9 @@ public class AgreementDownloadTask implements Runnable {
 				if ("0".equals(response_jo.getStr("retcode"))) {
 					BaseBean data_jo = (BaseBean) response_jo.get("data");
 					if (data_jo != null) {
-						// Versions are compared number by number, a missing or non-numeric part as 0;
-						// only a strictly greater server version is saved.
-						int newer = 0;
-						String[] local = version.split("\\."), got = data_jo.getStr("story_xieyi_ver").split("\\.");
-						for (int k = 0; newer == 0 && k < Math.max(local.length, got.length); k++)
-							newer = Long.compare(k < got.length && StringUtils.isNumeric(got[k]) ? Long.parseLong(got[k]) : 0,
-									k < local.length && StringUtils.isNumeric(local[k]) ? Long.parseLong(local[k]) : 0);
-						if (newer > 0) {
+						// Versions are compared number by number; only a strictly greater server version
+						// is saved.
+						if (StringUtils.compareVersions(version, data_jo.getStr("story_xieyi_ver")) < 0) {
 							String story_xieyi = data_jo.getStr("story_xieyi");
 							// An empty text is skipped so the cached file is not overwritten with
 							// nothing.

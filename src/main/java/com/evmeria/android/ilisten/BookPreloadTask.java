@@ -96,12 +96,7 @@ public class BookPreloadTask implements Runnable {
 				MyAppliction.recordVersion(app, prdVersion);
 
 				// Compared number by number, a missing or non-numeric part as 0.
-				int newer = 0;
-				String[] built = "1.7.0325020".split("\\."), got = prdVersion.split("\\.");
-				for (int k = 0; newer == 0 && k < Math.max(built.length, got.length); k++)
-					newer = Long.compare(k < got.length && StringUtils.isNumeric(got[k]) ? Long.parseLong(got[k]) : 0,
-							k < built.length ? Long.parseLong(built[k]) : 0);
-				if (newer > 0 && MyAppliction.checkUpdatePrompt(app)) {
+				if (StringUtils.compareVersions("1.7.0325020", prdVersion) < 0 && MyAppliction.checkUpdatePrompt(app)) {
 					Constant.isDisposeUpdateApk = true;
 				}
 			}

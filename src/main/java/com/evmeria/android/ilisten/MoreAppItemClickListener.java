@@ -66,9 +66,9 @@ public class MoreAppItemClickListener implements AdapterView.OnItemClickListener
 					versionName = myPkgInfo.versionName;
 
 					// 己安装程序，判断版本号
-					if (versionName.compareTo(bean.getStr("prd_version")) >= 0) {
+					if (StringUtils.compareVersions(versionName, bean.getStr("prd_version")) >= 0) {
 						message = "您已安装该程序，是否再次下载安装?";
-					} else if (versionName.compareTo(bean.getStr("prd_version")) < 0) {
+					} else if (StringUtils.compareVersions(versionName, bean.getStr("prd_version")) < 0) {
 						message = "有新版本，是否下载更新?";
 					}
 

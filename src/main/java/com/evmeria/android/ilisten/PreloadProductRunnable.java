@@ -82,12 +82,7 @@ public class PreloadProductRunnable implements Runnable {
 
                 // A newer server version than the built-in one means an update is available; the
                 // versions are compared number by number, a missing or non-numeric part as 0
-                int newer = 0;
-                String[] built = "1.7.0325020".split("\\."), got = infoBean.getStr("prd_version").split("\\.");
-                for (int k = 0; newer == 0 && k < Math.max(built.length, got.length); k++)
-                    newer = Long.compare(k < got.length && StringUtils.isNumeric(got[k]) ? Long.parseLong(got[k]) : 0,
-                            k < built.length ? Long.parseLong(built[k]) : 0);
-                if (newer > 0) {
+                if (StringUtils.compareVersions("1.7.0325020", infoBean.getStr("prd_version")) < 0) {
                     MoreActivity.getMessageHandler(activity).sendEmptyMessage(1);
                 } else {
                     MoreActivity.getMessageHandler(activity)

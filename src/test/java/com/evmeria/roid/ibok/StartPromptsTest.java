@@ -127,6 +127,8 @@ public class StartPromptsTest {
 		try {
 			new BookPreloadTask(MyAppliction.getInstance(), 480, 800).run();
 			assertTrue(Constant.isDisposeUpdateApk);
+			NetErrorActivity screen = Robolectric.buildActivity(NetErrorActivity.class).setup().get();
+			assertEquals(UpdateDilaogActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 			MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 			new PreloadProductRunnable(more, 480, 800).run();
 			shadowOf(Looper.getMainLooper()).idle();

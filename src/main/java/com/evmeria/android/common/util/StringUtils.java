@@ -48,6 +48,20 @@ public class StringUtils {
 	}
 
 	/**
+	 * Compares two dotted versions number by number, a missing or non-numeric part as 0, so that
+	 * "1.10" is newer than "1.7"; below 0 when a is older than b, 0 when equal, above 0 when newer.
+	 */
+	public static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		int r = 0;
+		for (int k = 0; r == 0 && k < Math.max(x.length, y.length); k++) {
+			r = Long.compare(k < x.length && isNumeric(x[k]) ? Long.parseLong(x[k]) : 0,
+					k < y.length && isNumeric(y[k]) ? Long.parseLong(y[k]) : 0);
+		}
+		return r;
+	}
+
+	/**
 	 * The current time of day rounded down to its half hour, as "HH:00" or "HH:30".
 	 */
 	public static String getTimeErgonHalfhour() {
