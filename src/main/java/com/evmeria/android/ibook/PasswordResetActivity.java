@@ -52,6 +52,15 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Gives the process its earlier handler back, so it no longer holds this screen.
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+		}
+		super.onDestroy();
+	}
+
 	private void showPushMessage() {
 		passwordEdit = (EditText) findViewById(R.id.password);
 		resetButton = (Button) findViewById(R.id.reset_btn);

@@ -83,6 +83,10 @@ public class ValidateUserNameActivity extends BaseActivity implements
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 		}
+		// Gives the process its earlier handler back, so it no longer holds this screen.
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+		}
 		super.onDestroy();
 	}
 	
