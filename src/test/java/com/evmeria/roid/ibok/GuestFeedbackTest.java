@@ -75,7 +75,8 @@ public class GuestFeedbackTest {
 			history.insertReply(new GuestFeedback(0, "留言" + i));
 		history.close();
 		server.lastRequest = null;
-		GuestFeedbackActivity screen = Robolectric.buildActivity(GuestFeedbackActivity.class).setup().get();
+		ActivityController<GuestFeedbackActivity> controller = Robolectric.buildActivity(GuestFeedbackActivity.class).setup();
+		GuestFeedbackActivity screen = controller.get();
 		// the poll asks for replies; one it stores reloads the newest page, so it ends before the pull
 		UiWait.until(() -> server.lastRequest != null);
 		long stored = System.currentTimeMillis() + 1000;
@@ -84,6 +85,8 @@ public class GuestFeedbackTest {
 		list.setSelection(0);
 		UiWait.pullDown(list);
 		HomeScreens.waitFor(() -> shown(screen).contains("留言1"));
-		assertEquals("下拉加载更多", ((TextView) list.findViewById(R.id.xlistview_header_hint_textview)).getText().toString());
+		String hint = ((TextView) list.findViewById(R.id.xlistview_header_hint_textview)).getText().toString();
+		controller.pause().stop().destroy(); // ends its poll, which would go on asking in later tests
+		assertEquals("下拉加载更多", hint);
 	}
 }
