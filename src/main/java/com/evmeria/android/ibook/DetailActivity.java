@@ -10,6 +10,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -383,7 +384,7 @@ public class DetailActivity extends BaseActivity
             this.illustrationLayout.addView(v);
             String url = (String) this.screenImageUrls.get(i);
             if (!StringUtils.isEmpty(url)) {
-                if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                if (!URLUtil.isNetworkUrl(url)) {
                     url = new StringBuilder(String.valueOf(MyAppliction.websiteUrl)).append(url).toString();
                 }
                 Drawable drawable = this.imageLoader.loadDrawable(url, new DetailChatuImageCallback(this), String.valueOf(i));
@@ -429,7 +430,7 @@ public class DetailActivity extends BaseActivity
             this.sameBooksLayout.addView(view);
             String url = (String) item.getStr("book_icon_url");
             if (!StringUtils.isEmpty(url)) {
-                if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                if (!URLUtil.isNetworkUrl(url)) {
                     url = new StringBuilder(String.valueOf(MyAppliction.websiteUrl)).append(url).toString();
                 }
                 // Icons for related books go to the image cache directory, keyed by row index to
@@ -467,7 +468,7 @@ public class DetailActivity extends BaseActivity
             BaseBean comment = (BaseBean) this.comments.get(i);
             String header_image = comment.getStr("header_image");
             if (!StringUtils.isEmpty(header_image)) {
-                if (!header_image.startsWith("http://") && !header_image.startsWith("https://")) {
+                if (!URLUtil.isNetworkUrl(header_image)) {
                     header_image = new StringBuilder(String.valueOf(MyAppliction.websiteUrl)).append(header_image).toString();
                 }
                 // The tag is the full URL, which lets the image callback match a finished download

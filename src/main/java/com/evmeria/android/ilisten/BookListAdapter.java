@@ -3,6 +3,7 @@ package com.evmeria.android.ilisten;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class BookListAdapter extends BaseAdapter {
 			}
 			String iconUrl = bean.getStr("book_icon_url");
 			if (!StringUtils.isEmpty(iconUrl)) {
-				if (!iconUrl.startsWith("http://") && !iconUrl.startsWith("https://")) {
+				if (!URLUtil.isNetworkUrl(iconUrl)) {
 					iconUrl = MyAppliction.websiteUrl + iconUrl;
 				}
 				holder.icon.a(iconUrl, R.drawable.i_def_nopic_300x300);

@@ -5,6 +5,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,7 +76,7 @@ public class CommentListAdapter extends BaseAdapter {
 			// 头像地址
 			String headerUrl = bean.getStr("header_image");
 			if (!StringUtils.isEmpty(headerUrl)) {
-				if (!headerUrl.startsWith("http://") && !headerUrl.startsWith("https://")) {
+				if (!URLUtil.isNetworkUrl(headerUrl)) {
 					headerUrl = MyAppliction.websiteUrl + headerUrl;
 				}
 				// 设置头像地址

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -83,7 +84,7 @@ public class DynamicListAdapter extends BaseAdapter implements View.OnClickListe
 		if (bean != null) {
 			String headImg = bean.getStr("header_image");
 			if (!StringUtils.isEmpty(headImg)) {
-				if (!headImg.startsWith("http://") && !headImg.startsWith("https://")) {
+				if (!URLUtil.isNetworkUrl(headImg)) {
 					headImg = MyAppliction.websiteUrl + headImg;
 				}
 				holder.headImg.a(headImg, R.drawable.default_header_img);
@@ -93,7 +94,7 @@ public class DynamicListAdapter extends BaseAdapter implements View.OnClickListe
 			}
 			String bookIcon = bean.getStr("book_icon_url");
 			if (!StringUtils.isEmpty(bookIcon)) {
-				if (!bookIcon.startsWith("http://") && !bookIcon.startsWith("https://")) {
+				if (!URLUtil.isNetworkUrl(bookIcon)) {
 					bookIcon = MyAppliction.websiteUrl + bookIcon;
 				}
 				holder.bookImg.a(bookIcon, R.drawable.i_def_nopic_200x200);

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class SubjectAdapter extends BaseAdapter {
         
         String url = item.getStr("subject_img");
         if (!StringUtils.isEmpty(url)) {
-            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            if (!URLUtil.isNetworkUrl(url)) {
                 url = MyAppliction.websiteUrl + url;
             }
             // The full URL is used as the tag, so the callback must be given this same full URL.
