@@ -53,7 +53,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     private LinearLayout textGroup;
     private ListView textList;
     private ArrayList<String> resultList;
-    private Map<String, String> scanParams;
     private ArrayList<String> scannedTexts;
     final int maxResults = 20;
     /**
@@ -78,14 +77,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
 	public static ArrayList getResultList(CaptureActivity activity) {
 		return activity.resultList;
-	}
-
-	public static Map getScanParams(CaptureActivity activity) {
-		return activity.scanParams;
-	}
-
-	public static int getResultIndex(CaptureActivity activity) {
-		return activity.resultIndex;
 	}
 
 	public static ArrayList<String> getScannedTexts(CaptureActivity activity) {
@@ -269,7 +260,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		items.put("key", text);
 		items.put("obj_type", "book");
 		items.put("find_type", "book_isbn");
-		scanParams = items;
 		queryBook(items, index);
 
 	}
