@@ -146,6 +146,11 @@ public final class ApiStubServer {
 		methods.put(name, method);
 	}
 
+	/** The method registered under name, so a test that answers it otherwise can put it back. */
+	public Method method(String name) {
+		return methods.get(name);
+	}
+
 	/** Registers a method that answers only a request carrying a token this server issued. */
 	public void registerWithToken(String name, Method method) {
 		methods.put(name, request -> request.userId() == null ? tokenInvalid() : method.call(request));

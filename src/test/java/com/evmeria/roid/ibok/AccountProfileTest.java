@@ -37,7 +37,6 @@ import com.evmeria.android.ilisten.PreferenceStore;
 import com.evmeria.android.ilisten.ReceiverRegistry;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -74,14 +73,6 @@ public class AccountProfileTest {
 		account.put("master_info", "email");
 		app().getHttpTools().requestToParse("aps.registerNew", account);
 		logIn(email, "secret56");
-	}
-
-	/** The stand-in's own answer to an API method, kept while a test answers it otherwise. */
-	@SuppressWarnings("unchecked")
-	private ApiStubServer.Method method(String name) throws Exception {
-		Field field = ApiStubServer.class.getDeclaredField("methods");
-		field.setAccessible(true);
-		return ((Map<String, ApiStubServer.Method>) field.get(server)).get(name);
 	}
 
 	private SharedPreferences userInfo() {
@@ -192,7 +183,7 @@ public class AccountProfileTest {
 		userInfo().edit().putBoolean(app().getString(R.string.key_KID_HAS), true)
 				.putInt(app().getString(R.string.key_KID_BIRTHDAY_YEAR), 2019)
 				.putInt(app().getString(R.string.key_KID_BIRTHDAY_MONTH), 3).commit();
-		ApiStubServer.Method comments = method("book.getCommentsByBookId");
+		ApiStubServer.Method comments = server.method("book.getCommentsByBookId");
 		List<String> misdirected = new CopyOnWriteArrayList<String>();
 		server.register("book.getCommentsByBookId", r -> {
 			misdirected.add(r.str("kid_birthday"));
@@ -212,7 +203,7 @@ public class AccountProfileTest {
 
 	@Test
 	public void aCountCheckWithoutSomeCountsStillReportsTheOthers() throws Exception {
-		ApiStubServer.Method counts = method("aps.checkNewCount");
+		ApiStubServer.Method counts = server.method("aps.checkNewCount");
 		server.register("aps.checkNewCount", r -> ApiStubServer.ok().put("result", new JSONObject().put("announcement_count", "1")));
 		try {
 			GetMessageService.checkNewCount();
