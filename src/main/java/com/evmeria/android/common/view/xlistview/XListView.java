@@ -55,7 +55,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean refreshing;
 	private boolean loadingMore;
 	private boolean footerAdded;
-	private boolean loadedAtEnd;
+	/** The item count at which reaching the end last started a load; -1 once the list leaves the end. */
+	private int loadedAtCount = -1;
 
 	public XListView(Context context) {
 		super(context);
@@ -240,12 +241,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount();
 		boolean end = hasRows && firstVisibleItem + visibleItemCount >= totalItemCount;
 		// Loads once on reaching the end (after the load under way, if any), not again at each layout
-		// while the list stays there.
-		if (autoLoadMore && end && !loadedAtEnd && !refreshing && !loadingMore) {
-			loadedAtEnd = true;
+		// while the list stays there with the same rows; a load that added rows asks for the next.
+		if (autoLoadMore && end && totalItemCount != loadedAtCount && !refreshing && !loadingMore) {
+			loadedAtCount = totalItemCount;
 			startLoadMore();
 		} else if (!end) {
-			loadedAtEnd = false;
+			loadedAtCount = -1;
 		}
 		if (scrollListener != null) {
 			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
