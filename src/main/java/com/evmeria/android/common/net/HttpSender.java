@@ -6,9 +6,9 @@ import com.evmeria.android.common.bean.stat.AppAgent;
 import com.evmeria.android.common.util.Base64;
 import com.evmeria.android.common.util.NetworkUtils;
 import com.evmeria.android.common.util.StringUtils;
-import com.evmeria.android.ilisten.bnq;
-import com.evmeria.android.ilisten.bnv;
-import com.evmeria.android.ilisten.bnw;
+import com.evmeria.android.ilisten.MultipartFilePart;
+import com.evmeria.android.ilisten.MultipartFormEntity;
+import com.evmeria.android.ilisten.MultipartTextPart;
 
 import java.io.File;
 import java.io.IOException;
@@ -455,11 +455,11 @@ public class HttpSender {
 
 		HttpPost post = new HttpPost(urlStr);
 
-		bnq multipartEntity = new bnq();
+		MultipartFormEntity multipartEntity = new MultipartFormEntity();
 		for (Map.Entry<String, String> entry : fileParam.entrySet()) {
-			bnw stringBody=null;
+			MultipartTextPart stringBody=null;
 			try {
-				stringBody = new bnw(entry.getValue(), Charset.forName("UTF-8"));
+				stringBody = new MultipartTextPart(entry.getValue(), Charset.forName("UTF-8"));
 			}catch (IllegalCharsetNameException e) {
 				e.printStackTrace();
 			}catch (UnsupportedCharsetException e) {
@@ -472,7 +472,7 @@ public class HttpSender {
 			multipartEntity.addPart(entry.getKey(), stringBody);
 		}
 
-		bnv fileBody = new bnv(file);
+		MultipartFilePart fileBody = new MultipartFilePart(file);
 		multipartEntity.addPart(name, fileBody);
 		post.setEntity(multipartEntity);
 		

@@ -8,10 +8,10 @@ import org.apache.http.entity.FileEntity;
 /**
  * multipart 表单中的文件字段（application/octet-stream，带文件名）
  */
-public class bnv extends FileEntity {
+public class MultipartFilePart extends FileEntity {
 	private final File file;
 
-	public bnv(File file) {
+	public MultipartFilePart(File file) {
 		super(file, ContentType.APPLICATION_OCTET_STREAM);
 		this.file = file;
 	}

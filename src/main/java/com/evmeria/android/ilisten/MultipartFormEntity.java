@@ -13,9 +13,9 @@ import org.apache.http.HttpEntity;
 import org.apache.http.entity.AbstractHttpEntity;
 
 /**
- * multipart/form-data 请求体：按加入顺序写出各字段（文本字段 bnw，文件字段 bnv）
+ * multipart/form-data 请求体：按加入顺序写出各字段（文本字段 MultipartTextPart，文件字段 MultipartFilePart）
  */
-public class bnq extends AbstractHttpEntity {
+public class MultipartFormEntity extends AbstractHttpEntity {
 	private static final Charset ASCII = Charset.forName("US-ASCII");
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
@@ -23,7 +23,7 @@ public class bnq extends AbstractHttpEntity {
 	private final ArrayList<String> names = new ArrayList<String>();
 	private final ArrayList<HttpEntity> parts = new ArrayList<HttpEntity>();
 
-	public bnq() {
+	public MultipartFormEntity() {
 		StringBuilder sb = new StringBuilder("----------");
 		Random random = new Random();
 		for (int i = 0; i < 24; i++)
@@ -42,8 +42,8 @@ public class bnq extends AbstractHttpEntity {
 		StringBuilder sb = new StringBuilder();
 		sb.append("--").append(boundary).append("\r\n");
 		sb.append("Content-Disposition: form-data; name=\"").append(names.get(i)).append('"');
-		if (part instanceof bnv)
-			sb.append("; filename=\"").append(((bnv) part).getFilename()).append('"');
+		if (part instanceof MultipartFilePart)
+			sb.append("; filename=\"").append(((MultipartFilePart) part).getFilename()).append('"');
 		sb.append("\r\n");
 		if (part.getContentType() != null)
 			sb.append("Content-Type: ").append(part.getContentType().getValue()).append("\r\n");

@@ -9,9 +9,9 @@ import org.apache.http.entity.ContentType;
 /**
  * multipart 表单中的文本字段（text/plain，给定字符集）
  */
-public class bnw extends ByteArrayEntity {
+public class MultipartTextPart extends ByteArrayEntity {
 
-	public bnw(String text, Charset charset) throws UnsupportedEncodingException {
+	public MultipartTextPart(String text, Charset charset) throws UnsupportedEncodingException {
 		super(text.getBytes(charset), ContentType.create("text/plain", charset));
 	}
 }
