@@ -5,14 +5,14 @@ import android.content.Context;
 import com.evmeria.android.common.util.Base64;
 import com.evmeria.android.common.util.LogUtils;
 import com.evmeria.android.common.util.StringUtils;
-import com.evmeria.android.ilisten.jl;
-import com.evmeria.android.ilisten.jm;
-import com.evmeria.android.ilisten.jn;
-import com.evmeria.android.ilisten.jo;
-import com.evmeria.android.ilisten.jp;
-import com.evmeria.android.ilisten.jr;
-import com.evmeria.android.ilisten.js;
-import com.evmeria.android.ilisten.ju;
+import com.evmeria.android.ilisten.CacheRefreshRunnable;
+import com.evmeria.android.ilisten.CachedRequestCallbackHandler;
+import com.evmeria.android.ilisten.CachedRequestRunnable;
+import com.evmeria.android.ilisten.RequestCallbackHandler;
+import com.evmeria.android.ilisten.ShortRequestNoCallbackRunnable;
+import com.evmeria.android.ilisten.ShortRequestRunnable;
+import com.evmeria.android.ilisten.TypedCachedRequestRunnable;
+import com.evmeria.android.ilisten.TypedRequestCallbackHandler;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -282,10 +282,10 @@ public class HttpTools extends HttpSender {
 	 */
 	public void requestToParseConnShort(final String api, final Map<String, String> params, RequestCallback callback) {
 		if (callback != null) {
-			final jl hth = new jl(this, callback);
-			new Thread(new jm(this, params, api, hth)).start();
+			final RequestCallbackHandler handler = new RequestCallbackHandler(this, callback);
+			new Thread(new ShortRequestRunnable(this, params, api, handler)).start();
 		} else {
-			new Thread(new jn(this, params, api)).start();
+			new Thread(new ShortRequestNoCallbackRunnable(this, params, api)).start();
 		}
 	}
 
@@ -297,8 +297,8 @@ public class HttpTools extends HttpSender {
 	 * @param callback
 	 */
 	public void requestToParse(final String api, final Map<String, String> params, final RequestCallback callback) {
-		final jo hth = new jo(this, callback);
-		new Thread(new jp(this, params, api, hth, callback)).start();
+		final CachedRequestCallbackHandler handler = new CachedRequestCallbackHandler(this, callback);
+		new Thread(new CachedRequestRunnable(this, params, api, handler, callback)).start();
 	}
 
 	/**
@@ -311,8 +311,8 @@ public class HttpTools extends HttpSender {
 	 * @param callback
 	 */
 	public void requestToParse(final String api, final Map<String, String> params, final int type, final RequestCallback callback) {
-		final jr hth = new jr(this, callback);
-		new Thread(new js(this, params, api, hth, type, callback)).start();
+		final TypedRequestCallbackHandler handler = new TypedRequestCallbackHandler(this, callback);
+		new Thread(new TypedCachedRequestRunnable(this, params, api, handler, type, callback)).start();
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class HttpTools extends HttpSender {
 				if (response != null && response.success()) {// 缓存取出数据
 					// 缓存过期时在后台刷新
 					if (apiCacheInteface.isOutDate(api, sendPramas))
-						new Thread(new ju(this, api, sendPramas)).start();
+						new Thread(new CacheRefreshRunnable(this, api, sendPramas)).start();
 					LogUtils.d("http-requestToParse", "cache data ok");
 					response.setTime(apiCacheInteface.getCacheFile(api, sendPramas).lastModified());
 					checkTokenValidate(response);

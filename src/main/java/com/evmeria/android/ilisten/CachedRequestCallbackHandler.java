@@ -5,8 +5,8 @@ import com.evmeria.android.common.net.HttpTools;
 /**
  * HttpTools.requestToParse(api, params, callback) 的回调 Handler
  */
-public class jo extends jl {
-	public jo(HttpTools httpTools, HttpTools.RequestCallback callback) {
+public class CachedRequestCallbackHandler extends RequestCallbackHandler {
+	public CachedRequestCallbackHandler(HttpTools httpTools, HttpTools.RequestCallback callback) {
 		super(httpTools, callback);
 	}
 }

@@ -7,13 +7,13 @@ import java.util.Map;
 /**
  * 短连接请求（不走缓存），结果交给回调 Handler
  */
-public class jm implements Runnable {
+public class ShortRequestRunnable implements Runnable {
 	final HttpTools httpTools;
 	final Map<String, String> params;
 	final String api;
-	final jl handler;
+	final RequestCallbackHandler handler;
 
-	public jm(HttpTools httpTools, Map<String, String> params, String api, jl handler) {
+	public ShortRequestRunnable(HttpTools httpTools, Map<String, String> params, String api, RequestCallbackHandler handler) {
 		this.httpTools = httpTools;
 		this.params = params;
 		this.api = api;

@@ -5,8 +5,8 @@ import com.evmeria.android.common.net.HttpTools;
 /**
  * HttpTools.requestToParse(api, params, type, callback) 的回调 Handler
  */
-public class jr extends jl {
-	public jr(HttpTools httpTools, HttpTools.RequestCallback callback) {
+public class TypedRequestCallbackHandler extends RequestCallbackHandler {
+	public TypedRequestCallbackHandler(HttpTools httpTools, HttpTools.RequestCallback callback) {
 		super(httpTools, callback);
 	}
 }

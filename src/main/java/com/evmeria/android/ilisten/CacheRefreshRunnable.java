@@ -9,12 +9,12 @@ import java.util.TreeMap;
 /**
  * 缓存过期时在后台重新请求服务器并更新缓存
  */
-public class ju implements Runnable {
+public class CacheRefreshRunnable implements Runnable {
 	final HttpTools httpTools;
 	final String api;
 	final TreeMap<String, String> sendPramas;
 
-	public ju(HttpTools httpTools, String api, Map<String, String> sendPramas) {
+	public CacheRefreshRunnable(HttpTools httpTools, String api, Map<String, String> sendPramas) {
 		this.httpTools = httpTools;
 		this.api = api;
 		this.sendPramas = new TreeMap<String, String>(sendPramas);

@@ -9,14 +9,14 @@ import java.util.Map;
 /**
  * 请求（先取缓存，否则连服务器并存缓存），结果交给回调 Handler
  */
-public class jp implements Runnable {
+public class CachedRequestRunnable implements Runnable {
 	final HttpTools httpTools;
 	final Map<String, String> params;
 	final String api;
-	final jo handler;
+	final CachedRequestCallbackHandler handler;
 	final HttpTools.RequestCallback callback;
 
-	public jp(HttpTools httpTools, Map<String, String> params, String api, jo handler, HttpTools.RequestCallback callback) {
+	public CachedRequestRunnable(HttpTools httpTools, Map<String, String> params, String api, CachedRequestCallbackHandler handler, HttpTools.RequestCallback callback) {
 		this.httpTools = httpTools;
 		this.params = params;
 		this.api = api;

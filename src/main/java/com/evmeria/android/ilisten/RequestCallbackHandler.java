@@ -11,11 +11,11 @@ import com.evmeria.android.common.net.ResponseState;
 /**
  * HttpTools 异步请求的回调 Handler：在主线程把 Response 交给 RequestCallback 的 success 或 error，然后 complete
  */
-public class jl extends Handler {
+public class RequestCallbackHandler extends Handler {
 	final HttpTools httpTools;
 	final HttpTools.RequestCallback callback;
 
-	public jl(HttpTools httpTools, HttpTools.RequestCallback callback) {
+	public RequestCallbackHandler(HttpTools httpTools, HttpTools.RequestCallback callback) {
 		super(Looper.getMainLooper());
 		this.httpTools = httpTools;
 		this.callback = callback;

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * 请求（先取缓存，否则连服务器并存缓存），返回数据不是所要的类型时作为解析错误，结果交给回调 Handler
  */
-public class js implements Runnable {
+public class TypedCachedRequestRunnable implements Runnable {
 	/** 返回的数据类型：JSON 对象 */
 	public static final int TYPE_MAP = 0;
 	/** 返回的数据类型：JSON 数组 */
@@ -18,11 +18,11 @@ public class js implements Runnable {
 	final HttpTools httpTools;
 	final Map<String, String> params;
 	final String api;
-	final jr handler;
+	final TypedRequestCallbackHandler handler;
 	final int type;
 	final HttpTools.RequestCallback callback;
 
-	public js(HttpTools httpTools, Map<String, String> params, String api, jr handler, int type, HttpTools.RequestCallback callback) {
+	public TypedCachedRequestRunnable(HttpTools httpTools, Map<String, String> params, String api, TypedRequestCallbackHandler handler, int type, HttpTools.RequestCallback callback) {
 		this.httpTools = httpTools;
 		this.params = params;
 		this.api = api;
