@@ -29,7 +29,7 @@ import com.evmeria.android.ilisten.BookPreloadTask;
 import com.evmeria.android.ilisten.AgreementDownloadTask;
 import com.evmeria.android.ilisten.AppInitializer;
 import com.evmeria.android.ilisten.PushNotifyReceiver;
-import com.evmeria.android.ilisten.FileUtils2;
+import com.evmeria.android.ilisten.SdCardFileUtils;
 import com.evmeria.android.ilisten.TraceLogger;
 import com.evmeria.android.ilisten.PreferenceStore;
 import com.evmeria.android.utils.ActivityManager;
@@ -532,7 +532,7 @@ public class MyAppliction extends Application{
 	
 	public void fetchAgreement() {
 		TraceLogger.log(getClass(), "getDoc");
-		if (FileUtils2.isExternalStorageMounted()) {
+		if (SdCardFileUtils.isExternalStorageMounted()) {
 			SharedPreferences preferences = getSharedPreferences("app_setting", 0);
 			// "1.0" is the agreement version used when none is stored.
 			String xieyi_ver = preferences.getString("xieyi_ver", "1.0");

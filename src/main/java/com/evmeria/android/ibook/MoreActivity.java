@@ -18,7 +18,7 @@ import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.guestfeedback.GuestFeedbackActivity;
 import com.evmeria.android.ilisten.CacheClearTask;
 import com.evmeria.android.ilisten.CacheSizeTask;
-import com.evmeria.android.ilisten.FileUtils2;
+import com.evmeria.android.ilisten.SdCardFileUtils;
 import com.evmeria.android.ilisten.MoreActivityHandler;
 import com.evmeria.android.ilisten.MoreAppItemClickListener;
 import com.evmeria.android.ilisten.PackageUtils2;
@@ -155,7 +155,7 @@ public class MoreActivity extends BaseActivity implements IActivity {
 
 	private void cleanCache() {
 		// Cleaning starts only when external storage is mounted; otherwise the tap does nothing.
-		if (FileUtils2.isExternalStorageMounted()) {
+		if (SdCardFileUtils.isExternalStorageMounted()) {
 			AppAgent.onEvent(this, "click_cleancache");
 			showLoadingDialog("", "清空中，请稍候", false);
 			new Thread(new CacheClearTask(this)).start();

@@ -142,7 +142,7 @@ public class ApiCacheManager implements ApiCacheInteface {
 		if (! file.exists()) {
 			return r;
 		}
-		r = FileUtils2.readFile(file.getAbsolutePath());
+		r = SdCardFileUtils.readFile(file.getAbsolutePath());
 		return r;
 	}
 
@@ -193,7 +193,7 @@ public class ApiCacheManager implements ApiCacheInteface {
 		if (duration > 0) {
 			String fileName = buildCacheFileName(method, params);
 			File file = new File(Constant.CACHEDIR_DATA + fileName);
-			r = FileUtils2.writeFile(file.getAbsolutePath(), data, false);
+			r = SdCardFileUtils.writeFile(file.getAbsolutePath(), data, false);
 		}
 		return r;
 	}

@@ -27,7 +27,7 @@ public class AppInitializer {
 	
 		// initialize cache directories
 		prepareCacheDir();
-    	FileUtils2.recreateDir(Constant.CACHEDIR_IMG);
+    	SdCardFileUtils.recreateDir(Constant.CACHEDIR_IMG);
     	
 		// clean cache files
 		new ApiCacheManager().cleanCache();
@@ -73,7 +73,7 @@ public class AppInitializer {
 		
 		// seed from resource
 		StringBuffer sb = new StringBuffer();
-		String seed = FileUtils2.readStream(app.getResources().openRawResource(R.raw.seed_3006));
+		String seed = SdCardFileUtils.readStream(app.getResources().openRawResource(R.raw.seed_3006));
 		String[] seedarr = seed.split("\r\n");
 		for (String scode : seedarr) {
 			sb.append(StringUtils.bin2Char(scode));

@@ -27,7 +27,7 @@ public class AvatarUploadRunnable implements Runnable {
 				.sendFile(params, new File(UserInfoEditActivity.getHeadImagePath(activity)), fileName);
 		if (retcode == 0) {
 			String imageUrl = PreferenceStore.getString("user_header", "");
-			String fileName = FileUtils2.sanitizeName(imageUrl);
+			String fileName = SdCardFileUtils.sanitizeName(imageUrl);
 			File file = new File(Constant.CACHEDIR_IMG + fileName);
 			file.delete();
 			UserInfoEditActivity.getUiHandler(activity).sendEmptyMessage(213);

@@ -27,7 +27,7 @@ class CacheReadTask implements Runnable {
 		if (drawableRef != null) {
 			Drawable d = drawableRef.get();
 			if (d != null) {
-				String fileName = FileUtils2.sanitizeName(url);
+				String fileName = SdCardFileUtils.sanitizeName(url);
 				if (loader.cache != null) {
 					loader.cache.put(url, new SoftReference<Drawable>(d));
 				}

@@ -22,7 +22,7 @@ class CacheSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		String fileName = FileUtils2.sanitizeName(url);
+		String fileName = SdCardFileUtils.sanitizeName(url);
 		File file;
 		file = new File(cacheDir + fileName);
 
@@ -47,7 +47,7 @@ class CacheSaveTask implements Runnable {
 				Drawable d = drawableRef.get();
 				if (d != null && d != null && cacheDir != null
 						&& !cacheDir.equals("")) {
-					FileUtils2.saveBitmap(((BitmapDrawable) d).getBitmap(),
+					SdCardFileUtils.saveBitmap(((BitmapDrawable) d).getBitmap(),
 							cacheDir, fileName);
 				}
 

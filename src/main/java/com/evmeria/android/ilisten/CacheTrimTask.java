@@ -24,7 +24,7 @@ class CacheTrimTask implements Runnable {
 				return;
 			}
 
-			if (FileUtils2.getAvailableStorageKb() < MIN_AVAILABLE_STORAGE_KB) {
+			if (SdCardFileUtils.getAvailableStorageKb() < MIN_AVAILABLE_STORAGE_KB) {
 				// delete the oldest 40% of the cached files
 				int removeCount = (int) (fileList.length * 0.4 + 1);
 				Comparator comp = new FileModifiedComparator();

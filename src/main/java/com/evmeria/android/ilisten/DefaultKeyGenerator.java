@@ -4,7 +4,7 @@ public class DefaultKeyGenerator implements KeyGenerator {
 
 	@Override
 	public String generate(String charSequence) {
-		return FileUtils2.sanitizeName(charSequence);
+		return SdCardFileUtils.sanitizeName(charSequence);
 	}
 
 }

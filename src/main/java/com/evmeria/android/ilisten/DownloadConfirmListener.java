@@ -27,7 +27,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Without external storage there is no download and the screen closes.
-		if (FileUtils2.isExternalStorageMounted()) {
+		if (SdCardFileUtils.isExternalStorageMounted()) {
 
 			// The file name is the text after the last slash; a URL with none uses the whole
 			// string.

@@ -24,7 +24,7 @@ public class ForceUpdateConfirmClickListener implements View.OnClickListener{
 		AppAgent.onEvent(updateActivity, "updatedialog_click", "update");
 		try {
 			// A missing storage card ends the dialog without starting the download.
-			boolean isSdCardExit = FileUtils2.isExternalStorageMounted();
+			boolean isSdCardExit = SdCardFileUtils.isExternalStorageMounted();
 			if (!isSdCardExit) {
 				Toast.makeText(updateActivity, "请先装载存储卡", Toast.LENGTH_SHORT)
 						.show();

@@ -29,7 +29,7 @@ class LoadDrawableTask implements Runnable {
 	@Override
 	public void run() {
 		SoftReference<Drawable> drawableRef = null;
-		String path = FileUtils2.sanitizeName(url);
+		String path = SdCardFileUtils.sanitizeName(url);
 		// The cache file name is the sanitized url appended directly to cacheDir, so cacheDir must
 		// end with a separator.
 		File file = new File(cacheDir + path);
@@ -52,11 +52,11 @@ class LoadDrawableTask implements Runnable {
 			if (drawableRef != null) {
 				Drawable d = drawableRef.get();
 				if (d != null) {
-					String fileName = FileUtils2.sanitizeName(url);
+					String fileName = SdCardFileUtils.sanitizeName(url);
 					if (d != null && cacheDir != null && !cacheDir.equals("")) {
 						// The downloaded drawable is assumed to be a BitmapDrawable; any other
 						// type throws ClassCastException here.
-						FileUtils2.saveBitmap(((BitmapDrawable) d).getBitmap(),
+						SdCardFileUtils.saveBitmap(((BitmapDrawable) d).getBitmap(),
 						        cacheDir, fileName);
 					}
 

@@ -55,7 +55,7 @@ public class PushNotifyReceiver implements PushManager.PushReciverInterface {
 			String url = paramsMap.get("url");
 			String title = paramsMap.get("title");
 			try {
-				if (!FileUtils2.isExternalStorageMounted()) {
+				if (!SdCardFileUtils.isExternalStorageMounted()) {
 					MyAppliction.showToast("请先装载存储卡", 0);
 					return;
 				}

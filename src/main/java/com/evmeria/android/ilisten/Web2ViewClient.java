@@ -24,7 +24,7 @@ public class Web2ViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.endsWith(".apk")) {
 			try {
-				boolean avaible = FileUtils2.isExternalStorageMounted();
+				boolean avaible = SdCardFileUtils.isExternalStorageMounted();
 				if (!avaible) {
 					Toast.makeText(activity, "请先装载存储卡", Toast.LENGTH_SHORT)
 							.show();

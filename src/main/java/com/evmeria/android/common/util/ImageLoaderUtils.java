@@ -26,7 +26,7 @@ public class ImageLoaderUtils {
 	/**
 	 * @param cacheDir the disk cache of loads that name no folder
 	 * @param keyGenerator names cache files; the loader's tasks name them with
-	 *            FileUtils2.sanitizeName, which DefaultKeyGenerator is
+	 *            SdCardFileUtils.sanitizeName, which DefaultKeyGenerator is
 	 * @param writeLogs logs failed loads
 	 */
 	public static void initImageLoader(Context context, ImageLoader.DisplayOptions options,

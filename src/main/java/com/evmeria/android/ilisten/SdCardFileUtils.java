@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-public class FileUtils2 {
+public class SdCardFileUtils {
 	/* This File Utils has explicitly be coded only for Mounted SD Card */
 
 	public static String sanitizeName(String url) {
