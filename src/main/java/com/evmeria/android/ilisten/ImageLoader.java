@@ -83,7 +83,7 @@ public class ImageLoader {
 		if (cached != null || url == null || url.length() == 0) {
 			return cached;
 		}
-		executor.execute(new CacheReadTask(this, url, new ImageResultHandler(this, callback, url, id)));
+		executor.execute(new DownloadDrawableTask(this, url, new ImageResultHandler(this, callback, url, id)));
 		return null;
 	}
 
@@ -98,7 +98,7 @@ public class ImageLoader {
 		if (cached != null || url == null || url.length() == 0) {
 			return cached;
 		}
-		executor.execute(new CacheReadTask(this, url, new SimpleResultHandler(this, callback, url)));
+		executor.execute(new DownloadDrawableTask(this, url, new SimpleResultHandler(this, callback, url)));
 		return null;
 	}
 

@@ -9,12 +9,12 @@ import java.lang.ref.SoftReference;
 /**
  * Always downloads, skipping the disk cache and never writing the image to disk.
  */
-class CacheReadTask implements Runnable {
+class DownloadDrawableTask implements Runnable {
 	final ImageLoader loader;
 	private final String url;
 	private final Handler handler;
 
-	CacheReadTask(ImageLoader loader, String url, Handler handler) {
+	DownloadDrawableTask(ImageLoader loader, String url, Handler handler) {
 		this.loader = loader;
 		this.url = url;
 		this.handler = handler;
@@ -22,12 +22,10 @@ class CacheReadTask implements Runnable {
 
 	@Override
 	public void run() {
-		SoftReference<Drawable> drawableRef = null;
-		drawableRef = loader.downloadDrawable(url);
+		SoftReference<Drawable> drawableRef = loader.downloadDrawable(url);
 		if (drawableRef != null) {
 			Drawable d = drawableRef.get();
 			if (d != null) {
-				String fileName = SdCardFileUtils.sanitizeName(url);
 				if (loader.cache != null) {
 					loader.cache.put(url, new SoftReference<Drawable>(d));
 				}
