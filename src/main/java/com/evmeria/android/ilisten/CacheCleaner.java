@@ -29,12 +29,12 @@ class CacheCleaner implements Runnable {
 			}
 		}
 
-		File[] files2 = dir.listFiles();
+		File[] remainingFiles = dir.listFiles();
 		if (dirSize >= ApiCacheManager.cleanSize) {
-			int cleanCount = (int) (0.4 * files2.length + 1);
-			Arrays.sort(files2, new FileTimeComparator());
+			int cleanCount = (int) (0.4 * remainingFiles.length + 1);
+			Arrays.sort(remainingFiles, new FileTimeComparator());
 			for (int i = 0; i < cleanCount; i++) {
-				files2[i].delete();
+				remainingFiles[i].delete();
 			}
 		}
 	}

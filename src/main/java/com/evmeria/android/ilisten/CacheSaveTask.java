@@ -23,8 +23,7 @@ class CacheSaveTask implements Runnable {
 	@Override
 	public void run() {
 		String fileName = SdCardFileUtils.sanitizeName(url);
-		File file;
-		file = new File(cacheDir + fileName);
+		File file = new File(cacheDir + fileName);
 
 		if (file.exists()) {
 			try {
@@ -45,7 +44,7 @@ class CacheSaveTask implements Runnable {
 				// get() runs below.
 				loader.cache.put(url, drawableRef);
 				Drawable d = drawableRef.get();
-				if (d != null && d != null && cacheDir != null
+				if (d != null && cacheDir != null
 						&& !cacheDir.equals("")) {
 					SdCardFileUtils.saveBitmap(((BitmapDrawable) d).getBitmap(),
 							cacheDir, fileName);

@@ -24,7 +24,7 @@ class CacheSizeUpdateTask implements Runnable {
 		// Bytes are divided by 1024 twice; 1572864 bytes shows as "1.50".
 		MoreActivity.getCleanTextView(task.activity).setText(
 				"清空临时性数据("
-						+ df.format((float)MoreActivity.getCacheSize(task.activity) * 1.0f / 1024 / 1024)
+						+ df.format((float)MoreActivity.getCacheSize(task.activity) / 1024 / 1024)
 						+ "MB)");
 
 	}

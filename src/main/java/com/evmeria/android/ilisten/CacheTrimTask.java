@@ -2,7 +2,6 @@ package com.evmeria.android.ilisten;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Comparator;
 
 /**
  * Deletes the oldest cached files when external storage drops below 10 MB free.
@@ -27,8 +26,7 @@ class CacheTrimTask implements Runnable {
 			if (SdCardFileUtils.getAvailableStorageKb() < MIN_AVAILABLE_STORAGE_KB) {
 				// delete the oldest 40% of the cached files
 				int removeCount = (int) (fileList.length * 0.4 + 1);
-				Comparator comp = new FileModifiedComparator();
-				Arrays.sort(fileList, comp);
+				Arrays.sort(fileList, new FileModifiedComparator());
 				for (int i = 0; i < removeCount; i++) {
 					fileList[i].delete();
 				}
