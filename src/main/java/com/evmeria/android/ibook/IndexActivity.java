@@ -29,7 +29,7 @@ import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ilisten.CateListAdapter;
 import com.evmeria.android.ilisten.CategoryItemClickListener;
 import com.evmeria.android.ilisten.IndexCategoryCallback;
-import com.evmeria.android.ilisten.IndexHandler2;
+import com.evmeria.android.ilisten.IndexCategoryHandler;
 import com.evmeria.android.ilisten.IndexInitRunnable;
 import com.evmeria.android.ilisten.IndexPageChangeListener;
 import com.evmeria.android.ilisten.IndexPagerAdapter;
@@ -348,7 +348,7 @@ public class IndexActivity extends BaseActivity  implements IActivity{
 	 * Field initializers run when the instance is constructed, so this handler exists before
 	 * onCreate uses it.
 	 */
-	private  Handler handler = new IndexHandler2(this);
+	private  Handler handler = new IndexCategoryHandler(this);
 
 	public static void requestCategories(IndexActivity activity) {
 		activity.loadCategories();

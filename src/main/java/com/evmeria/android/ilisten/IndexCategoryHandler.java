@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * 
  * 
  */
-public class IndexHandler2 extends Handler {
+public class IndexCategoryHandler extends Handler {
 
 	final IndexActivity activity;
 
-	public IndexHandler2(IndexActivity activity) {
+	public IndexCategoryHandler(IndexActivity activity) {
 		this.activity = activity;
 	}
 
