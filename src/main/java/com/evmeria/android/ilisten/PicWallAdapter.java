@@ -55,7 +55,7 @@ public class PicWallAdapter extends BaseAdapter {
 
         // 加载图片
         Drawable cachedImage = imageLoader.loadDrawable(url,
-                new PicWallImageCallback2(this, imageView), null);
+                new PicWallImageViewCallback(this, imageView), null);
         // Called on every bind, with null when nothing is cached yet. setListener must be called
         // before the first getView, or this throws.
         listener.onImageLoaded(cachedImage);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.evmeria.android.common.controls.MyImageView;
 
-class PicWallImageCallback2 implements ImageLoader.ImageLoadCallback {
+class PicWallImageViewCallback implements ImageLoader.ImageLoadCallback {
     final PicWallAdapter adapter;
     
     /**
@@ -14,7 +14,7 @@ class PicWallImageCallback2 implements ImageLoader.ImageLoadCallback {
      */
     private final MyImageView imageView;
 
-    PicWallImageCallback2(PicWallAdapter adapter, MyImageView imageView) {
+    PicWallImageViewCallback(PicWallAdapter adapter, MyImageView imageView) {
         this.adapter = adapter;
         this.imageView = imageView;
     }
