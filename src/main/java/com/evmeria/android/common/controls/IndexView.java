@@ -29,8 +29,8 @@ import com.evmeria.android.ilisten.HomeRecommendItemClickListener;
 import com.evmeria.android.ilisten.ImageLoader;
 import com.evmeria.android.ilisten.IndexGridAdapter;
 import com.evmeria.android.ilisten.IndexHandler;
-import com.evmeria.android.ilisten.IndexRetryClickListener;
 import com.evmeria.android.ilisten.IndexScrollTouchListener;
+import com.evmeria.android.ilisten.IndexShowAllClickListener;
 import com.evmeria.android.ilisten.IndexTouchFlagListener;
 import com.evmeria.android.ilisten.SearchBarClickListener;
 import com.evmeria.android.ilisten.SearchTabClickListener;
@@ -153,7 +153,7 @@ public class IndexView extends RelativeLayout {
 		gridView.setOnTouchListener(new IndexTouchFlagListener(this));
 		gridView.setOnItemClickListener(new EditorRecommendItemClickListener(this));
 		indexShowallBtn = (TextView) findViewById(R.id.index_showall_btn);
-		indexShowallBtn.setOnClickListener(new IndexRetryClickListener(this));
+		indexShowallBtn.setOnClickListener(new IndexShowAllClickListener(this));
 		indexShowallBtn.setOnTouchListener(new TextColorTouchListener(this));
 	}
 

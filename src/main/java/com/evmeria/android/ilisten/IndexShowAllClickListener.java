@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.evmeria.android.common.controls.IndexView;
 
-public class IndexRetryClickListener implements View.OnClickListener {
+public class IndexShowAllClickListener implements View.OnClickListener {
 	final IndexView indexView;
-	public IndexRetryClickListener(IndexView idx) {
+	public IndexShowAllClickListener(IndexView idx) {
 		indexView = idx;
 	}
 	@Override
