@@ -31,9 +31,9 @@ import com.evmeria.android.ilisten.EventType;
 import com.evmeria.android.ilisten.DetailHideRunnable;
 import com.evmeria.android.ilisten.DetailIllustrationClickListener;
 import com.evmeria.android.ilisten.DetailScrollTopRunnable;
-import com.evmeria.android.ilisten.DetailAudioIconCallback;
+import com.evmeria.android.ilisten.DetailSameBookIconCallback;
 import com.evmeria.android.ilisten.DetailSameBookClickListener;
-import com.evmeria.android.ilisten.DetailImageCallback;
+import com.evmeria.android.ilisten.DetailCommentImageCallback;
 import com.evmeria.android.ilisten.DetailRequestCallback;
 import com.evmeria.android.ilisten.DetailShowRunnable;
 import com.evmeria.android.ilisten.DetailHandler;
@@ -42,7 +42,7 @@ import com.evmeria.android.ilisten.DetailScrollResetRunnable;
 import com.evmeria.android.ilisten.DetailOpenClickListener;
 import com.evmeria.android.ilisten.DetailOpenDismissClickListener;
 import com.evmeria.android.ilisten.DetailIconImageCallback;
-import com.evmeria.android.ilisten.DetailChatuImageCallback;
+import com.evmeria.android.ilisten.DetailIllustrationImageCallback;
 import com.evmeria.android.ilisten.TagGridAdapter;
 import com.evmeria.android.ilisten.BookDatabaseHelper;
 import com.evmeria.android.ilisten.ShareHelper;
@@ -378,7 +378,7 @@ public class DetailActivity extends BaseActivity
         for (int i = 0; i < size; i++) {
             View v = inflater.inflate(R.layout.detail_chatu_view, null);
             ImageView imageView = (ImageView) v.findViewById(R.id.detail_chatu_view_img);
-            // The tag holds the image's position, and the chatu callback uses it to find the
+            // The tag holds the image's position, and the illustration image callback uses it to find the
             // matching view once the image has loaded. The same index is passed as the loader key.
             imageView.setTag(Integer.valueOf(i));
             this.illustrationLayout.addView(v);
@@ -387,7 +387,7 @@ public class DetailActivity extends BaseActivity
                 if (!URLUtil.isNetworkUrl(url)) {
                     url = new StringBuilder(String.valueOf(MyAppliction.websiteUrl)).append(url).toString();
                 }
-                Drawable drawable = this.imageLoader.loadDrawable(url, new DetailChatuImageCallback(this), String.valueOf(i));
+                Drawable drawable = this.imageLoader.loadDrawable(url, new DetailIllustrationImageCallback(this), String.valueOf(i));
                 if (drawable != null) {
                     imageView.setImageDrawable(drawable);
                 }
@@ -435,7 +435,7 @@ public class DetailActivity extends BaseActivity
                 }
                 // Icons for related books go to the image cache directory, keyed by row index to
                 // match the imageView tag.
-                Drawable drawable = this.imageLoader.loadDrawable(Constant.CACHEDIR_IMG, url, new DetailAudioIconCallback(this), String.valueOf(i));
+                Drawable drawable = this.imageLoader.loadDrawable(Constant.CACHEDIR_IMG, url, new DetailSameBookIconCallback(this), String.valueOf(i));
                 if (drawable != null) {
                     imageView.setImageDrawable(drawable);
                 }
@@ -474,7 +474,7 @@ public class DetailActivity extends BaseActivity
                 // The tag is the full URL, which lets the image callback match a finished download
                 // to its view.
                 iconImaView.setTag(header_image);
-                Drawable drawable = this.imageLoader.loadDrawable(header_image, new DetailImageCallback(this), null);
+                Drawable drawable = this.imageLoader.loadDrawable(header_image, new DetailCommentImageCallback(this), null);
                 if (drawable != null) {
                     iconImaView.setImageDrawable(drawable);
                 }

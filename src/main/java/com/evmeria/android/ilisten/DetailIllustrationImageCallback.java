@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import com.evmeria.android.ibook.DetailActivity;
 import com.evmeria.roid.ibok.R;
 
-public class DetailChatuImageCallback implements ImageLoader.ImageLoadCallback {
+public class DetailIllustrationImageCallback implements ImageLoader.ImageLoadCallback {
 
 	final DetailActivity activity;
 
-	public DetailChatuImageCallback(DetailActivity activity) {
+	public DetailIllustrationImageCallback(DetailActivity activity) {
 		this.activity = activity;
 	}
 

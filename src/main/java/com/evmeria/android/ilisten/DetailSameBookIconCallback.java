@@ -9,10 +9,10 @@ import com.evmeria.roid.ibok.R;
 /**
  * Puts a loaded icon into the same-books child whose position equals the tag.
  */
-public class DetailAudioIconCallback implements ImageLoader.ImageLoadCallback {
+public class DetailSameBookIconCallback implements ImageLoader.ImageLoadCallback {
     final DetailActivity activity;
 
-    public DetailAudioIconCallback(DetailActivity activity) {
+    public DetailSameBookIconCallback(DetailActivity activity) {
         this.activity = activity;
     }
 

@@ -8,15 +8,15 @@ import com.evmeria.android.ibook.DetailActivity;
 /**
  * Sets a loaded comment image on the view tagged with its url.
  */
-public class DetailImageCallback implements ImageLoader.ImageLoadCallback {
+public class DetailCommentImageCallback implements ImageLoader.ImageLoadCallback {
     final DetailActivity activity;
 
-    public DetailImageCallback(DetailActivity activity) {
+    public DetailCommentImageCallback(DetailActivity activity) {
         this.activity = activity;
     }
 
     @Override // com.evmeria.android.ilisten.ImageLoader.ImageLoadCallback
-    public void onImageLoaded(Drawable drawable, String url, String index) {
+    public void onImageLoaded(Drawable drawable, String url, String id) {
         if (this.activity.destroyed) {
             return;
         }
