@@ -39,8 +39,8 @@ import com.evmeria.android.ilisten.DetailShowRunnable;
 import com.evmeria.android.ilisten.DetailHandler;
 import com.evmeria.android.ilisten.DetailTagClickListener;
 import com.evmeria.android.ilisten.DetailScrollResetRunnable;
-import com.evmeria.android.ilisten.DetailOpenClickListener;
-import com.evmeria.android.ilisten.DetailOpenDismissClickListener;
+import com.evmeria.android.ilisten.DetailFirstShopClickListener;
+import com.evmeria.android.ilisten.DetailSecondShopClickListener;
 import com.evmeria.android.ilisten.DetailIconImageCallback;
 import com.evmeria.android.ilisten.DetailIllustrationImageCallback;
 import com.evmeria.android.ilisten.TagGridAdapter;
@@ -262,8 +262,8 @@ public class DetailActivity extends BaseActivity
                             final Dialog dialog = new Dialog(this, R.style.dialog);
                             View v2 = LayoutInflater.from(this).inflate(R.layout.choice_book_web, null);
                             dialog.setContentView(v2);
-                            v2.findViewById(R.id.dangdang).setOnClickListener(new DetailOpenClickListener(this, b, intent, dialog));
-                            v2.findViewById(R.id.jingdong).setOnClickListener(new DetailOpenDismissClickListener(this, b, dialog, intent));
+                            v2.findViewById(R.id.dangdang).setOnClickListener(new DetailFirstShopClickListener(this, b, intent, dialog));
+                            v2.findViewById(R.id.jingdong).setOnClickListener(new DetailSecondShopClickListener(this, b, dialog, intent));
                             dialog.show();
                         } else {
                             b.putString("url", this.book.getStr(this.buyUrls[0]));

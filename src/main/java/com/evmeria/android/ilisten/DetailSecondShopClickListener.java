@@ -7,14 +7,14 @@ import android.view.View;
 
 import com.evmeria.android.ibook.DetailActivity;
 
-public class DetailOpenDismissClickListener implements View.OnClickListener {
+public class DetailSecondShopClickListener implements View.OnClickListener {
 
 	final DetailActivity activity;
 	private final Bundle bundle;
 	private final Dialog dialog;
 	private final Intent intent;
 
-	public DetailOpenDismissClickListener(DetailActivity activity, Bundle bundle, Dialog dialog, Intent intent) {
+	public DetailSecondShopClickListener(DetailActivity activity, Bundle bundle, Dialog dialog, Intent intent) {
 		this.activity = activity;
 		this.bundle = bundle;
 		this.dialog = dialog;

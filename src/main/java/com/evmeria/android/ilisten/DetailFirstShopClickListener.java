@@ -7,14 +7,14 @@ import android.view.View;
 
 import com.evmeria.android.ibook.DetailActivity;
 
-public class DetailOpenClickListener implements View.OnClickListener {
+public class DetailFirstShopClickListener implements View.OnClickListener {
 
 	final DetailActivity activity;
 	private final Bundle bundle;
 	private final Intent intent;
 	private final Dialog dialog;
 
-	public DetailOpenClickListener(DetailActivity activity, Bundle bundle, Intent intent, Dialog dialog) {
+	public DetailFirstShopClickListener(DetailActivity activity, Bundle bundle, Intent intent, Dialog dialog) {
 		this.activity = activity;
 		this.bundle = bundle;
 		this.intent = intent;
