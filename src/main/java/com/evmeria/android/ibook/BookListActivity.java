@@ -30,7 +30,7 @@ public class BookListActivity extends BaseActivity implements IActivity {
 	private ListView listView;
 	private View footerView;
 	private boolean loading;
-	private boolean finished;
+	private boolean hasMore;
 	private LinearLayout emptyLayout;
 	private ArrayList<BaseBean> books;
 	private BookListAdapter adapter;
@@ -68,12 +68,12 @@ public class BookListActivity extends BaseActivity implements IActivity {
 		return activity.loading;
 	}
 
-	public static void setFinished(BookListActivity activity, boolean finished) {
-		activity.finished = finished;
+	public static void setHasMore(BookListActivity activity, boolean hasMore) {
+		activity.hasMore = hasMore;
 	}
 
-	public static boolean isFinished(BookListActivity activity) {
-		return activity.finished;
+	public static boolean hasMore(BookListActivity activity) {
+		return activity.hasMore;
 	}
 
 	public static LinearLayout getEmptyLayout(BookListActivity activity) {

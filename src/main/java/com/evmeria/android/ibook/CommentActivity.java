@@ -33,7 +33,7 @@ public class CommentActivity extends BaseActivity implements IActivity {
     private ListView listView;
     private View footerView;
     private boolean loading;
-    private boolean finished;
+    private boolean hasMore;
     private ArrayList<BaseBean> comments;
     private CommentListAdapter adapter;
     private String bookId;
@@ -51,12 +51,12 @@ public class CommentActivity extends BaseActivity implements IActivity {
         return activity.loading;
     }
 
-    public static void setFinished(CommentActivity activity, boolean finished) {
-        activity.finished = finished;
+    public static void setHasMore(CommentActivity activity, boolean hasMore) {
+        activity.hasMore = hasMore;
     }
 
-    public static boolean isFinished(CommentActivity activity) {
-        return activity.finished;
+    public static boolean hasMore(CommentActivity activity) {
+        return activity.hasMore;
     }
 
     public static void setComments(CommentActivity activity, ArrayList comments) {

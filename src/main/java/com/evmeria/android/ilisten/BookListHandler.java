@@ -31,7 +31,7 @@ public class BookListHandler extends Handler {
             // On a network error, a first-page load closes the screen, while a later page only
             // shows the toast.
             case -2:
-                BookListActivity.setFinished(this.activity, false);
+                BookListActivity.setHasMore(this.activity, false);
                 this.activity.showToast("网络异常");
                 if (BookListActivity.getPage(this.activity) == 0) {
                     this.activity.finish();
@@ -39,7 +39,7 @@ public class BookListHandler extends Handler {
                 }
                 break;
             case -1:
-                BookListActivity.setFinished(this.activity, false);
+                BookListActivity.setHasMore(this.activity, false);
                 // Search screens show the empty layout and stay open; a browse screen with no
                 // first page closes after the toast.
                 if ("search_isbn".equals(BookListActivity.getFromLevel(this.activity)) || "search_key".equals(BookListActivity.getFromLevel(this.activity))) {
@@ -59,10 +59,10 @@ public class BookListHandler extends Handler {
                 // A full page of 18 or more items marks that more may follow and shows the footer;
                 // a shorter page ends paging.
                 if (tmpBooks != null && tmpBooks.size() >= 18) {
-                    BookListActivity.setFinished(this.activity, true);
+                    BookListActivity.setHasMore(this.activity, true);
                     BookListActivity.showFooterOf(this.activity);
                 } else {
-                    BookListActivity.setFinished(this.activity, false);
+                    BookListActivity.setHasMore(this.activity, false);
                     BookListActivity.hideFooterOf(this.activity);
                 }
                 if (tmpBooks != null) {
@@ -87,7 +87,7 @@ public class BookListHandler extends Handler {
         // These run for every code that is not dropped by the destroyed check, which clears the
         // loading state so another request can start. The footer stays only while more pages may
         // follow.
-        if (!BookListActivity.isFinished(this.activity))
+        if (!BookListActivity.hasMore(this.activity))
             BookListActivity.hideFooterOf(this.activity);
         this.activity.dismissLoadingDialog();
         BookListActivity.setLoading(this.activity, false);

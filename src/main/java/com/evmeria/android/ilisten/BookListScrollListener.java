@@ -6,7 +6,7 @@ import com.evmeria.android.ibook.BookListActivity;
 
 /**
  * Asks for the next page when the list is scrolled to its end, unless a page is still loading
- * or the last page was not full (BookListHandler marks a full page as not finished loading).
+ * or the last page was not full (BookListHandler sets hasMore only after a full page).
  */
 public class BookListScrollListener implements AbsListView.OnScrollListener {
 	final BookListActivity activity;
@@ -22,7 +22,7 @@ public class BookListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
-				&& !BookListActivity.isLoading(activity) && BookListActivity.isFinished(activity)) {
+				&& !BookListActivity.isLoading(activity) && BookListActivity.hasMore(activity)) {
 			BookListActivity.showFooterOf(activity);
 			BookListActivity.loadPageOf(activity, BookListActivity.getPage(activity) + 1);
 		}

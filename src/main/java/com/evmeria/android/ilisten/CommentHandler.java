@@ -28,7 +28,7 @@ public class CommentHandler extends Handler {
         }
         switch (msg.what) {
             case -1:
-                CommentActivity.setFinished(this.activity, false);
+                CommentActivity.setHasMore(this.activity, false);
                 this.activity.showToast("获取数据失败");
                 break;
             case 1:
@@ -36,10 +36,10 @@ public class CommentHandler extends Handler {
                 // Receiving 18 or more comments means more pages may follow, so the footer stays
                 // visible.
                 if (tmpComments != null && tmpComments.size() >= 18) {
-                    CommentActivity.setFinished(this.activity, true);
+                    CommentActivity.setHasMore(this.activity, true);
                     CommentActivity.showFooterOf(this.activity);
                 } else {
-                    CommentActivity.setFinished(this.activity, false);
+                    CommentActivity.setHasMore(this.activity, false);
                     CommentActivity.hideFooterOf(this.activity);
                 }
                 if (tmpComments != null) {

@@ -6,7 +6,7 @@ import com.evmeria.android.ibook.CommentActivity;
 
 /**
  * Asks for the next page of comments when the list is scrolled to its end, unless a page is still
- * loading or the last page was not full (CommentHandler marks a full page as not finished).
+ * loading or the last page was not full (CommentHandler sets hasMore only after a full page).
  */
 public class CommentScrollListener implements AbsListView.OnScrollListener {
 	final CommentActivity activity;
@@ -22,7 +22,7 @@ public class CommentScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
-				&& !CommentActivity.isLoading(activity) && CommentActivity.isFinished(activity)) {
+				&& !CommentActivity.isLoading(activity) && CommentActivity.hasMore(activity)) {
 			// CommentActivity's loadPage leaves the flag to its caller; the handler clears it.
 			CommentActivity.setLoading(activity, true);
 			CommentActivity.showFooterOf(activity);
