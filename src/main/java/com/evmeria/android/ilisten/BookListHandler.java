@@ -3,6 +3,7 @@ package com.evmeria.android.ilisten;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.ibook.BookListActivity;
@@ -43,10 +44,10 @@ public class BookListHandler extends Handler {
                 // Search screens show the empty layout and stay open; a browse screen with no
                 // first page closes after the toast.
                 if ("search_isbn".equals(BookListActivity.getFromLevel(this.activity)) || "search_key".equals(BookListActivity.getFromLevel(this.activity))) {
-                    BookListActivity.getEmptyLayout(this.activity).setVisibility(0);
+                    BookListActivity.getEmptyLayout(this.activity).setVisibility(View.VISIBLE);
                     break;
                 } else {
-                    BookListActivity.getEmptyLayout(this.activity).setVisibility(8);
+                    BookListActivity.getEmptyLayout(this.activity).setVisibility(View.GONE);
                     if (BookListActivity.getPage(this.activity) == 0) {
                         this.activity.showToast("该分类下暂无和你年龄匹配的图书推荐");
                         this.activity.finish();

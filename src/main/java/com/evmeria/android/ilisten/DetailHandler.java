@@ -2,6 +2,7 @@ package com.evmeria.android.ilisten;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.ibook.DetailActivity;
@@ -34,7 +35,7 @@ public class DetailHandler extends Handler {
                 this.activity.showToast("暂无数据");
                 break;
             case 1:
-                this.activity.findViewById(R.id.detail_content_view).setVisibility(0);
+                this.activity.findViewById(R.id.detail_content_view).setVisibility(View.VISIBLE);
                 // The book has to be set before initpage and the load calls below, because they
                 // read it.
                 DetailActivity.setBook(this.activity, (BaseBean) msg.obj);

@@ -1,5 +1,6 @@
 package com.evmeria.android.ilisten;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.evmeria.android.ibook.DetailActivity;
@@ -19,7 +20,7 @@ public class DetailHideRunnable implements Runnable {
     public void run() {
         // The animation starts before the view becomes GONE, so it still plays.
         DetailActivity.getControlView(this.activity).startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.anim_down_hide_500));
-        DetailActivity.getControlView(this.activity).setVisibility(8);
+        DetailActivity.getControlView(this.activity).setVisibility(View.GONE);
         DetailActivity.getHandler(this.activity).removeCallbacks(DetailActivity.getLoadRunnable(this.activity));
     }
 }

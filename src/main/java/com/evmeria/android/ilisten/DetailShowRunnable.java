@@ -1,5 +1,6 @@
 package com.evmeria.android.ilisten;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.evmeria.android.ibook.DetailActivity;
@@ -19,7 +20,7 @@ public class DetailShowRunnable implements Runnable {
     public void run() {
         if (DetailActivity.isEnabled(this.activity)) {
             DetailActivity.getControlView(this.activity).startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.anim_up_show_500));
-            DetailActivity.getControlView(this.activity).setVisibility(0);
+            DetailActivity.getControlView(this.activity).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.evmeria.android.common.controls;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -25,12 +26,12 @@ public class MyGallery extends Gallery {
     @Override
     public boolean onFling(MotionEvent startEvent, MotionEvent endEvent, float velocityX,
             float velocityY) {
-        // Only a horizontal drag longer than 110 px counts. Key codes 21 and 22 are DPAD left and
-        // right, so the gallery moves one item per swipe.
+        // Only a horizontal drag longer than 110 px counts. It is passed on as a DPAD left or right
+        // key, so the gallery moves one item per swipe.
         if (endEvent.getX() - startEvent.getX() > 110)
-            onKeyDown(21, null);
+            onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
         if (endEvent.getX() - startEvent.getX() < -110)
-            onKeyDown(22, null);
+            onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
         // Returning false does not report the fling as consumed.
         return false;
     }
