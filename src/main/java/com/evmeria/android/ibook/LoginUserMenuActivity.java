@@ -13,7 +13,7 @@ import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ilisten.LoginCallback;
 import com.evmeria.android.ilisten.LoginPlatform;
 import com.evmeria.android.ilisten.LoginResultHandler;
-import com.evmeria.android.ilisten.PasswordVisibilityListener;
+import com.evmeria.android.ilisten.LoginPasswordVisibilityListener;
 import com.evmeria.android.ilisten.PreferenceStore;
 import com.evmeria.android.ilisten.SnsAuthListener;
 import com.evmeria.android.ilisten.SnsLoginCallback;
@@ -46,7 +46,7 @@ public class LoginUserMenuActivity extends BaseActivity implements View.OnClickL
 		accountInput = (EditText) findViewById(R.id.login_account);
 		passwordInput = (EditText) findViewById(R.id.login_password);
 		((CheckBox) findViewById(R.id.show_password))
-				.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
+				.setOnCheckedChangeListener(new LoginPasswordVisibilityListener(this));
 		findViewById(R.id.back_tv).setOnClickListener(this);
 		findViewById(R.id.login_btn).setOnClickListener(this);
 		findViewById(R.id.login_register_tv).setOnClickListener(this);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.evmeria.android.common.util.NetworkUtils;
 import com.evmeria.android.ilisten.PasswordResetHandler;
-import com.evmeria.android.ilisten.PasswordVisibilityListener2;
+import com.evmeria.android.ilisten.ResetPasswordVisibilityListener;
 import com.evmeria.android.ilisten.ResetPasswordThread;
 import com.evmeria.android.ilisten.AccountConstants;
 import com.evmeria.roid.ibok.R;
@@ -68,7 +68,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
 		passwordEdit.setOnClickListener(this);
 		resetButton.setOnClickListener(this);
 		findViewById(R.id.back_tv).setOnClickListener(this);
-		showPasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
+		showPasswordBox.setOnCheckedChangeListener(new ResetPasswordVisibilityListener(this));
 	}
 
 	private String getPassword() {

@@ -17,7 +17,7 @@ import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ilisten.AccountConstants;
 import com.evmeria.android.ilisten.EmailRegisterThread;
-import com.evmeria.android.ilisten.PasswordVisibilityListener3;
+import com.evmeria.android.ilisten.RegisterPasswordVisibilityListener;
 import com.evmeria.android.ilisten.RegisterFlowHandler;
 import com.evmeria.android.ilisten.RegisterResultCallback;
 import com.evmeria.android.ilisten.ResetRegisterStateRunnable;
@@ -49,7 +49,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
     private EditText password;
     /**
      * The on-click listener and the checked-change listener are both attached; visibility
-     * switching is left to PasswordVisibilityListener3.
+     * switching is left to RegisterPasswordVisibilityListener.
      */
     private CheckBox show_password;
     private BaseBean userBean;
@@ -110,7 +110,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
         emailRegisterText.setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
 
-        show_password.setOnCheckedChangeListener(new PasswordVisibilityListener3(this));
+        show_password.setOnCheckedChangeListener(new RegisterPasswordVisibilityListener(this));
     }
 
     //延时500毫秒启动定时任务

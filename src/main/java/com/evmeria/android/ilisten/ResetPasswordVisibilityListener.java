@@ -8,10 +8,10 @@ import com.evmeria.android.ibook.PasswordResetActivity;
 /**
  * Toggles whether the password field on the reset screen shows plain text.
  */
-public class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+public class ResetPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     final PasswordResetActivity activity;
 
-    public PasswordVisibilityListener2(PasswordResetActivity passwordResetActivity) {
+    public ResetPasswordVisibilityListener(PasswordResetActivity passwordResetActivity) {
         this.activity = passwordResetActivity;
     }
 

@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
 
 import com.evmeria.android.ibook.RegisterUserActivity;
 
-public class PasswordVisibilityListener3 implements CompoundButton.OnCheckedChangeListener {
+public class RegisterPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
    
 	final RegisterUserActivity activity;
 
-	public PasswordVisibilityListener3(RegisterUserActivity activity) {
+	public RegisterPasswordVisibilityListener(RegisterUserActivity activity) {
 		super();
 		this.activity = activity;
 	}

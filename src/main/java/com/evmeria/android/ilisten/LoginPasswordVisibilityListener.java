@@ -10,11 +10,11 @@ import com.evmeria.android.ibook.LoginUserMenuActivity;
  * 显示或者隐藏登录密码
  * 
  */
-public class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+public class LoginPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
 
 	final LoginUserMenuActivity activity;
 
-	public PasswordVisibilityListener(LoginUserMenuActivity activity) {
+	public LoginPasswordVisibilityListener(LoginUserMenuActivity activity) {
 		this.activity = activity;
 	}
 
