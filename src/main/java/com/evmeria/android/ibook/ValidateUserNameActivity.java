@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evmeria.android.ilisten.ValidatePassportTask;
 import com.evmeria.android.ilisten.ValidateUserNameHandler;
-import com.evmeria.android.ilisten.FindPasswordThread2;
+import com.evmeria.android.ilisten.RecoveryCodeResendThread;
 import com.evmeria.android.ilisten.CountdownTimerTask;
 import com.evmeria.android.ilisten.AccountConstants;
 import com.evmeria.roid.ibok.R;
@@ -179,7 +179,7 @@ public class ValidateUserNameActivity extends BaseActivity implements
 		// The countdown starts before the request thread, so the button is disabled even if the
 		// request fails.
 		startCountdown();
-		new FindPasswordThread2(this, account, accountType).start();
+		new RecoveryCodeResendThread(this, account, accountType).start();
 	}
 
 	/**

@@ -8,11 +8,11 @@ import com.evmeria.roid.ibok.R;
 
 import java.util.TreeMap;
 
-public class FindPasswordThread2 extends Thread {
+public class RecoveryCodeResendThread extends Thread {
     final ValidateUserNameActivity activity;
     private final String mobile;
     private final String findBy;
-    public FindPasswordThread2(ValidateUserNameActivity validateusernameactivity, String s, String s1) {
+    public RecoveryCodeResendThread(ValidateUserNameActivity validateusernameactivity, String s, String s1) {
         super();
         activity = validateusernameactivity;
         mobile = s;
