@@ -15,8 +15,8 @@ import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.util.NetworkUtils;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyAppliction;
-import com.evmeria.android.ilisten.BabyRegisterPostRunnable;
-import com.evmeria.android.ilisten.BabyRegisterRunnable;
+import com.evmeria.android.ilisten.OpenBirthdayPickerRunnable;
+import com.evmeria.android.ilisten.EnableBirthdayClickRunnable;
 import com.evmeria.android.ilisten.BabyRegisterHandler;
 import com.evmeria.android.ilisten.BoyCheckClickListener;
 import com.evmeria.android.ilisten.GirlCheckClickListener;
@@ -47,8 +47,8 @@ public class BabyRegisterActivity extends BaseActivity implements
 	private SharedPreferences userPrefs;
 	// guards against repeated taps on the birthday row
 	private boolean birthdayClickable = true;
-	private Runnable delayedPickerRunnable = new BabyRegisterPostRunnable(this);
-	private Runnable pickerTimeoutRunnable = new BabyRegisterRunnable(this);
+	private Runnable delayedPickerRunnable = new OpenBirthdayPickerRunnable(this);
+	private Runnable pickerTimeoutRunnable = new EnableBirthdayClickRunnable(this);
 	private Handler handler = new BabyRegisterHandler(this);
 
 	/**

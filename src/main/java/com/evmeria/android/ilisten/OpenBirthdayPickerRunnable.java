@@ -5,10 +5,10 @@ import com.evmeria.android.ibook.BabyRegisterActivity;
 /**
  * Opens the birthday picker; posted shortly after a tap on the birthday row.
  */
-public class BabyRegisterPostRunnable implements Runnable {
+public class OpenBirthdayPickerRunnable implements Runnable {
 	final BabyRegisterActivity activity;
 
-	public BabyRegisterPostRunnable(BabyRegisterActivity activity) {
+	public OpenBirthdayPickerRunnable(BabyRegisterActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import com.evmeria.android.ibook.BabyRegisterActivity;
 /**
  * Lets the birthday row take taps again some time after the picker opened.
  */
-public class BabyRegisterRunnable implements Runnable {
+public class EnableBirthdayClickRunnable implements Runnable {
 	final BabyRegisterActivity activity;
 
-	public BabyRegisterRunnable(BabyRegisterActivity activity) {
+	public EnableBirthdayClickRunnable(BabyRegisterActivity activity) {
 		this.activity = activity;
 	}
 
