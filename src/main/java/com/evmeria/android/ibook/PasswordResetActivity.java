@@ -45,7 +45,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
 		account = intent.getStringExtra(AccountConstants.EXTRA_ACCOUNT);
 		verifyCode = intent.getStringExtra(AccountConstants.EXTRA_VERIFY_CODE);
 		setContentView(R.layout.password_reset_layout);
-		showPushMessage();
+		initViews();
 		// Installs this activity as the process-wide handler; it logs an uncaught exception and
 		// hands it on to the handler installed before it.
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -61,7 +61,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
 		super.onDestroy();
 	}
 
-	private void showPushMessage() {
+	private void initViews() {
 		passwordEdit = (EditText) findViewById(R.id.password);
 		resetButton = (Button) findViewById(R.id.reset_btn);
 		showPasswordBox = (CheckBox) findViewById(R.id.show_password);

@@ -44,7 +44,7 @@ public class PasswordRetrieveActivity extends BaseActivity implements View.OnCli
 		Intent intent = this.getIntent();
 		retrieveType = intent.getStringExtra(AccountConstants.EXTRA_RETRIEVE_TYPE);
 		setContentView(R.layout.password_retrieve_first);
-		showPushMessage();
+		initViews();
 		// The keyboard is shown after 500 ms, once the layout is on screen.
 		scheduleDelayedStart(this);
 	}
@@ -54,7 +54,7 @@ public class PasswordRetrieveActivity extends BaseActivity implements View.OnCli
 		timer.schedule(new ShowSoftInputTask(baseActivity), 500L);
 	}
 
-	private void showPushMessage() {
+	private void initViews() {
 		userNameEdit = (EditText) findViewById(R.id.user_name);
 		nextButton = (Button) findViewById(R.id.next);
 		titleView = (TextView) findViewById(R.id.showTitle);

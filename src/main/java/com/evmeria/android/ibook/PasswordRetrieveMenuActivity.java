@@ -23,11 +23,11 @@ public class PasswordRetrieveMenuActivity extends BaseActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.password_retrieve_menu_layout);
-		showPushMessage();
+		initViews();
 		scheduleDelayedShow(this);
 	}
 
-	private void showPushMessage() {
+	private void initViews() {
 		mobileLayout = (RelativeLayout) findViewById(R.id.retrieve_by_mobile);
 		emailLayout = (RelativeLayout) findViewById(R.id.retrieve_by_email);
 		mobileLayout.setOnClickListener(this);

@@ -41,14 +41,14 @@ public class RegUserActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.registered_user);
-		showPushMessage();
+		initViews();
 		Timer timer = new Timer();
 		// Delay of 500 ms so the keyboard is requested only after the layout is attached. The task
 		// runs on a Timer thread.
 		timer.schedule(new ShowKeyboardTask(RegUserActivity.this), 500);
 	}
 
-	private void showPushMessage() {
+	private void initViews() {
 		usernameField = (EditText) findViewById(R.id.registered_user_userTxt);
 		passwordField = (EditText) findViewById(R.id.registered_user_pwdTxt);
 		findViewById(R.id.registered_user_submit).setOnClickListener(this);

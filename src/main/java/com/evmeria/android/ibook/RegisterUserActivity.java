@@ -83,7 +83,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_user);
-        showPushMessage();
+        initViews();
         // The Timer thread is never cancelled. The task fires once after 500 ms, and may run after
         // the activity has already finished.
         scheduleDelayedTask((BaseActivity) this);
@@ -93,7 +93,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
     private TextView emailRegisterText;
     private LinearLayout registerTypeLayout;
 
-    private void showPushMessage() {
+    private void initViews() {
         ed_user_name = (EditText) findViewById(R.id.user_name);
         password = (EditText) findViewById(R.id.password);
         show_password = (CheckBox) findViewById(R.id.show_password);

@@ -69,7 +69,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_info_layout);
-        showPushMessage();
+        initViews();
         //用于添加广播监听器
         localBroadcastManager = ReceiverRegistry.getInstance(this);
         // Only the filter and receiver are built here. Registration happens in onResume and is
@@ -79,7 +79,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     //初始化控件
-    private void showPushMessage() {
+    private void initViews() {
         findViewById(R.id.back_tv).setOnClickListener(this);
 
         logoutText = (TextView) findViewById(R.id.user_logout);

@@ -98,10 +98,10 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		this.entryMode = getIntent().getStringExtra(AccountConstants.KEY_ENTRY_MODE);
 		setContentView(R.layout.user_info_edit_layout);
-		showPushMessage();
+		initViews();
 	}
 
-	private void showPushMessage() {
+	private void initViews() {
 		cleanButton = (ImageView) findViewById(R.id.user_clean);
 		headImage = (ImageView) findViewById(R.id.head_img);
 		nickEdit = (EditText) findViewById(R.id.user_nick);

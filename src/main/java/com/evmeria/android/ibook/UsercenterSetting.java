@@ -32,7 +32,7 @@ public class UsercenterSetting extends BaseActivity implements View.OnClickListe
 				getString(R.string.key_pre_APP_SETTING), Context.MODE_PRIVATE);
 		sinaSyncView = (ImageView) findViewById(R.id.personal_setting_sinaSyn);
 		tencentSyncView = (ImageView) findViewById(R.id.personal_setting_tencentSyn);
-		showPushMessage();
+		initViews();
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class UsercenterSetting extends BaseActivity implements View.OnClickListe
 		super.onResume();
 	}
 
-	private void showPushMessage() {
+	private void initViews() {
 		findViewById(R.id.back_tv).setOnClickListener(this);
 		findViewById(R.id.personal_setting_syn_sina).setOnClickListener(this);
 		findViewById(R.id.personal_setting_syn_tencent).setOnClickListener(this);

@@ -65,7 +65,7 @@ public class ValidateMobileActivity extends BaseActivity implements
 		mobileNumber = intent.getStringExtra("mobile_number");
 		mobilePassword = intent.getStringExtra("mobile_password");
 		setContentView(R.layout.validate_mobile);
-		showPushMessage();
+		initViews();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class ValidateMobileActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
-	private void showPushMessage() {
+	private void initViews() {
 		codeEdit = (EditText) findViewById(R.id.validate_code);
 		sendCodeButton = (Button) findViewById(R.id.send_code);
 		validateButton = (Button) findViewById(R.id.validate_complete);

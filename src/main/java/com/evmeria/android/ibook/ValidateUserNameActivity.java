@@ -68,7 +68,7 @@ public class ValidateUserNameActivity extends BaseActivity implements
 		validateType = intent.getStringExtra(AccountConstants.KEY_VALIDATE_TYPE);
 		account = intent.getStringExtra(AccountConstants.KEY_ACCOUNT);
 		setContentView(R.layout.validate_mobile);
-		showPushMessage();
+		initViews();
 
 		// Installs this activity as the process-wide handler; it logs an uncaught exception and
 		// hands it on to the handler installed before it.
@@ -100,7 +100,7 @@ public class ValidateUserNameActivity extends BaseActivity implements
 	/**
 	 * 初始化界面
 	 */
-	private void showPushMessage() {
+	private void initViews() {
 
 		codeInput = (EditText) findViewById(R.id.validate_code);
 		sendCodeButton = (Button) findViewById(R.id.send_code);
