@@ -127,16 +127,16 @@ public class BabyRegisterActivity extends BaseActivity implements
 			}
 		}
 		System.out.println("serverTime = " + serverTime);
-		// Calendar field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH; MONTH is zero-based, so a
+		// MONTH is zero-based, so a
 		// server date of 2015-03-08 gives birthMonth 2, shown as "3月".
-		birthYear = cal.get(1);
-		birthMonth = cal.get(2);
-		birthDay = cal.get(5);
+		birthYear = cal.get(Calendar.YEAR);
+		birthMonth = cal.get(Calendar.MONTH);
+		birthDay = cal.get(Calendar.DAY_OF_MONTH);
 		StringBuffer birthdayStr = new StringBuffer();
 		birthdayStr.append(birthYear).append("年").append(birthMonth + 1).append("月")
 				.append(this.birthDay).append("日");
 		this.birthdayText.setText(birthdayStr);
-		this.userPrefs = getSharedPreferences(getString(R.string.key_pre_USERINFO), 0);
+		this.userPrefs = getSharedPreferences(getString(R.string.key_pre_USERINFO), MODE_PRIVATE);
 		System.out.println("key_KID_HAS = "
 				+ this.userPrefs.getBoolean(getString(R.string.key_KID_HAS), false));
 		// A registered kid's stored profile wins over the app-settings birthday; otherwise the
@@ -219,12 +219,12 @@ public class BabyRegisterActivity extends BaseActivity implements
 			// The birthday text is always set in initViews, so in practice this branch only runs
 			// if something else cleared it.
 			if ("".equals(this.birthdayText.getText().toString().trim())) {
-				Toast.makeText(this, "请输入宝贝生日", 0).show();
+				Toast.makeText(this, "请输入宝贝生日", Toast.LENGTH_SHORT).show();
 				showBirthdayPicker();
 				return;
 			}
 			if ("".equals(this.nickNameEdit.getText().toString().trim())) {
-				Toast.makeText(this, "请输入宝贝小名", 0).show();
+				Toast.makeText(this, "请输入宝贝小名", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// With no logged-in user, message 111 goes to the handler and nothing is posted.
@@ -288,7 +288,7 @@ public class BabyRegisterActivity extends BaseActivity implements
 	 * Runs after a successful save. Stores the profile and works out the age from the birthday.
 	 */
 	private void saveKidInfo(Object obj) {
-		Toast.makeText(this, "宝贝信息保存成功", 0).show();
+		Toast.makeText(this, "宝贝信息保存成功", Toast.LENGTH_SHORT).show();
 		SharedPreferences.Editor editor = this.userPrefs.edit();
 		try {
 			Calendar today = Calendar.getInstance();

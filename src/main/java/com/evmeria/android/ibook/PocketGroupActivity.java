@@ -21,8 +21,8 @@ public class PocketGroupActivity extends BaseGroupActivity {
         contentContainer = (LinearLayout) findViewById(R.id.main_container);
         localActivityManager = getLocalActivityManager();
         Intent intent = new Intent();
-        // Raw intent flag value passed to switchToActivity unchanged.
-        intent.setFlags(0x00020000);
+        // The flag is passed to switchToActivity unchanged.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.setClass(this, PocketActivity.class);
         switchToActivity(intent, PocketActivity.class.getName());
     }

@@ -1,5 +1,6 @@
 package com.evmeria.android.ibook;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,9 +95,9 @@ public class RegUserActivity extends BaseActivity implements View.OnClickListene
 		else if (passwordField.getText().toString().contains(" "))
 			passwordField.setError("密码中不能包含空格");
 		else {
-			InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService("input_method");
-			// Flag 2 is HIDE_NOT_ALWAYS. getCurrentFocus() may be null if no view has focus.
-			inputmethodmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+			InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			// getCurrentFocus() may be null if no view has focus.
+			inputmethodmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			showLoadingDialog(null, "注册中，请稍后...", false);
 			HashMap<String, String> hashmap = new HashMap<String, String>();
 			hashmap.put("username", usernameField.getText().toString());

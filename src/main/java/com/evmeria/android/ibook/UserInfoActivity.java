@@ -97,21 +97,21 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         balanceRefreshIcon = (ImageView) findViewById(R.id.balance_refresh_iv);
         balanceLayout = (RelativeLayout) findViewById(R.id.user_balance_view);
         balanceLayout.setOnClickListener(this);
-        // 8 is View.GONE. The balance, top-up, message and history items all start hidden, and
+        // The balance, top-up, message and history items all start hidden, and
         // nothing in this class makes them visible.
-        balanceLayout.setVisibility(8);
+        balanceLayout.setVisibility(View.GONE);
 
         addCoinText = (TextView) findViewById(R.id.user_add_coin);
         addCoinText.setOnClickListener(this);
-        addCoinText.setVisibility(8);
+        addCoinText.setVisibility(View.GONE);
 
         messageLayout = (RelativeLayout) findViewById(R.id.user_message_view);
         messageLayout.setOnClickListener(this);
-        messageLayout.setVisibility(8);
+        messageLayout.setVisibility(View.GONE);
 
         historyLayout = (RelativeLayout) findViewById(R.id.user_history_view);
         historyLayout.setOnClickListener(this);
-        historyLayout.setVisibility(8);
+        historyLayout.setVisibility(View.GONE);
 
         //更新账号信息
         handler.post(new UserInfoRefreshRunnable(this));

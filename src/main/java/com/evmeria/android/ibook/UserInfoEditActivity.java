@@ -176,7 +176,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 
 	private void startGalleryPick() {
 		PackageManager pm = getPackageManager();
-		Intent intent = new Intent("android.intent.action.GET_CONTENT", null);
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
 		Log.d("save_btn", "---------从本地获取图片8---------");
@@ -217,8 +217,8 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; a cancelled pick, capture or crop does nothing.
-		if (resultCode == -1)
+		// A cancelled pick, capture or crop does nothing.
+		if (resultCode == RESULT_OK)
 			switch (requestCode) {
 			case 1:
 				if (data != null) {

@@ -1,6 +1,7 @@
 package com.evmeria.android.ilisten;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyAppliction;
@@ -29,7 +30,7 @@ class OpenPasswordResetRunnable implements Runnable {
         intent.setClass(task.activity, PasswordResetActivity.class);
         task.activity.startActivity(intent);
         // The server message, when present, replaces the default success text.
-        MyAppliction.showToast(StringUtils.isEmpty(message) ? "验证码校验成功" : message, 0);
+        MyAppliction.showToast(StringUtils.isEmpty(message) ? "验证码校验成功" : message, Toast.LENGTH_SHORT);
     }
 
 }

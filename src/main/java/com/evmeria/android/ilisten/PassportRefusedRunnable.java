@@ -1,5 +1,7 @@
 package com.evmeria.android.ilisten;
 
+import android.widget.Toast;
+
 import com.evmeria.android.core.MyAppliction;
 
 /**
@@ -14,6 +16,6 @@ class PassportRefusedRunnable implements Runnable {
 
     @Override
     public void run() {
-        MyAppliction.showToast(message, 0);
+        MyAppliction.showToast(message, Toast.LENGTH_SHORT);
     }
 }

@@ -3,6 +3,7 @@ package com.evmeria.android.ilisten;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ibook.LoginUserMenuActivity;
@@ -28,7 +29,7 @@ public class PasswordResetHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 111:
-                MyAppliction.showToast("重置密码成功", 0);
+                MyAppliction.showToast("重置密码成功", Toast.LENGTH_SHORT);
                 ArrayList<Class<?>> classes = new ArrayList<Class<?>>();
                 classes.add(LoginUserMenuActivity.class);
                 classes.add(PasswordRetrieveMenuActivity.class);

@@ -2,6 +2,7 @@ package com.evmeria.android.ilisten;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.core.MyAppliction;
@@ -39,7 +40,7 @@ public class PocketMessageHandler extends Handler {
                 }
                 break;
             case 224:
-                MyAppliction.showToast("获取用户信息失败", 0);
+                MyAppliction.showToast("获取用户信息失败", Toast.LENGTH_SHORT);
                 break;
             case 121:
                 BaseBean kid = (BaseBean) msg.obj;

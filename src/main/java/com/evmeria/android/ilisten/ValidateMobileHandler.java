@@ -3,6 +3,7 @@ package com.evmeria.android.ilisten;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ibook.BabyRegisterActivity;
@@ -42,11 +43,11 @@ public class ValidateMobileHandler extends Handler {
                 ValidateMobileActivity.getSendCodeButton(activity).setClickable(true);
                 break;
             case 436:
-                MyAppliction.showToast("网络异常", 0);
+                MyAppliction.showToast("网络异常", Toast.LENGTH_SHORT);
                 activity.showMessageDialog("提示", "网络异常");
                 break;
             case 212:
-                MyAppliction.showToast("获取手机验证码成功", 0);
+                MyAppliction.showToast("获取手机验证码成功", Toast.LENGTH_SHORT);
                 break;
 
             case 213:
@@ -64,7 +65,7 @@ public class ValidateMobileHandler extends Handler {
             // Flags the pocket screen for reload and shows dialog 4097 with the stored verify
             // result before opening the profile editor.
             case 215: // 注册成功
-                MyAppliction.showToast("恭喜您注册成功！", 0);
+                MyAppliction.showToast("恭喜您注册成功！", Toast.LENGTH_SHORT);
                 PocketActivity.needRefresh = true;
                 UserLoginHelper.onLoginSuccess(4097, ValidateMobileActivity.getVerifyResult(activity), ValidateMobileActivity.getMobileNumberFor(activity));
 
@@ -92,7 +93,7 @@ public class ValidateMobileHandler extends Handler {
                 if (msg.obj != null) {
                     message = msg.obj.toString();
                 }
-                MyAppliction.showToast(message, 0);
+                MyAppliction.showToast(message, Toast.LENGTH_SHORT);
                 activity.showMessageDialog("提示", message);
                 break;
             case 323:

@@ -2,6 +2,7 @@ package com.evmeria.android.ilisten;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ibook.ValidateUserNameActivity;
@@ -22,7 +23,7 @@ public class ValidateUserNameHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 111: // OK
-                MyAppliction.showToast("获取验证码成功", 0);
+                MyAppliction.showToast("获取验证码成功", Toast.LENGTH_SHORT);
                 break;
 
             case 105:
@@ -31,7 +32,7 @@ public class ValidateUserNameHandler extends Handler {
 
             case 333:
                 ValidateUserNameActivity.getSendCodeButton(activity).setClickable(true);
-                MyAppliction.showToast("网络异常", 0);
+                MyAppliction.showToast("网络异常", Toast.LENGTH_SHORT);
                 break;
 
             // The server's text, when given, replaces the default failure message.
@@ -41,7 +42,7 @@ public class ValidateUserNameHandler extends Handler {
                     content = msg.obj.toString();
                 }
                 ValidateUserNameActivity.getSendCodeButton(activity).setClickable(true);
-                MyAppliction.showToast(content, 0);
+                MyAppliction.showToast(content, Toast.LENGTH_SHORT);
                 break;
             default:
                 break;
