@@ -67,15 +67,20 @@ public class GuestFeedbackActivity extends BaseActivity implements OnClickListen
 
 	private ExecutorService executor;
 
-	public final int codeOne = 1;
+	/** Replies were stored: reload the first page. */
+	public static final int MSG_RELOAD = 1;
 
-	public final int codeTwo = 2;
+	/** A message the user sent: append it (the message's obj). */
+	public static final int MSG_SENT = 2;
 
-	public final int codeThree = 3;
+	/** An older page was put in front of the list. */
+	public static final int MSG_OLDER_PAGE = 3;
 
-	public final int codeFour = 4;
+	/** The server took the feedback. */
+	public static final int MSG_SUBMITTED = 4;
 
-	public final int codeFive = 5;
+	/** The server did not take the feedback. */
+	public static final int MSG_SUBMIT_FAILED = 5;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new FeedbackHandler(this);
@@ -207,15 +212,15 @@ public class GuestFeedbackActivity extends BaseActivity implements OnClickListen
 		}
 	}
 
-	public static List fetchReplies(GuestFeedbackActivity activity) {
-		return activity.showPushMessage();
+	public static List<GuestFeedback> fetchReplies(GuestFeedbackActivity activity) {
+		return activity.requestReplies();
 	}
 
 	/**
 	 * Returns null when the request is not NORMAL, when retcode is not "0", when the reply list is
 	 * empty, or when any exception occurs. Callers must handle null as well as a list.
 	 */
-	private List<GuestFeedback> showPushMessage() {
+	private List<GuestFeedback> requestReplies() {
 		List<GuestFeedback> replies = null;
 		try {
 			Response response = MyAppliction.getInstance().getHttpTools()
@@ -263,12 +268,12 @@ public class GuestFeedbackActivity extends BaseActivity implements OnClickListen
 			if (response.status == ResponseState.NORMAL) {
 				String retcode = response.getMap().getStr("retcode");
 				if ("0".equals(retcode)) {
-					handler.sendEmptyMessage(codeFour);
+					handler.sendEmptyMessage(MSG_SUBMITTED);
 				} else {
-					handler.sendEmptyMessage(codeFive);
+					handler.sendEmptyMessage(MSG_SUBMIT_FAILED);
 				}
 			} else {
-				handler.sendEmptyMessage(codeFive);
+				handler.sendEmptyMessage(MSG_SUBMIT_FAILED);
 			}
 		} catch (Exception e) {
 		}
@@ -280,13 +285,13 @@ public class GuestFeedbackActivity extends BaseActivity implements OnClickListen
 
 	/**
 	 * page is incremented before the query, so the first pull loads page 2. Older rows are
-	 * inserted at index 0, then codeThree is sent to the handler.
+	 * inserted at index 0, then MSG_OLDER_PAGE is sent to the handler.
 	 */
 	private void loadNextPage() {
 		page++;
 		List<GuestFeedback> list = queryReplies(database, page, pageSize, offset);
 		replies.addAll(0, list);
-		Message msg = handler.obtainMessage(codeThree);
+		Message msg = handler.obtainMessage(MSG_OLDER_PAGE);
 		handler.sendMessage(msg);
 		listView.stopRefresh();
 	}
@@ -311,11 +316,11 @@ public class GuestFeedbackActivity extends BaseActivity implements OnClickListen
 		return activity.adapter;
 	}
 
-	public static void setReplies(GuestFeedbackActivity activity, List replies) {
+	public static void setReplies(GuestFeedbackActivity activity, List<GuestFeedback> replies) {
 		activity.replies = replies;
 	}
 
-	public static List getReplies(GuestFeedbackActivity activity) {
+	public static List<GuestFeedback> getReplies(GuestFeedbackActivity activity) {
 		return activity.replies;
 	}
 

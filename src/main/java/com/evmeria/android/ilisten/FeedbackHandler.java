@@ -19,8 +19,8 @@ public class FeedbackHandler extends Handler {
 	public void handleMessage(Message msg) {
 		activity.refreshView();
 		switch (msg.what) {
-		// 1 reloads the first page after new replies were inserted.
-		case 1: {
+		// Reloads the first page after new replies were inserted.
+		case GuestFeedbackActivity.MSG_RELOAD: {
 			// 刷新第一页
 			GuestFeedbackActivity.setPage(activity, 1);
 			GuestFeedbackActivity.setReplies(activity,
@@ -32,17 +32,17 @@ public class FeedbackHandler extends Handler {
 			GuestFeedbackActivity.getListView(activity).setSelection(GuestFeedbackActivity.getAdapter(activity).getCount());
 		}
 			break;
-		// 2 appends a reply the user just sent.
-		case 2: {
+		// Appends a reply the user just sent.
+		case GuestFeedbackActivity.MSG_SENT: {
 			GuestFeedback reply = (GuestFeedback) msg.obj;
 			GuestFeedbackActivity.getReplies(activity).add(reply);
 			GuestFeedbackActivity.getAdapter(activity).notifyDataSetChanged();
 			GuestFeedbackActivity.getListView(activity).setSelection(GuestFeedbackActivity.getAdapter(activity).getCount());
 		}
 			break;
-		// 3 shows an older page and keeps position: e.g. 25 replies, page 2, size 10, offset 3
+		// Shows an older page and keeps position: e.g. 25 replies, page 2, size 10, offset 3
 		// gives 25-10-3 = 12.
-		case 3: {
+		case GuestFeedbackActivity.MSG_OLDER_PAGE: {
 			GuestFeedbackActivity.getAdapter(activity).setItems(GuestFeedbackActivity.getReplies(activity));
 			GuestFeedbackActivity.getAdapter(activity).notifyDataSetChanged();
 			int i = GuestFeedbackActivity.getReplies(activity).size()
@@ -51,8 +51,8 @@ public class FeedbackHandler extends Handler {
 			GuestFeedbackActivity.getListView(activity).setSelection(i);
 		}
 			break;
-		// 4 rebinds the list and scrolls to the end.
-		case 4: {
+		// Rebinds the list and scrolls to the end.
+		case GuestFeedbackActivity.MSG_SUBMITTED: {
 			GuestFeedbackActivity.getAdapter(activity).setItems(GuestFeedbackActivity.getReplies(activity));
 			GuestFeedbackActivity.getAdapter(activity).notifyDataSetChanged();
 			GuestFeedbackActivity.getListView(activity).setSelection(GuestFeedbackActivity.getAdapter(activity).getCount());

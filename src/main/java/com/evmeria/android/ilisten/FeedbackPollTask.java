@@ -19,7 +19,7 @@ public class FeedbackPollTask implements Runnable {
 	@Override
 	public void run() {
 		while (GuestFeedbackActivity.isActive(activity)) {
-			Message msg = GuestFeedbackActivity.getHandler(activity).obtainMessage(1);
+			Message msg = GuestFeedbackActivity.getHandler(activity).obtainMessage(GuestFeedbackActivity.MSG_RELOAD);
 			List<GuestFeedback> replies = GuestFeedbackActivity.fetchReplies(activity);
 			boolean isInsertSuccess = false;
 			if (replies != null) {

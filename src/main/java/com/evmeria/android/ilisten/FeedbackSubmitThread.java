@@ -36,7 +36,7 @@ public class FeedbackSubmitThread extends Thread {
 		// 增加偏移量
 		GuestFeedbackActivity.setOffset(activity, GuestFeedbackActivity.getOffset(activity) + 1);
 		// The local copy is shown before the network submit, so it appears even if sending fails.
-		Message msg = GuestFeedbackActivity.getHandler(activity).obtainMessage(2);
+		Message msg = GuestFeedbackActivity.getHandler(activity).obtainMessage(GuestFeedbackActivity.MSG_SENT);
 		msg.obj = reply;
 		GuestFeedbackActivity.getHandler(activity).sendMessage(msg);
 		// 提交服务器
