@@ -145,7 +145,7 @@ public class GuestFeedbackActivity extends BaseActivity implements OnClickListen
 			reply.setInOrOut(cursor.getInt(1));
 			reply.setReplyId(cursor.getString(2));
 			reply.setContent(cursor.getString(3));
-			reply.setData(cursor.getString(4));
+			reply.setTime(cursor.getString(4));
 			list.add(reply);
 		}
 		if (cursor != null) {
@@ -251,7 +251,7 @@ public class GuestFeedbackActivity extends BaseActivity implements OnClickListen
 			reply.setInOrOut(1);
 			reply.setReplyId(r.getStr("reply_id"));
 			reply.setContent(r.getStr("reply_content"));
-			reply.setData(r.getStr("create_ts"));
+			reply.setTime(r.getStr("create_ts"));
 			list.add(reply);
 		}
 		return list;

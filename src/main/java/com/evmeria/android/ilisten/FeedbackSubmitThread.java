@@ -30,7 +30,7 @@ public class FeedbackSubmitThread extends Thread {
 		int minute = calendar.get(Calendar.MINUTE);
 		int second = calendar.get(Calendar.SECOND);
 		// Fields are not zero-padded, e.g. 2015-3-5 9:7:4.
-		reply.setData(year + "-" + month + "-" + date + " " + hour + ":" + minute + ":" + second);
+		reply.setTime(year + "-" + month + "-" + date + " " + hour + ":" + minute + ":" + second);
 		// 插入数据库
 		GuestFeedbackActivity.getDatabase(activity).insertReply(reply);
 		// 增加偏移量

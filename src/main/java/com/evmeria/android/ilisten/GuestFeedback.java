@@ -9,7 +9,7 @@ public class GuestFeedback {
 	private int inOrOut;
 	private String replyId;
 	private String content;
-	private String data;
+	private String time;
 
 	public GuestFeedback() {
 	}
@@ -52,11 +52,11 @@ public class GuestFeedback {
 	}
 
 	/** The time it was sent or replied, as text. */
-	public String getData() {
-		return data;
+	public String getTime() {
+		return time;
 	}
 
-	public void setData(String data) {
-		this.data = data;
+	public void setTime(String time) {
+		this.time = time;
 	}
 }

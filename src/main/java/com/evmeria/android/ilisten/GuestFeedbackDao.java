@@ -48,12 +48,12 @@ public class GuestFeedbackDao extends SQLiteOpenHelper {
 		values.put("in_or_out", reply.getInOrOut());
 		values.put("reply_id", reply.getReplyId());
 		values.put("content", reply.getContent());
-		values.put("data", reply.getData());
+		values.put("data", reply.getTime());
 		return db.insert("t_guestfeedback", null, values) != -1;
 	}
 
 	/**
-	 * One page, newest first, columns id, in_or_out, reply_id, content, data. offset counts the
+	 * One page, newest first, columns id, in_or_out, reply_id, content, data (the time). offset counts the
 	 * messages added since the first page was read: page 1 takes them in as well, later pages skip
 	 * them so that each continues where the page before it ended.
 	 */

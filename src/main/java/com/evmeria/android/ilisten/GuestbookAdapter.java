@@ -50,7 +50,7 @@ public class GuestbookAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.account_guestbook_item, parent, false);
 		}
 		GuestFeedback item = items.get(position);
-		((TextView) view.findViewById(R.id.guestbook_item_time)).setText(item.getData());
+		((TextView) view.findViewById(R.id.guestbook_item_time)).setText(item.getTime());
 		TextView content = (TextView) view.findViewById(R.id.guestbook_item_content);
 		content.setText(item.getContent());
 		// 1 is a reply from the server, anything else was sent from here
