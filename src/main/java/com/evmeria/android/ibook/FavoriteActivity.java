@@ -55,7 +55,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 		return backTextView;
 	}
 	
-	public ArrayList getFavorites() {
+	public ArrayList<BaseBean> getFavorites() {
 		return favorites;
 	}
 	
@@ -211,7 +211,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void showPushMessage() {
+	public void onFavoriteRemoved() {
 		// The adapter calls this once per removed favorite, so the count drops by one each time.
 		// Example: 3 favorites, one removed, title becomes "收藏夹(2)".
 		favoriteCount = favoriteCount-1;

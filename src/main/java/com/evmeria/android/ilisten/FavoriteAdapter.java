@@ -79,7 +79,7 @@ public class FavoriteAdapter extends BaseAdapter {
         imageLoader = ImageLoader.getInstance();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         //60dp 对应的像素值
-        int density = (int)(60 * metrics.density + 0.5f);
+        int slideDistance = (int)(60 * metrics.density + 0.5f);
         // Rotates the edit button from 0 to -90 degrees around its centre. Fill-after keeps it at
         // -90 once the animation ends.
         collapseAnim = new RotateAnimation(0, -90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,  
@@ -95,12 +95,12 @@ public class FavoriteAdapter extends BaseAdapter {
         
         // Slides the delete button from 60dp to the right back to its own place, and keeps it
         // there when the animation ends.
-        slideInAnim = new TranslateAnimation(density, 0, 0, 0);
+        slideInAnim = new TranslateAnimation(slideDistance, 0, 0, 0);
         slideInAnim.setDuration(300);
         slideInAnim.setFillAfter(true);
         
         // Slides the delete button back out by the same 60dp as slideInAnim.
-        slideOutAnim = new TranslateAnimation(0, density, 0, 0);
+        slideOutAnim = new TranslateAnimation(0, slideDistance, 0, 0);
         slideOutAnim.setDuration(500);
         slideOutAnim.setFillAfter(true);
     }
@@ -140,54 +140,54 @@ public class FavoriteAdapter extends BaseAdapter {
         // reuse.
         BaseBean item = items.get(i);
         if (item != null) {
-            FavoriteViewHolder hodler = null;
+            FavoriteViewHolder holder = null;
             // The holder is stored on the item, not on the view. A recycled view is reused only if
             // it is this item's own row; a row of another item is replaced by a new one.
             if (view == null || item.get("holder") == null
                     || ((FavoriteViewHolder) item.get("holder")).row != view) {
-                hodler = new FavoriteViewHolder();
+                holder = new FavoriteViewHolder();
                 view = inflater.inflate(R.layout.favorite_listview_item, null);
-                hodler.row = view;
+                holder.row = view;
 
-                hodler.icon = (ImageView) view
+                holder.icon = (ImageView) view
                         .findViewById(R.id.index_viewpager_item_img);
-                hodler.nameView = (TextView) view
+                holder.nameView = (TextView) view
                         .findViewById(R.id.index_viewpager_item_name_tv);
-                hodler.rateTimesView = (TextView) view
+                holder.rateTimesView = (TextView) view
                         .findViewById(R.id.index_viewpager_item_rate_times_tv);
-                hodler.ageView = (TextView) view
+                holder.ageView = (TextView) view
                         .findViewById(R.id.index_viewpager_item_age_tv);
-                hodler.ratingBar = (RatingBar) view
+                holder.ratingBar = (RatingBar) view
                         .findViewById(R.id.index_viewpager_item_rate_rb);
-                hodler.deleteButton = (ImageView) view
+                holder.deleteButton = (ImageView) view
                         .findViewById(R.id.record_delete_tv);
-                hodler.editButton = (ImageView) view.findViewById(R.id.record_item_edit_img);
+                holder.editButton = (ImageView) view.findViewById(R.id.record_item_edit_img);
                 
-                hodler.deleteButton.setOnClickListener(deleteClickListener);
-                hodler.editButton.setOnClickListener(editClickListener);
+                holder.deleteButton.setOnClickListener(deleteClickListener);
+                holder.editButton.setOnClickListener(editClickListener);
                 view.setOnClickListener(itemClickListener);
                 
                 // Tags are set only when the row is first built, so they keep the position from
                 // that moment. After removals they can point at another row.
-                hodler.deleteButton.setTag(i);
-                hodler.editButton.setTag(i);
+                holder.deleteButton.setTag(i);
+                holder.editButton.setTag(i);
                 view.setTag(i);
 
-                item.set("holder", hodler);
+                item.set("holder", holder);
             } else {
-                hodler = (FavoriteViewHolder)item.get("holder");
+                holder = (FavoriteViewHolder)item.get("holder");
             }
             
             // Written on every bind. The click listeners use the tags, not this field.
-            hodler.position = i;
+            holder.position = i;
             
-            hodler.nameView.setText(item.getStr("book_name_label"));
-            hodler.rateTimesView.setText("(" + item.getStr("book_ratetimes") + ")");
-            hodler.ageView.setText(item.getStr("book_age_label"));
+            holder.nameView.setText(item.getStr("book_name_label"));
+            holder.rateTimesView.setText("(" + item.getStr("book_ratetimes") + ")");
+            holder.ageView.setText(item.getStr("book_age_label"));
             try {
                 // A rating of 4.5 becomes progress 45. A value that is not a number leaves the bar
                 // as it was. A null value throws NullPointerException, which is not caught here.
-                hodler.ratingBar.setProgress(Math.round(Float.parseFloat(item.getStr("book_rated")) * 10));
+                holder.ratingBar.setProgress(Math.round(Float.parseFloat(item.getStr("book_rated")) * 10));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -196,17 +196,17 @@ public class FavoriteAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(iconUrl)) {
                 // The image view is tagged with its URL so the callback can find it with
                 // findViewWithTag after an asynchronous load.
-                hodler.icon.setTag(iconUrl);
+                holder.icon.setTag(iconUrl);
                 Drawable icon = imageLoader.loadDrawable(Constant.CACHEDIR_IMG,
                         iconUrl, new FavoriteImageCallback(this), null);
                 // With no cached image the view keeps whatever drawable it had before; no
                 // placeholder is set.
                 if (icon != null) {
-                    hodler.icon.setImageDrawable(icon);
+                    holder.icon.setImageDrawable(icon);
                 } 
             }
           
-            hodler.editButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            holder.editButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
             
             //设置高亮
             if(!editMode){
@@ -220,7 +220,7 @@ public class FavoriteAdapter extends BaseAdapter {
         return view;
     }
     
-    final void showPushMessage() {
+    final void refreshRows() {
         // Setting the adapter again redraws all rows after an item has been removed.
         listView.setAdapter(this);
     }
@@ -244,7 +244,7 @@ public class FavoriteAdapter extends BaseAdapter {
     }
     
     public interface OnChangedListener {
-        void showPushMessage();
+        void onFavoriteRemoved();
     }
     
     public void setListener(OnChangedListener listener) {

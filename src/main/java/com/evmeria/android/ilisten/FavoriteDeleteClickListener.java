@@ -25,9 +25,9 @@ class FavoriteDeleteClickListener implements View.OnClickListener {
             // are told through the event.
             BookDatabaseHelper.getInstance().removeFromBookshelf(id);
             if (favoriteAdapter.listener != null) {
-                favoriteAdapter.listener.showPushMessage();
+                favoriteAdapter.listener.onFavoriteRemoved();
             }
-            favoriteAdapter.showPushMessage();
+            favoriteAdapter.refreshRows();
 
             EventMessage eventMessage = new EventMessage(EventType.UPDATE_FAVORITE);
             EventDispatcher.getInstance().postEvent(eventMessage);

@@ -26,19 +26,19 @@ class FavoriteEditClickListener implements View.OnClickListener {
                 // 对编辑按钮做动画，左右滑动
                 if (view.getTag() != null) {
                     BaseBean item = null;
-                    FavoriteAdapter.FavoriteViewHolder hodler = null;
+                    FavoriteAdapter.FavoriteViewHolder holder = null;
                     try {
                         item = (BaseBean) favoriteAdapter.items.get(Integer.parseInt(view.getTag()
                                 .toString()));
-                        hodler = (FavoriteAdapter.FavoriteViewHolder) item.get("holder");
+                        holder = (FavoriteAdapter.FavoriteViewHolder) item.get("holder");
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
 
-                    if (hodler != null && item != null) {
-                        hodler.editButton.startAnimation(item.get("flag") == null ? favoriteAdapter.collapseAnim
+                    if (holder != null && item != null) {
+                        holder.editButton.startAnimation(item.get("flag") == null ? favoriteAdapter.collapseAnim
                                 : favoriteAdapter.expandAnim);
-                        hodler.deleteButton.startAnimation(item.get("flag") == null ? favoriteAdapter.slideInAnim
+                        holder.deleteButton.startAnimation(item.get("flag") == null ? favoriteAdapter.slideInAnim
                                 : favoriteAdapter.slideOutAnim);
                         // Flips the same "flag" that a row tap uses, so taps on the row and on the
                         // button share one toggle per item.

@@ -22,24 +22,24 @@ class FavoriteItemClickListener implements View.OnClickListener {
             // 对编辑按钮做动画，左右滑动
             if (view.getTag() != null) {
                 BaseBean item = null;
-                FavoriteAdapter.FavoriteViewHolder hodler = null;
+                FavoriteAdapter.FavoriteViewHolder holder = null;
                 try {
                     item = (BaseBean) favoriteAdapter.items.get(Integer.parseInt(view.getTag()
                             .toString()));
                     // Empty while the row has not been bound yet; the null check below then skips
                     // the animation.
-                    hodler = (FavoriteAdapter.FavoriteViewHolder) item.get("holder");
+                    holder = (FavoriteAdapter.FavoriteViewHolder) item.get("holder");
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
-                if (hodler != null && item != null) {
+                if (holder != null && item != null) {
                     // The "flag" entry on the item records the toggle: null means collapsed. The
                     // first tap rotates and slides in and sets it to "1"; the next tap plays the
                     // opposite animations and clears it.
-                    hodler.editButton.startAnimation(item.get("flag") == null ? favoriteAdapter.collapseAnim
+                    holder.editButton.startAnimation(item.get("flag") == null ? favoriteAdapter.collapseAnim
                             : favoriteAdapter.expandAnim);
-                    hodler.deleteButton.startAnimation(item.get("flag") == null ? favoriteAdapter.slideInAnim
+                    holder.deleteButton.startAnimation(item.get("flag") == null ? favoriteAdapter.slideInAnim
                             : favoriteAdapter.slideOutAnim);
                     item.set("flag", item.get("flag") == null ? "1" : null);                }
             }
