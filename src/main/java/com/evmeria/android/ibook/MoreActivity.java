@@ -52,8 +52,8 @@ public class MoreActivity extends BaseActivity implements IActivity {
 	 * Written by the background size task and read back on later calls, so readers may see a stale
 	 * value.
 	 */
-	public static void setCacheSize(MoreActivity moreActivity, long l) {
-		moreActivity.cacheSize = l;
+	public static void setCacheSize(MoreActivity moreActivity, long size) {
+		moreActivity.cacheSize = size;
 	}
 
 	public static long getCacheSize(MoreActivity moreActivity) {
@@ -90,7 +90,7 @@ public class MoreActivity extends BaseActivity implements IActivity {
 		findViewById(R.id.more_clean_data_ri).setOnClickListener(this);
 		cleanTextView = (TextView) findViewById(R.id.more_clean_text);
 		// Starts the cache-size computation as soon as the clean label view is bound.
-		showPushMessage();
+		computeCacheSize();
 
 		findViewById(R.id.more_versioninfo_rl_tv).setOnClickListener(this);
 		findViewById(R.id.more_versioninfo_rl).setOnClickListener(this);
@@ -146,7 +146,7 @@ public class MoreActivity extends BaseActivity implements IActivity {
 	}
 
 	// Computes the cache size in the background; returns the last known value
-	public float showPushMessage() {
+	public float computeCacheSize() {
 		// Returns at once with the previous size (0 on first call); the new value arrives only
 		// through the task.
 		new Thread(new CacheSizeTask(this)).start();
@@ -187,16 +187,16 @@ public class MoreActivity extends BaseActivity implements IActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean bool = true;
-		// Key code 4 is the back key; it switches the parent tab host to the index tab instead of
-		// closing this screen, and the true return consumes the event.
-		if (paramInt == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = true;
+		// Back switches the parent tab host to the index tab instead of closing this screen, and
+		// the true return consumes the event.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			((MainActivity) getParent()).selectIndexTab();
 		} else {
-			bool = super.onKeyDown(paramInt, paramKeyEvent);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return bool;
+		return handled;
 	}
 
 	public void loadProductList() {

@@ -26,13 +26,13 @@ public class MoreAppAdapter extends BaseAdapter{
 
     private ImageLoader imageLoader = null;
     
-    View listView;
+    View gridView;
 
-    public MoreAppAdapter(Context context, ArrayList<BaseBean> files, View listView) {
-        this.listView = listView;
+    public MoreAppAdapter(Context context, ArrayList<BaseBean> items, View gridView) {
+        this.gridView = gridView;
         inflater = LayoutInflater.from(context);
         imageLoader = ImageLoader.getInstance();
-        this.items = files;
+        this.items = items;
     }
 
     @Override

@@ -13,7 +13,7 @@ class MoreAppImageCallback implements ImageLoader.ImageLoadCallback {
     @Override
     public void onImageLoaded(Drawable icon, String from, String url) {
         // Here "from" is the URL, matching the tag set in bindView.
-        ImageView imageView = (ImageView)adapter.listView.findViewWithTag(from);
+        ImageView imageView = (ImageView)adapter.gridView.findViewWithTag(from);
         if (imageView != null) {
             // A null icon clears the image.
             imageView.setImageDrawable(icon);

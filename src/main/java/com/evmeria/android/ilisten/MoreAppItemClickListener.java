@@ -40,30 +40,30 @@ public class MoreAppItemClickListener implements AdapterView.OnItemClickListener
 			final String downloadUrl = bean.getStr("prd_download_url");
 			final String title = bean.getStr("prd_name");
 			message = "是否立即免费下载";
-			HashMap<String, String> app_map = new HashMap<String, String>();
+			HashMap<String, String> packageByCode = new HashMap<String, String>();
 			// Only these product codes map to package names; for other codes the install check is
 			// skipped.
-			app_map.put("0006", "com.evmeria.android.istory");
-			app_map.put("0003", "com.evmeria.android.ilisten");
-			app_map.put("0005", "com.cronlygames.hanzi");
-			String packageName = app_map.get(bean.getStr("prd_code"));
+			packageByCode.put("0006", "com.evmeria.android.istory");
+			packageByCode.put("0003", "com.evmeria.android.ilisten");
+			packageByCode.put("0005", "com.cronlygames.hanzi");
+			String packageName = packageByCode.get(bean.getStr("prd_code"));
 			if (!StringUtils.isEmpty(packageName)) {
 				// 判断是否安装过该 app
 				// 获取packagemanager的实例
 				PackageManager packageManager = activity.getPackageManager();
 
 				String versionName = "";
-				PackageInfo myPkgInfo = null;
+				PackageInfo packageInfo = null;
 				try {
-					// A missing package throws; myPkgInfo then stays null and a fresh download is
+					// A missing package throws; packageInfo then stays null and a fresh download is
 					// offered.
-					myPkgInfo = packageManager.getPackageInfo(packageName, 0);
+					packageInfo = packageManager.getPackageInfo(packageName, 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 				// 取出该应用程序的版本 号
-				if (myPkgInfo != null) {
-					versionName = myPkgInfo.versionName;
+				if (packageInfo != null) {
+					versionName = packageInfo.versionName;
 
 					// 己安装程序，判断版本号
 					if (StringUtils.compareVersions(versionName, bean.getStr("prd_version")) >= 0) {
