@@ -66,15 +66,15 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void showContent(String filePath,boolean isOnline) {
+	private void showContent(String urlOrHtml,boolean isOnline) {
 		findViewById(R.id.back_tv).setOnClickListener(this);
 		WebView webView = (WebView) findViewById(R.id.web_webview);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);
 		if(isOnline){			
-			webView.loadDataWithBaseURL("", filePath, "text/html", "UTF-8","");
+			webView.loadDataWithBaseURL("", urlOrHtml, "text/html", "UTF-8","");
 		}else{
-			webView.loadUrl(filePath);
+			webView.loadUrl(urlOrHtml);
 		}
 		
 	}

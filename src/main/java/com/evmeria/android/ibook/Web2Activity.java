@@ -58,9 +58,9 @@ public class Web2Activity extends BaseActivity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_tv:
-			// Key code 4 is the Android back key, so the title back button goes through the same
-			// path as the hardware key.
-			ActivityManager.sendKeyCode(4);
+			// Sends the back key, so the title back button goes through the same path as the
+			// hardware key.
+			ActivityManager.sendKeyCode(KeyEvent.KEYCODE_BACK);
 			break;
 		default:
 			break;
@@ -79,8 +79,8 @@ public class Web2Activity extends BaseActivity implements View.OnClickListener{
 
 	}
 	
-	public static String getTitle(Web2Activity w){
-		return w.title;
+	public static String getPageTitle(Web2Activity activity){
+		return activity.title;
 	}
 
 }

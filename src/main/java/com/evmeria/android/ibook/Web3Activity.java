@@ -1,6 +1,7 @@
 package com.evmeria.android.ibook;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -60,7 +61,7 @@ public class Web3Activity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_tv:
-			ActivityManager.sendKeyCode(4);
+			ActivityManager.sendKeyCode(KeyEvent.KEYCODE_BACK);
 			break;
 		default:
 			break;

@@ -24,8 +24,8 @@ public class Web2ViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.endsWith(".apk")) {
 			try {
-				boolean avaible = SdCardFileUtils.isExternalStorageMounted();
-				if (!avaible) {
+				boolean mounted = SdCardFileUtils.isExternalStorageMounted();
+				if (!mounted) {
 					Toast.makeText(activity, "请先装载存储卡", Toast.LENGTH_SHORT)
 							.show();
 					activity.finish();
@@ -38,7 +38,7 @@ public class Web2ViewClient extends WebViewClient {
 				Intent intent = new Intent(activity,
 						UpdateApkService.class);
 				Bundle extras = new Bundle();
-				extras.putString("title", Web2Activity.getTitle(activity));
+				extras.putString("title", Web2Activity.getPageTitle(activity));
 				extras.putString("url_apk", url);
 				extras.putString("filepath", filepath);
 				intent.putExtras(extras);
