@@ -28,12 +28,12 @@ import com.evmeria.android.ilisten.KeywordLoaderRunnable;
 import com.evmeria.android.ilisten.KeywordsResponseCallback;
 import com.evmeria.android.ilisten.PresetItemClickListener;
 import com.evmeria.android.ilisten.SearchActionClickListener;
-import com.evmeria.android.ilisten.SearchEditorActionListener3;
-import com.evmeria.android.ilisten.SearchKeyListener3;
+import com.evmeria.android.ilisten.SearchActivityEditorActionListener;
+import com.evmeria.android.ilisten.SearchActivityKeyListener;
 import com.evmeria.android.ilisten.SearchMessageHandler;
 import com.evmeria.android.ilisten.SearchPreAdapter;
 import com.evmeria.android.ilisten.SearchRecord;
-import com.evmeria.android.ilisten.SearchTextWatcher3;
+import com.evmeria.android.ilisten.SearchActivityTextWatcher;
 import com.evmeria.android.ilisten.SearchTouchListener;
 import com.evmeria.android.ilisten.VoiceInputListener;
 import com.evmeria.roid.ibok.R;
@@ -194,9 +194,9 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
 
         // The cursor starts hidden. Making it visible is left to the registered listeners.
         searchEdit.setCursorVisible(false);
-        searchEdit.setOnKeyListener(new SearchKeyListener3(this));
-        searchEdit.setOnEditorActionListener(new SearchEditorActionListener3(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
+        searchEdit.setOnKeyListener(new SearchActivityKeyListener(this));
+        searchEdit.setOnEditorActionListener(new SearchActivityEditorActionListener(this));
+        searchEdit.addTextChangedListener(new SearchActivityTextWatcher(this));
         searchEdit.setOnClickListener(new HistoryShowClickListener(this));
         cleanButton.setOnClickListener(new ClearInputClickListener(this));
         hotwordsList = (ListView) findViewById(R.id.searchview_hotwords_list);

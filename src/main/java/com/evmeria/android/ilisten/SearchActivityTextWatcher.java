@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.evmeria.android.ibook.SearchActivity;
 
-public class SearchTextWatcher3 implements TextWatcher {
+public class SearchActivityTextWatcher implements TextWatcher {
 
 	final SearchActivity activity;
 	
-	public SearchTextWatcher3(SearchActivity activity){
+	public SearchActivityTextWatcher(SearchActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,22 +2,25 @@ package com.evmeria.android.ilisten;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.evmeria.android.common.bean.stat.AppAgent;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.ibook.RealSearchActivity;
 
-public class SearchKeyListener2 implements View.OnKeyListener {
+public class RealSearchEditorActionListener implements TextView.OnEditorActionListener {
+
     final RealSearchActivity activity;
 
-    public SearchKeyListener2(RealSearchActivity activity) {
+    public RealSearchEditorActionListener(RealSearchActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
-    public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = RealSearchActivity.getSearchEdit(activity).getText().toString().trim();
             if (StringUtils.isEmpty(keyword)) {
                 RealSearchActivity.getSearchButton(activity).setVisibility(View.GONE);
@@ -32,8 +35,6 @@ public class SearchKeyListener2 implements View.OnKeyListener {
                 RealSearchActivity.submitSearch(activity, keyword);
                 return true;
             }
-        } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            System.out.println("back");
         }
         return false;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.evmeria.android.ibook.RealSearchActivity;
 
-public class SearchTextWatcher2 implements TextWatcher {
+public class RealSearchTextWatcher implements TextWatcher {
 	final RealSearchActivity activity;
 
-	public SearchTextWatcher2(RealSearchActivity activity) {
+	public RealSearchTextWatcher(RealSearchActivity activity) {
 		super();
 		this.activity = activity;
 	}

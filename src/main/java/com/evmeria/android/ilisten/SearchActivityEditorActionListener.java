@@ -9,11 +9,11 @@ import com.evmeria.android.common.bean.stat.AppAgent;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.ibook.SearchActivity;
 
-public class SearchEditorActionListener3 implements TextView.OnEditorActionListener {
+public class SearchActivityEditorActionListener implements TextView.OnEditorActionListener {
 
 	final SearchActivity activity;
 	
-	public SearchEditorActionListener3(SearchActivity activity){
+	public SearchActivityEditorActionListener(SearchActivity activity){
 		this.activity = activity;
 	}
 	

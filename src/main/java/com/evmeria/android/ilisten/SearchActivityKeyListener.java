@@ -7,11 +7,11 @@ import com.evmeria.android.common.bean.stat.AppAgent;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.ibook.SearchActivity;
 
-public class SearchKeyListener3 implements View.OnKeyListener {
+public class SearchActivityKeyListener implements View.OnKeyListener {
 
 	final SearchActivity activity;
 	
-	public SearchKeyListener3(SearchActivity activity){
+	public SearchActivityKeyListener(SearchActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,25 +2,22 @@ package com.evmeria.android.ilisten;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import com.evmeria.android.common.bean.stat.AppAgent;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.ibook.RealSearchActivity;
 
-public class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
-
+public class RealSearchKeyListener implements View.OnKeyListener {
     final RealSearchActivity activity;
 
-    public SearchEditorActionListener2(RealSearchActivity activity) {
+    public RealSearchKeyListener(RealSearchActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
-    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             String keyword = RealSearchActivity.getSearchEdit(activity).getText().toString().trim();
             if (StringUtils.isEmpty(keyword)) {
                 RealSearchActivity.getSearchButton(activity).setVisibility(View.GONE);
@@ -35,6 +32,8 @@ public class SearchEditorActionListener2 implements TextView.OnEditorActionListe
                 RealSearchActivity.submitSearch(activity, keyword);
                 return true;
             }
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            System.out.println("back");
         }
         return false;
     }
