@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evmeria.android.ilisten.BookDatabaseHelper;
-import com.evmeria.android.ilisten.ClearSearchClickListener;
+import com.evmeria.android.ilisten.RealSearchVoiceClickListener;
 import com.evmeria.android.ilisten.KeywordLoader;
 import com.evmeria.android.ilisten.RealSearchClearListener;
 import com.evmeria.android.ilisten.RealSearchFilterRunnable;
@@ -115,11 +115,11 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 	}
 
 	private void initViews() {
-		// Must run before showPushMessage further down, which calls recognizerDialog.show() in
+		// Must run before startVoiceInput further down, which calls recognizerDialog.show() in
 		// voice mode.
 		initRecognizer();// 初始化语音云
 		voiceButton = (ImageView) findViewById(R.id.voice_search_btn);
-		voiceButton.setOnClickListener(new ClearSearchClickListener(RealSearchActivity.this));
+		voiceButton.setOnClickListener(new RealSearchVoiceClickListener(RealSearchActivity.this));
 		titleBackButton = (ImageView) findViewById(R.id.title_back_btn);
 		clearButton = (ImageView) findViewById(R.id.search_edt_clean_img);
 		searchButton = (ImageView) findViewById(R.id.searchview_btn);
@@ -144,7 +144,7 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 				e.printStackTrace();
 			}
 		} else if (SearchActivity.searchVoiceMode.equals(searchMode)) {
-			showPushMessage();
+			startVoiceInput();
 		}
 	}
 
@@ -251,7 +251,7 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 	 * can tell that changes come from speech. The field is emptied so a new result does not add to
 	 * old text.
 	 */
-	public void showPushMessage() {
+	public void startVoiceInput() {
 		voiceInput = true;
 		searchEdit.getText().clear();
 		searchEdit.setText(null);

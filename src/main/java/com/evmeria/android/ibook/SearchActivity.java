@@ -27,7 +27,7 @@ import com.evmeria.android.ilisten.KeywordFilterRunnable;
 import com.evmeria.android.ilisten.KeywordLoaderRunnable;
 import com.evmeria.android.ilisten.KeywordsResponseCallback;
 import com.evmeria.android.ilisten.PresetItemClickListener;
-import com.evmeria.android.ilisten.SearchActionClickListener;
+import com.evmeria.android.ilisten.SearchVoiceClickListener;
 import com.evmeria.android.ilisten.SearchActivityEditorActionListener;
 import com.evmeria.android.ilisten.SearchActivityKeyListener;
 import com.evmeria.android.ilisten.SearchMessageHandler;
@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
 
     /**
      * Shared with the listeners and handler through the static accessors. This class only
-     * initializes these flags; showPushMessage sets voiceInputActive.
+     * initializes these flags; startVoiceInput sets voiceInputActive.
      */
     private boolean recognizerBusy = false;//标记录音机窗口是否正在工作
     private RecognizerDialog recognizerDialog;
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
         // the back id; the back button is later given its own CloseActivityClickListener.
         barcodeButton.setOnClickListener(this);
         prewordsGrid.setOnItemClickListener(new PresetItemClickListener(this));
-        voiceButton.setOnClickListener(new SearchActionClickListener(this));
+        voiceButton.setOnClickListener(new SearchVoiceClickListener(this));
         backButton.setOnClickListener(new CloseActivityClickListener(this));
 
         // The cursor starts hidden. Making it visible is left to the registered listeners.
@@ -214,7 +214,7 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
                 e.printStackTrace();
             }
         } else if (searchVoiceMode.equals(searchMode)) {
-            showPushMessage();
+            startVoiceInput();
         }
     }
 
@@ -237,7 +237,7 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
     /**
      * 清空输入框并弹出语音录音窗口
      */
-    public void showPushMessage() {
+    public void startVoiceInput() {
         this.voiceInputActive = true;//标记语音输入已启动
         // The text is both cleared and reset to null so that recognized speech replaces the old
         // query instead of being appended to it.

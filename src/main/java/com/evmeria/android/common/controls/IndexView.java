@@ -33,7 +33,7 @@ import com.evmeria.android.ilisten.IndexScrollTouchListener;
 import com.evmeria.android.ilisten.IndexShowAllClickListener;
 import com.evmeria.android.ilisten.IndexTouchFlagListener;
 import com.evmeria.android.ilisten.SearchBarClickListener;
-import com.evmeria.android.ilisten.SearchTabClickListener;
+import com.evmeria.android.ilisten.OpenVoiceSearchClickListener;
 import com.evmeria.android.ilisten.TextColorTouchListener;
 import com.evmeria.roid.ibok.R;
 
@@ -141,7 +141,7 @@ public class IndexView extends RelativeLayout {
 
 	public void initpage() {
 		voiceSearch = (ImageView) findViewById(R.id.voice_search_btn);
-		voiceSearch.setOnClickListener(new SearchTabClickListener(this));
+		voiceSearch.setOnClickListener(new OpenVoiceSearchClickListener(this));
 
 		searchEdt = (TextView) findViewById(R.id.searchview_edt);
 		searchEdt.setOnClickListener(  new SearchBarClickListener(this));

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.evmeria.android.ibook.SearchActivity;
 
-public class SearchActionClickListener implements View.OnClickListener {
+public class SearchVoiceClickListener implements View.OnClickListener {
 
 	final SearchActivity activity;
 
-	public SearchActionClickListener(SearchActivity activity) {
+	public SearchVoiceClickListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.showPushMessage();
+		activity.startVoiceInput();
 	}
 
 }

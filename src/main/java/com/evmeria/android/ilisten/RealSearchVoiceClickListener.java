@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.evmeria.android.ibook.RealSearchActivity;
 
-public class ClearSearchClickListener implements View.OnClickListener {
+public class RealSearchVoiceClickListener implements View.OnClickListener {
 	final RealSearchActivity activity;
-	public ClearSearchClickListener(RealSearchActivity activity) {
+	public RealSearchVoiceClickListener(RealSearchActivity activity) {
 		super();
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		activity.showPushMessage();
+		activity.startVoiceInput();
 	}
 }

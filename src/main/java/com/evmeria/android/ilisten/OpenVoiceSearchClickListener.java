@@ -5,9 +5,9 @@ import android.view.View;
 import com.evmeria.android.common.controls.IndexView;
 import com.evmeria.android.ibook.SearchActivity;
 
-public class SearchTabClickListener implements View.OnClickListener {
+public class OpenVoiceSearchClickListener implements View.OnClickListener {
 	final IndexView indexView;
-	public SearchTabClickListener(IndexView idx) {
+	public OpenVoiceSearchClickListener(IndexView idx) {
 		indexView = idx;
 	}
 
