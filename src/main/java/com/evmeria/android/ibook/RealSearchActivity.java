@@ -56,7 +56,7 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 	private final int historyType = 4096, hotwordType = 4097;
 	private int listType;
 	private ArrayList<String> wordList;
-	private boolean listening = false, voiceInput = false;
+	private boolean editClicked = false, voiceInput = false;
 	private String searchMode;
 
 	/**
@@ -309,12 +309,12 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 		return realsearchactivity.wordList;
 	}
 
-	public static void setListening(RealSearchActivity realsearchactivity, boolean flag) {
-		realsearchactivity.listening = flag;
+	public static void setEditClicked(RealSearchActivity realsearchactivity, boolean flag) {
+		realsearchactivity.editClicked = flag;
 	}
 
-	public static boolean isListening(RealSearchActivity realsearchactivity) {
-		return realsearchactivity.listening;
+	public static boolean isEditClicked(RealSearchActivity realsearchactivity) {
+		return realsearchactivity.editClicked;
 	}
 
 	public static RecognizerDialog getRecognizerDialog(RealSearchActivity realsearchactivity) {

@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
      * Shared with the listeners and handler through the static accessors. This class only
      * initializes these flags; startVoiceInput sets voiceInputActive.
      */
-    private boolean recognizerBusy = false;//标记录音机窗口是否正在工作
+    private boolean editClicked = false;// a tap on the search box; the list's next touch keeps the keyboard
     private RecognizerDialog recognizerDialog;
     private boolean voiceInputActive = false;
     RecognizerDialogListener recognizerListener = new VoiceInputListener(this);
@@ -131,12 +131,12 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
         return activity.historyWords;
     }
 
-    public static void setRecognizerBusy(SearchActivity activity, boolean recognizerBusy) {
-        activity.recognizerBusy = recognizerBusy;
+    public static void setEditClicked(SearchActivity activity, boolean editClicked) {
+        activity.editClicked = editClicked;
     }
 
-    public static boolean isRecognizerBusy(SearchActivity activity) {
-        return activity.recognizerBusy;
+    public static boolean isEditClicked(SearchActivity activity) {
+        return activity.editClicked;
     }
 
     public static RecognizerDialog getRecognizerDialog(SearchActivity activity) {

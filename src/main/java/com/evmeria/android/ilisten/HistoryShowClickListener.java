@@ -17,7 +17,7 @@ public class HistoryShowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SearchActivity.getSearchEdit(activity).setCursorVisible(true);
-		SearchActivity.setRecognizerBusy(activity, true);
+		SearchActivity.setEditClicked(activity, true);
 		SearchActivity.showWordListFor(activity, SearchActivity.convertResultsFor(activity, (List) BookDatabaseHelper.getInstance()
 						.getSearches()), 4096);
 	}

@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.evmeria.android.ibook.RealSearchActivity;
 
 /**
- * On a touch, the first one after listening is switched off only clears that flag; later touches
- * hide the keyboard.
+ * The first touch after a tap on the search box only clears the activity's editClicked flag; later
+ * touches hide the keyboard.
  */
 public class RealSearchTouchListener implements View.OnTouchListener {
     final RealSearchActivity activity;
@@ -20,8 +20,8 @@ public class RealSearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (RealSearchActivity.isListening(this.activity)) {
-            RealSearchActivity.setListening(this.activity,
+        if (RealSearchActivity.isEditClicked(this.activity)) {
+            RealSearchActivity.setEditClicked(this.activity,
                     false);
         } else {
             try {

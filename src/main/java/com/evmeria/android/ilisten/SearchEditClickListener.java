@@ -13,7 +13,7 @@ public class SearchEditClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Every tap on the edit field sets this flag to true.
-		searchView.isHiddenInputSoft=true;
+		searchView.editClicked=true;
 	}
 
 }

@@ -15,8 +15,8 @@ public class SearchHideKeyboardListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if(searchView.isHiddenInputSoft){
-			searchView.isHiddenInputSoft = false;
+		if(searchView.editClicked){
+			searchView.editClicked = false;
 		}else{
 			try{
 				// 隐藏键盘

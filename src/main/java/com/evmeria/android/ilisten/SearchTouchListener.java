@@ -19,8 +19,8 @@ public class SearchTouchListener implements View.OnTouchListener {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (SearchActivity.isRecognizerBusy(activity)) {
-			SearchActivity.setRecognizerBusy(activity, false);
+		if (SearchActivity.isEditClicked(activity)) {
+			SearchActivity.setEditClicked(activity, false);
 		} else {
 			try {
 				InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE

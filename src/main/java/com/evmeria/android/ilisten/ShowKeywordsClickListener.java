@@ -14,7 +14,7 @@ public class ShowKeywordsClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        RealSearchActivity.setListening(activity, true);
+        RealSearchActivity.setEditClicked(activity, true);
         List searches = (List) BookDatabaseHelper.getInstance().getSearches();
         RealSearchActivity.showWords(activity, RealSearchActivity.extractWords(activity, searches), 4096);
     }

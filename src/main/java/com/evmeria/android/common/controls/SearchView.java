@@ -114,7 +114,7 @@ public class SearchView extends LinearLayout{
 		asWordTread.start();
 	}
 
-	public boolean isHiddenInputSoft=false;
+	public boolean editClicked=false;
 
 	public Handler handler=new SearchHandler(this);
 	
