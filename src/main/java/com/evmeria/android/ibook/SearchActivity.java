@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
     private final int historyType = 0x1000;
     private final int hotType = 0x1001;
 
-    private ArrayList<String> historyWords;
+    private ArrayList<String> suggestionWords;
     /**
      * Initialized empty, but loadSearchWords may replace it with whatever the database returns
      * when offline.
@@ -123,12 +123,12 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
         return activity.hotwordsList;
     }
 
-    public static void setHistoryWords(SearchActivity activity, ArrayList<String> historyWords) {
-        activity.historyWords = historyWords;
+    public static void setSuggestionWords(SearchActivity activity, ArrayList<String> suggestionWords) {
+        activity.suggestionWords = suggestionWords;
     }
 
-    public static ArrayList<String> getHistoryWords(SearchActivity activity) {
-        return activity.historyWords;
+    public static ArrayList<String> getSuggestionWords(SearchActivity activity) {
+        return activity.suggestionWords;
     }
 
     public static void setEditClicked(SearchActivity activity, boolean editClicked) {

@@ -19,7 +19,7 @@ public class KeywordFilterRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		ArrayList<String> list = (ArrayList<String>) SearchActivity.getHistoryWords(activity);
+		ArrayList<String> list = (ArrayList<String>) SearchActivity.getSuggestionWords(activity);
 		ArrayList<String> tem = new ArrayList<String>();
 		for (String str:list) {
 			if (str.contains(keyword)) {

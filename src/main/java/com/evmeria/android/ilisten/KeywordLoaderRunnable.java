@@ -29,7 +29,7 @@ public class KeywordLoaderRunnable implements Runnable {
 			e.printStackTrace();
 		} finally {
 			try {
-				SearchActivity.setHistoryWords(activity, keywordsResults);
+				SearchActivity.setSuggestionWords(activity, keywordsResults);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

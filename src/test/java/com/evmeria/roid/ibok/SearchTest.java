@@ -102,7 +102,7 @@ public class SearchTest {
 	@Test
 	public void suggestionsFollowTyping() {
 		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		UiWait.until(() -> SearchActivity.getHistoryWords(activity) != null);
+		UiWait.until(() -> SearchActivity.getSuggestionWords(activity) != null);
 		ListView list = SearchActivity.getHotwordsList(activity);
 		SearchActivity.getSearchEdit(activity).setText("小");
 		UiWait.until(() -> items(list.getAdapter()).size() == 5);
