@@ -53,7 +53,7 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 	 * Tags for which list hotwordsList shows: 4096 means the saved search history, 4097 means
 	 * hotwords. showWords picks the row layout from this value.
 	 */
-	private final int historyType = 4096, hotwordType = 4097;
+	public static final int historyType = 4096, hotwordType = 4097;
 	private int listType;
 	private ArrayList<String> wordList;
 	private boolean editClicked = false, voiceInput = false;

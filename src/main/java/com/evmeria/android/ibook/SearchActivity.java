@@ -71,8 +71,8 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
      * historyType selects the history row layout in showWordList. Any other type, including
      * hotType, uses the hot-word row layout.
      */
-    private final int historyType = 0x1000;
-    private final int hotType = 0x1001;
+    public static final int historyType = 0x1000;
+    public static final int hotType = 0x1001;
 
     private ArrayList<String> suggestionWords;
     /**
@@ -202,9 +202,8 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
         hotwordsList = (ListView) findViewById(R.id.searchview_hotwords_list);
         hotwordsList.setOnItemClickListener(new AssociationalItemClickListener(this));
         hotwordsList.setOnTouchListener(new SearchTouchListener(this));
-        // 8 is View.GONE. The suggestion list stays hidden until showWordList sets it to 0, which
-        // is View.VISIBLE.
-        hotwordsList.setVisibility(8);
+        // The suggestion list stays hidden until showWordList shows it.
+        hotwordsList.setVisibility(View.GONE);
 
         if (searchTextMode.equals(searchMode)) {
             // Failures to show the keyboard are logged and ignored so the screen still opens.
@@ -315,7 +314,7 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
 
     // 显示关键字
     private void showWordList(List<String> data, int type) {
-        hotwordsList.setVisibility(0);
+        hotwordsList.setVisibility(View.VISIBLE);
 
         if (data == null) {
             data = new ArrayList<String>();

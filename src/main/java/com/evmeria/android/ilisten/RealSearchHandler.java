@@ -25,7 +25,7 @@ public class RealSearchHandler extends Handler {
                 // ArrayList of String.
                 ArrayList<String> list = (ArrayList<String>) msg.obj;
                 RealSearchActivity.showWords(this.activity, list,
-                        4097);
+                        RealSearchActivity.hotwordType);
                 break;
             default:
                 break;

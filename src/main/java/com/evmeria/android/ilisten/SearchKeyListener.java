@@ -18,8 +18,8 @@ public class SearchKeyListener implements View.OnKeyListener{
 	}
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Action 1 is KeyEvent.ACTION_UP, so a key press acts once, not on both down and up.
-		if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction()==1){
+		// Only ACTION_UP counts, so a key press acts once, not on both down and up.
+		if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_UP){
 			String key = searchView.searchEdt.getText().toString().trim();
 			// Whitespace-only input counts as empty after trim().
 			if(StringUtils.isEmpty(key)){
@@ -33,7 +33,7 @@ public class SearchKeyListener implements View.OnKeyListener{
 				searchView.search(key);
 				return true;
 			}
-		}else if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction()==1){
+		}else if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_UP){
 			// Back is only logged and not consumed, so normal back handling still runs.
 			System.out.println("back");
 		}

@@ -23,7 +23,7 @@ public class SearchMessageHandler extends Handler {
 		switch (msg.what) {
 		case 55: {
 			SearchActivity.showWordListFor(activity, (ArrayList<String>) msg.obj,
-					4097);
+					SearchActivity.hotType);
 			break;
 		}
 		case 44: {

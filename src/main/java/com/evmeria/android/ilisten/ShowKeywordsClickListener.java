@@ -16,6 +16,6 @@ public class ShowKeywordsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         RealSearchActivity.setEditClicked(activity, true);
         List searches = (List) BookDatabaseHelper.getInstance().getSearches();
-        RealSearchActivity.showWords(activity, RealSearchActivity.extractWords(activity, searches), 4096);
+        RealSearchActivity.showWords(activity, RealSearchActivity.extractWords(activity, searches), RealSearchActivity.historyType);
     }
 }

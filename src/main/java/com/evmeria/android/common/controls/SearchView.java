@@ -181,9 +181,9 @@ public class SearchView extends LinearLayout{
 		try {
 			// Any failure while hiding the keyboard is only logged, so the search still goes
 			// ahead.
-			InputMethodManager manager = ((InputMethodManager)context.getSystemService("input_method"));
-			// Flag 2 asks the system to hide the keyboard even if it was forced open.
-			manager.hideSoftInputFromWindow(searchEdt.getWindowToken(), 2);
+			InputMethodManager manager = ((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE));
+			// HIDE_NOT_ALWAYS leaves a keyboard that was forced open.
+			manager.hideSoftInputFromWindow(searchEdt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (Exception e) {
 
 			e.printStackTrace();
