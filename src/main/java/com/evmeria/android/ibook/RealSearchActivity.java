@@ -63,10 +63,10 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 	 * Built per instance and bound to this activity, so messages posted by the loader threads are
 	 * handled against this screen.
 	 */
-	public Handler handler = new RealSearchHandler(RealSearchActivity.this);
+	public Handler handler = new RealSearchHandler(this);
 	// 语音听写对象
 	private RecognizerDialog recognizerDialog;
-	RecognizerDialogListener recognizerListener = new SpeechInputListener(RealSearchActivity.this);
+	RecognizerDialogListener recognizerListener = new SpeechInputListener(this);
 	// The handler that was in place before this screen's, handed every uncaught exception.
 	private Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -108,7 +108,7 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 		try {
 			// Hotwords are fetched off the main thread. The result comes back through the handler,
 			// not as a return value here.
-			new Thread(new KeywordLoader(RealSearchActivity.this)).start();
+			new Thread(new KeywordLoader(this)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -119,20 +119,20 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 		// voice mode.
 		initRecognizer();// 初始化语音云
 		voiceButton = (ImageView) findViewById(R.id.voice_search_btn);
-		voiceButton.setOnClickListener(new RealSearchVoiceClickListener(RealSearchActivity.this));
+		voiceButton.setOnClickListener(new RealSearchVoiceClickListener(this));
 		titleBackButton = (ImageView) findViewById(R.id.title_back_btn);
 		clearButton = (ImageView) findViewById(R.id.search_edt_clean_img);
 		searchButton = (ImageView) findViewById(R.id.searchview_btn);
 		searchEdit = (EditText) findViewById(R.id.searchview_edt);
-		titleBackButton.setOnClickListener(new CloseClickListener(RealSearchActivity.this));
-		searchEdit.setOnKeyListener(new RealSearchKeyListener(RealSearchActivity.this));
-		searchEdit.setOnEditorActionListener(new RealSearchEditorActionListener(RealSearchActivity.this));
-		searchEdit.addTextChangedListener(new RealSearchTextWatcher(RealSearchActivity.this));
-		searchEdit.setOnClickListener(new ShowKeywordsClickListener(RealSearchActivity.this));
-		clearButton.setOnClickListener(new RealSearchClearListener(RealSearchActivity.this));
+		titleBackButton.setOnClickListener(new CloseClickListener(this));
+		searchEdit.setOnKeyListener(new RealSearchKeyListener(this));
+		searchEdit.setOnEditorActionListener(new RealSearchEditorActionListener(this));
+		searchEdit.addTextChangedListener(new RealSearchTextWatcher(this));
+		searchEdit.setOnClickListener(new ShowKeywordsClickListener(this));
+		clearButton.setOnClickListener(new RealSearchClearListener(this));
 		hotwordsList = (ListView) findViewById(R.id.searchview_hotwords_list);
-		hotwordsList.setOnItemClickListener(new RealSearchSuggestionClickListener(RealSearchActivity.this));
-		hotwordsList.setOnTouchListener(new RealSearchTouchListener(RealSearchActivity.this));
+		hotwordsList.setOnItemClickListener(new RealSearchSuggestionClickListener(this));
+		hotwordsList.setOnTouchListener(new RealSearchTouchListener(this));
 		// The screen first opens on the saved history. A null or empty history gives an empty list
 		// rather than a hidden one.
 		showWords(extractWords(BookDatabaseHelper.getInstance().getSearches()), historyType);
@@ -172,7 +172,7 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 		// different row layouts.
 		if (type == historyType)
 			resId = R.layout.search_historyword_item;
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(RealSearchActivity.this, resId,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, resId,
 				R.id.search_hotword_item_name_tv, words);
 		hotwordsList.setAdapter(adapter);
 
@@ -180,7 +180,7 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 
 	private void requestSuggestions(String keyword) {
 		try {
-			new Thread(new RealSearchFilterRunnable(RealSearchActivity.this, keyword)).start();
+			new Thread(new RealSearchFilterRunnable(this, keyword)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -218,14 +218,14 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 		bundle.putSerializable("sendData", map);
 		bundle.putString("from", "search");
 		bundle.putString("from_lev", "search_key");
-		Intent intent = new Intent(RealSearchActivity.this, BookListActivity.class);
+		Intent intent = new Intent(this, BookListActivity.class);
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}
 
 	private void initRecognizer() {
 		// 使用RecognizerDialog对象，内部实现UI由语音云提供；
-		recognizerDialog = new RecognizerDialog(RealSearchActivity.this, null);
+		recognizerDialog = new RecognizerDialog(this, null);
 
 		// 设置语音输入语言
 		recognizerDialog.setParameter("domain", "iat");
@@ -285,67 +285,67 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 		return ret.toString();
 	}
 
-	public static ImageView getClearButton(RealSearchActivity realsearchactivity) {
-		return realsearchactivity.clearButton;
+	public static ImageView getClearButton(RealSearchActivity activity) {
+		return activity.clearButton;
 	}
 
-	public static ImageView getSearchButton(RealSearchActivity realsearchactivity) {
-		return realsearchactivity.searchButton;
+	public static ImageView getSearchButton(RealSearchActivity activity) {
+		return activity.searchButton;
 	}
 
-	public static EditText getSearchEdit(RealSearchActivity realsearchactivity) {
-		return realsearchactivity.searchEdit;
+	public static EditText getSearchEdit(RealSearchActivity activity) {
+		return activity.searchEdit;
 	}
 
-	public static ListView getHotwordsList(RealSearchActivity realsearchactivity) {
-		return realsearchactivity.hotwordsList;
+	public static ListView getHotwordsList(RealSearchActivity activity) {
+		return activity.hotwordsList;
 	}
 
-	public static void setWordList(RealSearchActivity realsearchactivity, ArrayList wordList1) {
-		realsearchactivity.wordList = wordList1;
+	public static void setWordList(RealSearchActivity activity, ArrayList<String> wordList) {
+		activity.wordList = wordList;
 	}
 
-	public static ArrayList getWordList(RealSearchActivity realsearchactivity) {
-		return realsearchactivity.wordList;
+	public static ArrayList<String> getWordList(RealSearchActivity activity) {
+		return activity.wordList;
 	}
 
-	public static void setEditClicked(RealSearchActivity realsearchactivity, boolean flag) {
-		realsearchactivity.editClicked = flag;
+	public static void setEditClicked(RealSearchActivity activity, boolean editClicked) {
+		activity.editClicked = editClicked;
 	}
 
-	public static boolean isEditClicked(RealSearchActivity realsearchactivity) {
-		return realsearchactivity.editClicked;
+	public static boolean isEditClicked(RealSearchActivity activity) {
+		return activity.editClicked;
 	}
 
-	public static RecognizerDialog getRecognizerDialog(RealSearchActivity realsearchactivity) {
-		return realsearchactivity.recognizerDialog;
+	public static RecognizerDialog getRecognizerDialog(RealSearchActivity activity) {
+		return activity.recognizerDialog;
 	}
 
-	public static void setVoiceInput(RealSearchActivity realsearchactivity, boolean flag) {
-		realsearchactivity.voiceInput = flag;
+	public static void setVoiceInput(RealSearchActivity activity, boolean voiceInput) {
+		activity.voiceInput = voiceInput;
 	}
 
-	public static boolean isVoiceInput(RealSearchActivity realsearchactivity) {
-		return realsearchactivity.voiceInput;
+	public static boolean isVoiceInput(RealSearchActivity activity) {
+		return activity.voiceInput;
 	}
 
-	public static List extractWords(RealSearchActivity realsearchactivity, List list) {
-		return realsearchactivity.extractWords(list);
+	public static List<String> extractWords(RealSearchActivity activity, List<SearchRecord> histories) {
+		return activity.extractWords(histories);
 	}
 
-	public static void showWords(RealSearchActivity realsearchactivity, List words, int type) {
-		realsearchactivity.showWords(words, type);
+	public static void showWords(RealSearchActivity activity, List<String> words, int type) {
+		activity.showWords(words, type);
 	}
 
-	public static void requestSuggestions(RealSearchActivity realsearchactivity, String keyword) {
-		realsearchactivity.requestSuggestions(keyword);
+	public static void requestSuggestions(RealSearchActivity activity, String keyword) {
+		activity.requestSuggestions(keyword);
 	}
 
-	public static void submitSearch(RealSearchActivity realsearchactivity, String keyword) {
-		realsearchactivity.submitSearch(keyword);
+	public static void submitSearch(RealSearchActivity activity, String keyword) {
+		activity.submitSearch(keyword);
 	}
 
-	public static String parseRecognizerResult(RealSearchActivity realsearchactivity, String json) {
-		return realsearchactivity.parseRecognizerResult(json);
+	public static String parseRecognizerResult(RealSearchActivity activity, String json) {
+		return activity.parseRecognizerResult(json);
 	}
 }

@@ -21,7 +21,7 @@ public class RealSearchFilterRunnable implements Runnable {
     @Override
     public void run() {
         ArrayList<String> filteredWords = new ArrayList<String>();
-        ArrayList<String> words = (ArrayList<String>) RealSearchActivity.getWordList(this.activity);
+        ArrayList<String> words = RealSearchActivity.getWordList(this.activity);
         for (String word : words) {
             // A case-sensitive substring match; an empty keyword matches every word.
             if (word.contains(keyword)) {

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.evmeria.android.ibook.RealSearchActivity;
 
-import java.util.List;
-
 public class ShowKeywordsClickListener implements View.OnClickListener {
     final RealSearchActivity activity;
     public ShowKeywordsClickListener(RealSearchActivity activity) {
@@ -15,7 +13,8 @@ public class ShowKeywordsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RealSearchActivity.setEditClicked(activity, true);
-        List searches = (List) BookDatabaseHelper.getInstance().getSearches();
-        RealSearchActivity.showWords(activity, RealSearchActivity.extractWords(activity, searches), RealSearchActivity.historyType);
+        RealSearchActivity.showWords(activity,
+                RealSearchActivity.extractWords(activity, BookDatabaseHelper.getInstance().getSearches()),
+                RealSearchActivity.historyType);
     }
 }
