@@ -23,7 +23,7 @@ import com.evmeria.android.ilisten.RealSearchTouchListener;
 import com.evmeria.android.ilisten.RealSearchEditorActionListener;
 import com.evmeria.android.ilisten.RealSearchKeyListener;
 import com.evmeria.android.ilisten.RealSearchTextWatcher;
-import com.evmeria.android.ilisten.ShowKeywordsClickListener;
+import com.evmeria.android.ilisten.RealSearchHistoryClickListener;
 import com.evmeria.android.ilisten.SearchRecord;
 import com.evmeria.android.ilisten.SpeechInputListener;
 import com.evmeria.android.ilisten.CloseClickListener;
@@ -128,7 +128,7 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 		searchEdit.setOnKeyListener(new RealSearchKeyListener(this));
 		searchEdit.setOnEditorActionListener(new RealSearchEditorActionListener(this));
 		searchEdit.addTextChangedListener(new RealSearchTextWatcher(this));
-		searchEdit.setOnClickListener(new ShowKeywordsClickListener(this));
+		searchEdit.setOnClickListener(new RealSearchHistoryClickListener(this));
 		clearButton.setOnClickListener(new RealSearchClearListener(this));
 		hotwordsList = (ListView) findViewById(R.id.searchview_hotwords_list);
 		hotwordsList.setOnItemClickListener(new RealSearchSuggestionClickListener(this));

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.evmeria.android.ibook.RealSearchActivity;
 
-public class ShowKeywordsClickListener implements View.OnClickListener {
+public class RealSearchHistoryClickListener implements View.OnClickListener {
     final RealSearchActivity activity;
-    public ShowKeywordsClickListener(RealSearchActivity activity) {
+    public RealSearchHistoryClickListener(RealSearchActivity activity) {
         super();
         this.activity = activity;
     }
