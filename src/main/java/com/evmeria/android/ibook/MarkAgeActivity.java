@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyAppliction;
-import com.evmeria.android.ilisten.BirthdayDateSetListener2;
+import com.evmeria.android.ilisten.MarkAgeDateSetListener;
 import com.evmeria.android.ilisten.BirthdaySubmitTask;
 import com.evmeria.android.ilisten.DateUtils;
-import com.evmeria.android.ilisten.MarkAgeCheckTask;
-import com.evmeria.android.ilisten.MarkAgeInitTask;
+import com.evmeria.android.ilisten.MarkAgeEnableClickTask;
+import com.evmeria.android.ilisten.MarkAgeShowPickerTask;
 import com.evmeria.android.ilisten.MarkAgeWaitTask;
 import com.evmeria.android.ilisten.NoStopDatePickerDialog;
 import com.evmeria.roid.ibok.R;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 /**
  * First-run screen that asks for the child's birthday: the picked date is checked by
- * BirthdayDateSetListener2, stored, posted to the server (interface_setKidInfo) and the user goes
+ * MarkAgeDateSetListener, stored, posted to the server (interface_setKidInfo) and the user goes
  * on to MainActivity. The month fields hold zero-based Calendar months (-1 while none is picked);
  * they are stored and posted 1-based.
  */
@@ -117,7 +117,7 @@ public class MarkAgeActivity extends BaseActivity implements View.OnClickListene
 			// The picker opens after 200 ms; taps in between are ignored.
 			if (clickable) {
 				clickable = false;
-				handler.postDelayed(new MarkAgeInitTask(this), 200);
+				handler.postDelayed(new MarkAgeShowPickerTask(this), 200);
 			}
 			break;
 		case R.id.markage_ok_btn:
@@ -135,9 +135,9 @@ public class MarkAgeActivity extends BaseActivity implements View.OnClickListene
 		int year = birthYear != -1 ? birthYear : calendar.get(Calendar.YEAR);
 		int month = birthYear != -1 ? birthMonth : calendar.get(Calendar.MONTH);
 		int day = birthYear != -1 ? birthDay : calendar.get(Calendar.DATE);
-		new NoStopDatePickerDialog(this, new BirthdayDateSetListener2(this), year, month, day).show();
+		new NoStopDatePickerDialog(this, new MarkAgeDateSetListener(this), year, month, day).show();
 		// The row takes taps again once the picker is up.
-		handler.postDelayed(new MarkAgeCheckTask(this), 1000);
+		handler.postDelayed(new MarkAgeEnableClickTask(this), 1000);
 	}
 
 	/**

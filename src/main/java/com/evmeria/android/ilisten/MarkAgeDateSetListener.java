@@ -13,11 +13,11 @@ import java.util.Calendar;
 /**
  * Checks the picked birthday against the supported age range and updates the screen.
  */
-public class BirthdayDateSetListener2 implements DatePickerDialog.OnDateSetListener {
+public class MarkAgeDateSetListener implements DatePickerDialog.OnDateSetListener {
 
 	final MarkAgeActivity activity;
 
-	public BirthdayDateSetListener2(MarkAgeActivity activity) {
+	public MarkAgeDateSetListener(MarkAgeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import com.evmeria.android.ibook.MarkAgeActivity;
 /**
  * Opens the birthday date picker for the mark-age screen.
  */
-public class MarkAgeInitTask implements Runnable {
+public class MarkAgeShowPickerTask implements Runnable {
 
 	final MarkAgeActivity activity;
 
-	public MarkAgeInitTask(MarkAgeActivity activity) {
+	public MarkAgeShowPickerTask(MarkAgeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import com.evmeria.android.ibook.MarkAgeActivity;
 /**
  * Makes the mark-age screen clickable again.
  */
-public class MarkAgeCheckTask implements Runnable {
+public class MarkAgeEnableClickTask implements Runnable {
 
 	final MarkAgeActivity activity;
 
-	public MarkAgeCheckTask(MarkAgeActivity activity) {
+	public MarkAgeEnableClickTask(MarkAgeActivity activity) {
 		this.activity = activity;
 	}
 
