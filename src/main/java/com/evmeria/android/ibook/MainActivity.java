@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TabHost;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.push.PushManager;
 import com.evmeria.roid.ibok.R;
 
@@ -80,7 +81,7 @@ public class MainActivity extends TabActivity {
 			HashMap<String, String> sendData = new HashMap<String, String>();
 			sendData.put("keyword", push.get(PushManager.KEY_TAG));
 			sendData.put("page", "1");
-			sendData.put("pagesize", String.valueOf(18));
+			sendData.put("pagesize", String.valueOf(Constant.PAGESIZE));
 			b.putString("title", title != null ? title : push.get(PushManager.KEY_TAG));
 			b.putString("method", "book.searchBook");
 			b.putSerializable("sendData", sendData);
@@ -88,7 +89,7 @@ public class MainActivity extends TabActivity {
 			screen = BookListActivity.class;
 			HashMap<String, String> sendData = new HashMap<String, String>();
 			sendData.put("catfilter", push.get(PushManager.KEY_OBJ_ID));
-			sendData.put("pagesize", String.valueOf(18));
+			sendData.put("pagesize", String.valueOf(Constant.PAGESIZE));
 			sendData.put("listtype", "update");
 			b.putString("title", title);
 			b.putString("method", "book.getBookList");

@@ -23,6 +23,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.bean.stat.AppAgent;
 import com.evmeria.android.common.location.BaiduLocationStrategyUtils;
 import com.evmeria.android.common.mobile.DeviceInfoManager;
@@ -187,10 +188,10 @@ public class WelcomeActivity extends Activity
         TraceLogger.log(getClass(), "startMainAct");
         // Reads the first-run flag before clearing it, so this launch still routes to the age
         // page.
-        boolean isFirst = appSettingPrefs.getBoolean("app_1.7.0325020", true);
+        boolean isFirst = appSettingPrefs.getBoolean("app_" + Constant.PRD_VERSION, true);
         // 标记新用户的年龄设置页不再显示
         final SharedPreferences.Editor editor = appSettingPrefs.edit();
-        editor.putBoolean("app_1.7.0325020", false);
+        editor.putBoolean("app_" + Constant.PRD_VERSION, false);
         editor.commit();
         TraceLogger.log(getClass(), "filterAge = " + MyAppliction.getInstance().getAge() + "  isFirst = " + isFirst);
 
@@ -234,7 +235,7 @@ public class WelcomeActivity extends Activity
         // Same "app_setting" file as appSettingPrefs only if key_pre_APP_SETTING resolves to that
         // name; the flag read here must match the one cleared in startMainAct.
         SharedPreferences sp = getSharedPreferences("app_setting", MODE_PRIVATE);
-        boolean isFirst = sp.getBoolean("app_1.7.0325020", true);
+        boolean isFirst = sp.getBoolean("app_" + Constant.PRD_VERSION, true);
         // The guide pager is built only while the first-run flag is still unset or true; otherwise
         // only the logo is shown.
         if (isFirst)
@@ -259,7 +260,7 @@ public class WelcomeActivity extends Activity
                 }
             }
             // Fresh installs get the four-page guide; the last page carries the enter button.
-            if (!isUpdate && !appSettingPrefs.contains("app_1.7.0325020"))
+            if (!isUpdate && !appSettingPrefs.contains("app_" + Constant.PRD_VERSION))
             {
                 appSettingPrefs.edit().putBoolean("is_olduser", false).commit();
                 View s1 = mLi.inflate(R.layout.welcome_item1, null);

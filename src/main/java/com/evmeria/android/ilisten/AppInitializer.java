@@ -64,10 +64,10 @@ public class AppInitializer {
 	public HttpTools createHttpTools(Application app){
 		// APP_KEY CALLER_ID
     	HashMap<String, String> params = new HashMap<String, String>();
-    	params.put("caller", "3006");
-    	params.put("format", "json");
-    	params.put("ver", "1.1");
-    	params.put("prd_ver", "1.7.0325020");
+    	params.put("caller", Constant.PRD_CALLER);
+    	params.put("format", Constant.API_FORMAT);
+    	params.put("ver", Constant.API_VERSION);
+    	params.put("prd_ver", Constant.PRD_VERSION);
     	params.put("mode", android.os.Build.MODEL);
 		params.put("device_id", DeviceInfoManager.getDeviceId(app));
 		

@@ -96,7 +96,7 @@ public class BookPreloadTask implements Runnable {
 				MyAppliction.recordVersion(app, prdVersion);
 
 				// Compared number by number, a missing or non-numeric part as 0.
-				if (StringUtils.compareVersions("1.7.0325020", prdVersion) < 0 && MyAppliction.checkUpdatePrompt(app)) {
+				if (StringUtils.compareVersions(Constant.PRD_VERSION, prdVersion) < 0 && MyAppliction.checkUpdatePrompt(app)) {
 					Constant.isDisposeUpdateApk = true;
 				}
 			}

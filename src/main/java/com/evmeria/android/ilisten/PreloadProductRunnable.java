@@ -3,6 +3,7 @@ package com.evmeria.android.ilisten;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.net.Response;
 import com.evmeria.android.common.net.ResponseState;
@@ -82,7 +83,7 @@ public class PreloadProductRunnable implements Runnable {
 
                 // A newer server version than the built-in one means an update is available; the
                 // versions are compared number by number, a missing or non-numeric part as 0
-                if (StringUtils.compareVersions("1.7.0325020", infoBean.getStr("prd_version")) < 0) {
+                if (StringUtils.compareVersions(Constant.PRD_VERSION, infoBean.getStr("prd_version")) < 0) {
                     MoreActivity.getMessageHandler(activity).sendEmptyMessage(1);
                 } else {
                     MoreActivity.getMessageHandler(activity)

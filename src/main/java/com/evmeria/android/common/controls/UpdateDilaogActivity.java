@@ -8,6 +8,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.ilisten.UpdateConfirmClickListener;
 import com.evmeria.android.ilisten.UpdateCancelClickListener;
 import com.evmeria.android.ilisten.ForceUpdateConfirmClickListener;
@@ -24,7 +25,7 @@ public class UpdateDilaogActivity extends Activity{
 	/**
 	 * Replaced by the "title" extra whenever extras are present.
 	 */
-	public String title="1.7.0325020";
+	public String title=Constant.PRD_VERSION;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
