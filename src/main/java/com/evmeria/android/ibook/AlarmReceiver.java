@@ -24,9 +24,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			PendingIntent contentIntent = PendingIntent.getActivity(MyAppliction.getAppContext(), 0, new Intent(context, WelcomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 			String[] content = new String[]{"今晚看啥书呢？来小书虫看看其他孩子在看什么书吧！","来用用小书虫吧，从小养成阅读习惯将会受益终生哟！","孩子成绩有提高，买几本好书奖励他吧！"};
-			// nextInt(3) yields 0 to 2, which matches the three messages. The bound must change if
-			// the array size changes.
-			notification.setLatestEventInfo(context, "小书虫", content[new Random().nextInt(3)], contentIntent);
+			// One of the messages, picked at random.
+			notification.setLatestEventInfo(context, "小书虫", content[new Random().nextInt(content.length)], contentIntent);
 			SharedPreferences sp = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
 			Editor et = sp.edit();
 			// The stored app_alarm time is reset to 0 each time the alarm fires.

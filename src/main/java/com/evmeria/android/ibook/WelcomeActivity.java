@@ -329,7 +329,7 @@ public class WelcomeActivity extends Activity
     {
         TraceLogger.log(getClass(), "hasShortCut");
         // Provider authority differs by launcher generation, split at API level 8.
-        String title = Build.VERSION.SDK_INT < 8 ? "content://com.android.launcher.settings/favorites?notify=true"
+        String title = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? "content://com.android.launcher.settings/favorites?notify=true"
                 : "content://com.android.launcher2.settings/favorites?notify=true";
         Cursor cursor = context.getContentResolver().query(Uri.parse(title), null, "title=? or title=?", new String[]{
                 context.getString(R.string.app_name), " 小书虫"

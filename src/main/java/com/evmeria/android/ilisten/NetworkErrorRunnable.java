@@ -1,5 +1,7 @@
 package com.evmeria.android.ilisten;
 
+import android.widget.Toast;
+
 import com.evmeria.android.core.MyAppliction;
 
 class NetworkErrorRunnable implements Runnable {
@@ -16,7 +18,7 @@ class NetworkErrorRunnable implements Runnable {
      */
     public void run()
     {
-        MyAppliction.showToast("网络异常", 0);
+        MyAppliction.showToast("网络异常", Toast.LENGTH_SHORT);
         task.activity.dismissLoadingDialog();
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.evmeria.android.common.push.PushManager;
 import com.evmeria.android.core.MyAppliction;
@@ -56,7 +57,7 @@ public class PushNotifyReceiver implements PushManager.PushReciverInterface {
 			String title = paramsMap.get("title");
 			try {
 				if (!SdCardFileUtils.isExternalStorageMounted()) {
-					MyAppliction.showToast("请先装载存储卡", 0);
+					MyAppliction.showToast("请先装载存储卡", Toast.LENGTH_SHORT);
 					return;
 				}
 				int i = url.lastIndexOf("/");

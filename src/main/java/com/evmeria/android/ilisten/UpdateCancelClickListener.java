@@ -1,5 +1,6 @@
 package com.evmeria.android.ilisten;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -44,7 +45,7 @@ public class UpdateCancelClickListener implements View.OnClickListener{
 			cal.add(Calendar.DATE, 3);
 			// A "0" or empty date stores nothing.
 			if(!"0".equals(date) && !StringUtils.isEmpty(date)){
-				updateActivity.getSharedPreferences(updateActivity.getString(R.string.key_pre_APP_SETTING), 0).edit().putString("updateapk_prompt_time", new SimpleDateFormat(
+				updateActivity.getSharedPreferences(updateActivity.getString(R.string.key_pre_APP_SETTING), Context.MODE_PRIVATE).edit().putString("updateapk_prompt_time", new SimpleDateFormat(
 						"yyyy-MM-dd").format(cal.getTime())).commit();
 			}
 		}			
