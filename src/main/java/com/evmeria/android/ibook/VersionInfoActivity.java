@@ -106,7 +106,7 @@ public class VersionInfoActivity extends  BaseActivity {
 				
 				// The indicator is drawn only for the intro pages; the single update page leaves
 				// it unset.
-				indicatorImage.setImageBitmap(drawIndicator((pageViews.size()), 0));
+				indicatorImage.setImageBitmap(drawIndicator(pageViews.size(), 0));
 					
 		}else{
 					// 显示升级后引导信息

@@ -24,8 +24,7 @@ public class ForceUpdateConfirmClickListener implements View.OnClickListener{
 		AppAgent.onEvent(updateActivity, "updatedialog_click", "update");
 		try {
 			// A missing storage card ends the dialog without starting the download.
-			boolean isSdCardExit = SdCardFileUtils.isExternalStorageMounted();
-			if (!isSdCardExit) {
+			if (!SdCardFileUtils.isExternalStorageMounted()) {
 				Toast.makeText(updateActivity, "请先装载存储卡", Toast.LENGTH_SHORT)
 						.show();
 				updateActivity.finish();

@@ -16,6 +16,6 @@ public class MarkAgeWaitTask implements Runnable {
 	@Override
 	public void run() {
 		MarkAgeActivity.getProgressDialog(activity).setMessage("正在为您宝贝筛选读物...");
-		MarkAgeActivity.getHandler(activity).postDelayed(new MarkAgeWaitTimeoutTask(this), (long)(2000));
+		MarkAgeActivity.getHandler(activity).postDelayed(new MarkAgeWaitTimeoutTask(this), 2000);
 	}
 }

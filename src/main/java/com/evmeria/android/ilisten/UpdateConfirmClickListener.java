@@ -24,8 +24,7 @@ public class UpdateConfirmClickListener implements View.OnClickListener{
 		AppAgent.onEvent(updateActivity,"updatedialog_click","update");
 		try {
 			// Without storage, a toast is shown and the dialog closes before any download starts.
-			boolean isSdCardExit = SdCardFileUtils.isExternalStorageMounted();
-			if (!isSdCardExit) {
+			if (!SdCardFileUtils.isExternalStorageMounted()) {
 				Toast.makeText(updateActivity, "请先装载存储卡", Toast.LENGTH_SHORT)
 						.show();
 				updateActivity.finish();

@@ -15,8 +15,7 @@ public class WelcomePagerAdapter extends PagerAdapterBase {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		ViewPager pViewPager = ((ViewPager) container);
-		pViewPager.removeView(WelcomeActivity.getGuidePages(activity).get(
+		((ViewPager) container).removeView(WelcomeActivity.getGuidePages(activity).get(
 				position));
 	}
 
@@ -31,8 +30,7 @@ public class WelcomePagerAdapter extends PagerAdapterBase {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		ViewPager pViewPager = ((ViewPager) container);
-		pViewPager.addView(
+		((ViewPager) container).addView(
 				WelcomeActivity.getGuidePages(activity).get(position), 0);
 		return WelcomeActivity.getGuidePages(activity).get(position);
 	}
