@@ -12,10 +12,10 @@ class ApkDownloadDialogListener implements DialogInterface.OnClickListener{
 	final AdClickListener parent;
 	private final String apkUrl;
 	private final String title;
-	ApkDownloadDialogListener (AdClickListener p, String url, String t){
-		parent = p;
-		apkUrl = url;
-		title = t;
+	ApkDownloadDialogListener (AdClickListener parent, String apkUrl, String title){
+		this.parent = parent;
+		this.apkUrl = apkUrl;
+		this.title = title;
 	}
 		@Override
 		public void onClick(DialogInterface dialog, int which) {

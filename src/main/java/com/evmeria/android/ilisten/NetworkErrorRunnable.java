@@ -7,9 +7,8 @@ import com.evmeria.android.core.MyAppliction;
 class NetworkErrorRunnable implements Runnable {
     final ValidatePassportTask task;
 
-    NetworkErrorRunnable(ValidatePassportTask validatepassporttask) {
-        super();
-        task = validatepassporttask;
+    NetworkErrorRunnable(ValidatePassportTask task) {
+        this.task = task;
     }
 
     /**

@@ -7,9 +7,8 @@ import com.evmeria.android.ibook.VersionInfoActivity;
 public class VersionPageChangeListener implements ViewPager.OnPageChangeListener {
     final VersionInfoActivity activity;
 
-    public VersionPageChangeListener(VersionInfoActivity a) {
-        super();
-        activity = a;
+    public VersionPageChangeListener(VersionInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

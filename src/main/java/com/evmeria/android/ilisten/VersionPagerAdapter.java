@@ -9,9 +9,8 @@ import com.evmeria.android.ibook.VersionInfoActivity;
 public class VersionPagerAdapter extends PagerAdapterBase {
     final VersionInfoActivity activity;
 
-    public VersionPagerAdapter(VersionInfoActivity a) {
-        super();
-        activity = a;
+    public VersionPagerAdapter(VersionInfoActivity activity) {
+        this.activity = activity;
     }
 
     /**
