@@ -54,12 +54,12 @@ public class VersionInfoActivity extends  BaseActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		showPushMessage();
+		initView();
 		
 	}
 
 	
-	private void showPushMessage() {
+	private void initView() {
 
 		findViewById(R.id.wecome_View).setVisibility(View.VISIBLE);
 		findViewById(R.id.wecome_logoView).setVisibility(View.GONE);
@@ -71,24 +71,24 @@ public class VersionInfoActivity extends  BaseActivity {
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
 		SharedPreferences pref = getSharedPreferences(getString(R.string.key_pre_APP_SETTING), Context.MODE_PRIVATE);
-		boolean has_old_version = false;
+		boolean hasOldVersion = false;
 		
 			// 显示当前版本引导信息
 			
 			pageViews = new ArrayList<View>();
 			
-			String[] version_history = getResources().getStringArray(R.array.version_history_arr);
+			String[] versionHistory = getResources().getStringArray(R.array.version_history_arr);
 			// Any stored "app_" key for a listed version marks the user as having run an older
 			// version.
-			for(int i=0,j=version_history.length;i<j;i++){
-				if(pref.contains("app_"+version_history[i])){
-					has_old_version = true;
+			for(int i=0,j=versionHistory.length;i<j;i++){
+				if(pref.contains("app_"+versionHistory[i])){
+					hasOldVersion = true;
 					break;
 				}
 			}
 
 		// Only users with no old-version key and no is_olduser flag get the full intro.
-		if(has_old_version == false && pref.getBoolean("is_olduser",false) == false){
+		if(hasOldVersion == false && pref.getBoolean("is_olduser",false) == false){
 				// --item1-- 
 				pageViews.add(inflater.inflate(R.layout.welcome_item1, null));
 				// --item2-- 
@@ -97,12 +97,12 @@ public class VersionInfoActivity extends  BaseActivity {
 				pageViews.add(inflater.inflate(R.layout.welcome_item3, null));
 						
 				// ---last item--- ,
-				View item_last = inflater.inflate(R.layout.welcome_last_item, null);
+				View lastItem = inflater.inflate(R.layout.welcome_last_item, null);
 						
 				// 关闭了
-				item_last.findViewById(R.id.welcome_item_last_comein_btn).setOnClickListener(new CloseClickListener2(this));
+				lastItem.findViewById(R.id.welcome_item_last_comein_btn).setOnClickListener(new CloseClickListener2(this));
 		
-				pageViews.add(item_last);
+				pageViews.add(lastItem);
 				
 				// The indicator is drawn only for the intro pages; the single update page leaves
 				// it unset.
@@ -110,10 +110,10 @@ public class VersionInfoActivity extends  BaseActivity {
 					
 		}else{
 					// 显示升级后引导信息
-				View item_update = inflater.inflate(R.layout.welcome_update1, null);
-				item_update.findViewById(R.id.welcome_item_last_comein_btn).setVisibility(View.VISIBLE);
-				item_update.findViewById(R.id.welcome_item_last_comein_btn).setOnClickListener(new BackClickListener2(this));
-				pageViews.add(item_update);
+				View updateItem = inflater.inflate(R.layout.welcome_update1, null);
+				updateItem.findViewById(R.id.welcome_item_last_comein_btn).setVisibility(View.VISIBLE);
+				updateItem.findViewById(R.id.welcome_item_last_comein_btn).setOnClickListener(new BackClickListener2(this));
+				pageViews.add(updateItem);
 				
 		}
 		ViewPager viewPager = (ViewPager)findViewById(R.id.welcome_vp);

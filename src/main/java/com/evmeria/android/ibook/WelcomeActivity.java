@@ -53,14 +53,14 @@ public class WelcomeActivity extends Activity
 {
 	DisplayMetrics metrics;
 
-    private ImageView adImageView;
+    private ImageView indicatorImage;
     private Bitmap dotNormal;
     private Bitmap dotSelected;
-    private ArrayList<View> list;
+    private ArrayList<View> guidePages;
     private boolean guideShown = false;
     private View rootView;
-    private Animation anim;
-    private View logolayout;
+    private Animation fadeAnimation;
+    private View logoView;
 
     private SharedPreferences appSettingPrefs;
 
@@ -69,12 +69,12 @@ public class WelcomeActivity extends Activity
     // Accessors for the helper classes in other packages
     public static View getLogoView(WelcomeActivity activity)
     {
-        return activity.logolayout;
+        return activity.logoView;
     }
 
     public static Animation getFadeAnimation(WelcomeActivity activity)
     {
-        return activity.anim;
+        return activity.fadeAnimation;
     }
 
     public static boolean isGuideShown(WelcomeActivity activity)
@@ -82,14 +82,14 @@ public class WelcomeActivity extends Activity
         return activity.guideShown;
     }
 
-    public static ImageView getAdImageView(WelcomeActivity activity)
+    public static ImageView getIndicatorImage(WelcomeActivity activity)
     {
-        return activity.adImageView;
+        return activity.indicatorImage;
     }
 
     public static ArrayList<View> getGuidePages(WelcomeActivity activity)
     {
-        return activity.list;
+        return activity.guidePages;
     }
 
     public static void initFilterAgeFor(WelcomeActivity activity)
@@ -227,10 +227,10 @@ public class WelcomeActivity extends Activity
     {
         TraceLogger.log(getClass(), "initPage");
         rootView = findViewById(R.id.wecome_View);
-        logolayout = findViewById(R.id.wecome_logoView);
-        anim = AnimationUtils.loadAnimation(this, R.anim.welcome_alpha);
-        anim.setFillAfter(true);
-        anim.setAnimationListener(new WelcomeAnimationListener(this));
+        logoView = findViewById(R.id.wecome_logoView);
+        fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.welcome_alpha);
+        fadeAnimation.setFillAfter(true);
+        fadeAnimation.setAnimationListener(new WelcomeAnimationListener(this));
         TraceLogger.log(getClass(), "app_setting");
         // Same "app_setting" file as appSettingPrefs only if key_pre_APP_SETTING resolves to that
         // name; the flag read here must match the one cleared in startMainAct.
@@ -240,13 +240,13 @@ public class WelcomeActivity extends Activity
         // only the logo is shown.
         if (isFirst)
         {
-            adImageView = (ImageView) findViewById(R.id.welcome_ad_selector_imageview);
+            indicatorImage = (ImageView) findViewById(R.id.welcome_ad_selector_imageview);
             dotNormal = ((BitmapDrawable)getResources().getDrawable(R.drawable.h2)).getBitmap();
             dotSelected = ((BitmapDrawable)getResources().getDrawable(R.drawable.h1)).getBitmap();
-            list = new ArrayList<>();
+            guidePages = new ArrayList<>();
             rootView.setVisibility(View.VISIBLE);
             guideShown = true;
-            LayoutInflater mLi = LayoutInflater.from(this);
+            LayoutInflater inflater = LayoutInflater.from(this);
             boolean isUpdate = false;
             final String[] versionHistoryArr = getResources().getStringArray(R.array.version_history_arr);
             // Any key for a known older version marks this install as an update rather than a
@@ -263,26 +263,26 @@ public class WelcomeActivity extends Activity
             if (!isUpdate && !appSettingPrefs.contains("app_" + Constant.PRD_VERSION))
             {
                 appSettingPrefs.edit().putBoolean("is_olduser", false).commit();
-                View s1 = mLi.inflate(R.layout.welcome_item1, null);
-                list.add(s1);
-                View s2 = mLi.inflate(R.layout.welcome_item2, null);
-                list.add(s2);
-                View s3 = mLi.inflate(R.layout.welcome_item3, null);
-                list.add(s3);
-                View s4 = mLi.inflate(R.layout.welcome_last_item, null);
+                View s1 = inflater.inflate(R.layout.welcome_item1, null);
+                guidePages.add(s1);
+                View s2 = inflater.inflate(R.layout.welcome_item2, null);
+                guidePages.add(s2);
+                View s3 = inflater.inflate(R.layout.welcome_item3, null);
+                guidePages.add(s3);
+                View s4 = inflater.inflate(R.layout.welcome_last_item, null);
                 s4.findViewById(R.id.welcome_item_last_comein_btn).setOnClickListener(new WelcomeEnterClickListener(this));
-                list.add(s4);
+                guidePages.add(s4);
                 // Dot strip starts with the first page selected.
-                adImageView.setImageBitmap(drawPoint(list.size(), 0));
+                indicatorImage.setImageBitmap(drawPoint(guidePages.size(), 0));
             }
             else
             // 老用户只显示更新介绍页
             {
                 appSettingPrefs.edit().putBoolean("is_olduser", true).commit();
-                View s1 = mLi.inflate(R.layout.welcome_update1, null);
+                View s1 = inflater.inflate(R.layout.welcome_update1, null);
                 s1.findViewById(R.id.welcome_item_last_comein_btn).setVisibility(View.VISIBLE);
                 s1.findViewById(R.id.welcome_item_last_comein_btn).setOnClickListener(new WelcomeSkipClickListener(this));
-                list.add(s1);
+                guidePages.add(s1);
             }
             ViewPager viewPager = (ViewPager) findViewById(R.id.welcome_vp);
             viewPager.setOnPageChangeListener(new WelcomePageChangeListener(this));
@@ -329,9 +329,9 @@ public class WelcomeActivity extends Activity
     {
         TraceLogger.log(getClass(), "hasShortCut");
         // Provider authority differs by launcher generation, split at API level 8.
-        String title = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? "content://com.android.launcher.settings/favorites?notify=true"
+        String uri = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? "content://com.android.launcher.settings/favorites?notify=true"
                 : "content://com.android.launcher2.settings/favorites?notify=true";
-        Cursor cursor = context.getContentResolver().query(Uri.parse(title), null, "title=? or title=?", new String[]{
+        Cursor cursor = context.getContentResolver().query(Uri.parse(uri), null, "title=? or title=?", new String[]{
                 context.getString(R.string.app_name), " 小书虫"
         }, null);
         // Any matching row means a shortcut already exists; a null cursor counts as none.
@@ -358,7 +358,7 @@ public class WelcomeActivity extends Activity
         TraceLogger.log(getClass(), "onResume");
 
         // Only when the logo is showing, posts message 123 after 1.5 s to the WelcomeHandler.
-        if (logolayout.getVisibility() == View.VISIBLE)
+        if (logoView.getVisibility() == View.VISIBLE)
         {
             handler.sendEmptyMessageDelayed(123, 1500);
         }

@@ -23,11 +23,11 @@ public class MarkAgeDateSetListener implements DatePickerDialog.OnDateSetListene
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-		Calendar c2 = Calendar.getInstance();
+		Calendar birthday = Calendar.getInstance();
 		// The date starts from the activity's calendar so that only year, month and day change.
-		c2.setTime(MarkAgeActivity.getCalendar(activity).getTime());
-		c2.set(year, monthOfYear, dayOfMonth);
-		int months = DateUtils.monthsBetween(c2);
+		birthday.setTime(MarkAgeActivity.getCalendar(activity).getTime());
+		birthday.set(year, monthOfYear, dayOfMonth);
+		int months = DateUtils.monthsBetween(birthday);
 		// The allowed range is -1 to 192 months, that is one month before birth up to 16 years.
 		if (months > 192 || months < -1) {
 			Toast.makeText(activity, "抱歉，您孩子的年龄超过当前我们可提供内容的年龄范围", Toast.LENGTH_SHORT).show();

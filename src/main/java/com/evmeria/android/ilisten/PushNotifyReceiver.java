@@ -64,13 +64,13 @@ public class PushNotifyReceiver implements PushManager.PushReciverInterface {
 				String apkName = url.substring(i + 1, url.length());
 				Intent intent = new Intent(context,
 						UpdateApkService.class);
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("title", title);
-				bundle1.putString("url_apk", url);
+				Bundle bundle = new Bundle();
+				bundle.putString("title", title);
+				bundle.putString("url_apk", url);
 				String filepath = Environment.getExternalStorageDirectory()
 						.getPath() + "/download/" + apkName;
-				bundle1.putString("filepath", filepath);
-				intent.putExtras(bundle1);
+				bundle.putString("filepath", filepath);
+				intent.putExtras(bundle);
 				context.startService(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -102,11 +102,11 @@ public class PushNotifyReceiver implements PushManager.PushReciverInterface {
 		
 	}
 	
-	public static HashMap<String ,String> parseParams(String splitstr)
+	public static HashMap<String ,String> parseParams(String text)
 	{
 		HashMap<String ,String> paramsMap = new HashMap<String ,String>();
 		
-		String[] params = splitstr.split(";");
+		String[] params = text.split(";");
 		for (String p : params) {
 			String[] str = p.split("=", 2);
 			if (str != null && str.length == 2) {

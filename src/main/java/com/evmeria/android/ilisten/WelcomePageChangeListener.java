@@ -22,7 +22,7 @@ public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
 
 	@Override
 	public void onPageSelected(int position) {
-		WelcomeActivity.getAdImageView(activity).setImageBitmap(
+		WelcomeActivity.getIndicatorImage(activity).setImageBitmap(
 				WelcomeActivity.drawPointFor(activity, WelcomeActivity
 						.getGuidePages(activity).size(), position));
 	}

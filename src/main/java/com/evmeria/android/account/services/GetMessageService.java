@@ -60,15 +60,15 @@ public class GetMessageService extends Service {
         return hasNotification;
     }
 
-    private static String getFeedbackTimeKey() {
+    private static String getFeedbackTime() {
         return ConfigStore.getString("time_feedback_key", "0");
     }
 
-    private static String getNoticeTimeKey() {
+    private static String getNoticeTime() {
         return ConfigStore.getString("time_notice_key", "0");
     }
 
-    private static String getNotificationTimeKey() {
+    private static String getNotificationTime() {
         return ConfigStore.getString("time_notification_key", "0");
     }
 
@@ -191,9 +191,9 @@ public class GetMessageService extends Service {
      */
     private static String buildCheckKeys() {
         StringBuffer sb = new StringBuffer();
-        sb.append("notification").append(",").append(getNotificationTimeKey()).append("_")
-                .append("announcement").append(",").append(getNoticeTimeKey()).append("_")
-                .append("feedback").append(",").append(getFeedbackTimeKey());
+        sb.append("notification").append(",").append(getNotificationTime()).append("_")
+                .append("announcement").append(",").append(getNoticeTime()).append("_")
+                .append("feedback").append(",").append(getFeedbackTime());
 
         return sb.toString();
     }

@@ -20,7 +20,7 @@ import com.evmeria.roid.ibok.R;
  */
 public class UpdateDilaogActivity extends Activity{
 	public String url;
-	private String updatedes="";
+	private String updateHtml="";
 	private boolean isForce=false;
 	/**
 	 * Replaced by the "title" extra whenever extras are present.
@@ -37,7 +37,7 @@ public class UpdateDilaogActivity extends Activity{
 			finish();
 			return;
 		}
-		updatedes=extras.getString("updateHtml");
+		updateHtml=extras.getString("updateHtml");
 		isForce=extras.getBoolean("isForce");//是否强制升级
 		url=extras.getString("url");//更新地址
 		title=extras.getString("title");//更新版本号
@@ -45,7 +45,7 @@ public class UpdateDilaogActivity extends Activity{
 			findViewById(R.id.updateapk_update_btn).setOnClickListener(new UpdateConfirmClickListener(this));
 			findViewById(R.id.updateapk_cancel_btn).setOnClickListener(new UpdateCancelClickListener(this));
 			WebView webView=(WebView)findViewById(R.id.updateapk_webcontent);
-			webView.loadDataWithBaseURL("", updatedes,
+			webView.loadDataWithBaseURL("", updateHtml,
 					 "text/html", "UTF-8",  "");
 		}else{
 			// In forced mode the cancel button is hidden, so only the confirm action can be used.
@@ -54,7 +54,7 @@ public class UpdateDilaogActivity extends Activity{
 			findViewById(R.id.updateapk_update_btn).setOnClickListener(new ForceUpdateConfirmClickListener(this));
 			findViewById(R.id.updateapk_cancel_btn).setOnClickListener(new ForceUpdateCancelClickListener(this));
 			WebView webView=(WebView)findViewById(R.id.updateapk_webcontent);
-			webView.loadDataWithBaseURL("", updatedes,
+			webView.loadDataWithBaseURL("", updateHtml,
 					 "text/html", "UTF-8",  "");
 		}
 	}

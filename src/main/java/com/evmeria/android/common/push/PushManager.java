@@ -43,7 +43,7 @@ public class PushManager {
     
     public static final String TARGET_AUTHOR_WORKS_LIST = "author_works_list";/** 作者全部作品 **/
 
-	private static final String boolean_push_add_alias = "is_push_add_alias";// 友盟推送 设置 别名
+	private static final String KEY_PUSH_ADD_ALIAS = "is_push_add_alias";// 友盟推送 设置 别名
 
 	private void setOnReciver(Context context, PushReciverInterface pri) {
 		// The handler receives this manager as well as the callback.
@@ -74,7 +74,7 @@ public class PushManager {
 		setOnReciver(context, pri);
 		// The alias is registered unless this flag has been stored as false; an unset flag counts
 		// as true.
-		if (CommonStoreSpUtil.getValue(boolean_push_add_alias, true)) {
+		if (CommonStoreSpUtil.getValue(KEY_PUSH_ADD_ALIAS, true)) {
 			Thread mAddAliasThread = new Thread(new AddAliasTask(this, context));
 			mAddAliasThread.start();
 		}
@@ -93,13 +93,13 @@ public class PushManager {
 	 * "title=Hi;url=a=b;x" gives {title=Hi, url=a=b}. A segment with no '=' is dropped, a repeated
 	 * key keeps its last value, and a null input throws.
 	 */
-	public static HashMap<String, String> getParmas(String msgExtStr) {
+	public static HashMap<String, String> getParams(String msgExtStr) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String[] kvs = msgExtStr.split(";");
 		for (String kv : kvs) {
-			String[] on = kv.split("=", 2);
-			if (on != null && on.length == 2) {
-				params.put(on[0], on[1]);
+			String[] pair = kv.split("=", 2);
+			if (pair != null && pair.length == 2) {
+				params.put(pair[0], pair[1]);
 			}
 		}
 		return params;
