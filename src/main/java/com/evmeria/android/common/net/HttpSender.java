@@ -21,6 +21,7 @@ import java.util.TreeMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -65,7 +66,7 @@ public class HttpSender {
 						data = new String(btArray, 3, btArray.length-3);
 					
 					if (!ApiSecUtil.isClearText(data)) {
-						byte[] btDecode = ApiSecUtil.decrypt(SKEY.getBytes(), API_SEC_IV, Base64.decode(data, 0));
+						byte[] btDecode = ApiSecUtil.decrypt(SKEY.getBytes(), API_SEC_IV, Base64.decode(data, Base64.DEFAULT));
 
 						if (btDecode == null) 
 							data = "";
@@ -92,7 +93,7 @@ public class HttpSender {
 		return SignUtil.getSignature(coreParams,SKEY);
 	}
 	
-	private void time_requestapi(long timeBegin) {
+	private void reportRequestTime(long timeBegin) {
 		long timeDiff = System.currentTimeMillis() - timeBegin;
 		float time = timeDiff / 1000F;
 		String timeDesc = "";
@@ -137,8 +138,7 @@ public class HttpSender {
 				response.status=ResponseState.ERROR_CONN;
 				appAgentErrRequestCode(context,getApiLabel(apiMethod) + "rsp_null");
 			
-				String timeThis = StringUtils.getTimeErgonHalfhour();
-				AppAgent.onEvent(context, "err_request_time", timeThis);
+				AppAgent.onEvent(context, "err_request_time", StringUtils.getHalfHourOfDay());
 			}else{
 				// 检验HTTP状态,200=正常
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -154,18 +154,17 @@ public class HttpSender {
 					e.printStackTrace();
 				}
 				
-				if (statusCode == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 					response.status=ResponseState.NORMAL;
 					// 接口执行时长
 					if(apiMethod.equals("ilisten.getAudioList")){
-						time_requestapi(timeBegin);
+						reportRequestTime(timeBegin);
 					}
 					
 					if (StringUtils.isEmpty(httpStringData)) {
 						appAgentErrRequestCode(context,getApiLabel(apiMethod) + "content_null");
 					
-						String timeThis = StringUtils.getTimeErgonHalfhour();
-						AppAgent.onEvent(context, "err_request_time", timeThis);
+						AppAgent.onEvent(context, "err_request_time", StringUtils.getHalfHourOfDay());
 						response.status=ResponseState.ERROR_SERVER;
 						return response;
 					}
@@ -178,27 +177,26 @@ public class HttpSender {
 					
 					if (bodyStr.startsWith("{")) {
 						// parse json object
-						JSONObject jsonBTB = new JSONObject(bodyStr.toString());
+						JSONObject jsonObject = new JSONObject(bodyStr);
 						
 						 //token 失效
-						int errCode = jsonBTB.optInt("code");
+						int errCode = jsonObject.optInt("code");
 						if( errCode == API_CODE_TOKEN_INVALID )
 						{
 							response.status=ResponseState.ERROR_TOKEN_INVALIDATE;
 							
 						}
 						else
-							response.parse(jsonBTB);
+							response.parse(jsonObject);
 					}else if (bodyStr.startsWith("[")) {
 						// parse json array
-						JSONArray jsonBTB = new JSONArray(bodyStr.toString());
+						JSONArray jsonArray = new JSONArray(bodyStr);
 						
-						response.parse(jsonBTB);
+						response.parse(jsonArray);
 					}else{
 						appAgentErrRequestCode(context, getApiLabel(apiMethod) + "200_formaterr");
 					
-						String timeThis = StringUtils.getTimeErgonHalfhour();
-						AppAgent.onEvent(context, "err_request_time", timeThis);
+						AppAgent.onEvent(context, "err_request_time", StringUtils.getHalfHourOfDay());
 						response.status=ResponseState.ERROR_SERVER;
 					}
 					
@@ -208,8 +206,7 @@ public class HttpSender {
 					response.status=ResponseState.ERROR_SERVER;
 					appAgentErrRequestCode(context, getApiLabel(apiMethod) + String.valueOf(statusCode));
 				
-					String timeThis = StringUtils.getTimeErgonHalfhour();
-					AppAgent.onEvent(context, "err_request_time", timeThis);
+					AppAgent.onEvent(context, "err_request_time", StringUtils.getHalfHourOfDay());
 				}
 			}
 		}catch (Exception e) {
@@ -246,8 +243,7 @@ public class HttpSender {
 				response.status=ResponseState.ERROR_CONN;
 				appAgentErrRequestCode(context,getApiLabel(apiMethod) + "rsp_null");
 			
-				String timeThis = StringUtils.getTimeErgonHalfhour();
-				AppAgent.onEvent(context, "err_request_time", timeThis);
+				AppAgent.onEvent(context, "err_request_time", StringUtils.getHalfHourOfDay());
 			}else{
 				// 检验HTTP状态,200=正常
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -263,18 +259,17 @@ public class HttpSender {
 					e.printStackTrace();
 				}
 				
-				if (statusCode == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 					response.status=ResponseState.NORMAL;
 					// 接口执行时长
 					if(apiMethod.equals("ilisten.getAudioList")){
-						time_requestapi(timeBegin);
+						reportRequestTime(timeBegin);
 					}
 					
 					if (StringUtils.isEmpty(httpStringData)) {
 						appAgentErrRequestCode(context,getApiLabel(apiMethod) + "content_null");
 					
-						String timeThis = StringUtils.getTimeErgonHalfhour();
-						AppAgent.onEvent(context, "err_request_time", timeThis);
+						AppAgent.onEvent(context, "err_request_time", StringUtils.getHalfHourOfDay());
 						response.status=ResponseState.ERROR_SERVER;
 						return response;
 					}
@@ -287,27 +282,26 @@ public class HttpSender {
 					
 					if (bodyStr.startsWith("{")) {
 						// parse json object
-						JSONObject jsonBTB = new JSONObject(bodyStr.toString());
+						JSONObject jsonObject = new JSONObject(bodyStr);
 						
 						 //token 失效
-						int errCode = jsonBTB.optInt("code");
+						int errCode = jsonObject.optInt("code");
 						if( errCode == API_CODE_TOKEN_INVALID )
 						{
 							response.status=ResponseState.ERROR_TOKEN_INVALIDATE;
 							
 						}
 						else
-							response.parse(jsonBTB);
+							response.parse(jsonObject);
 					}else if (bodyStr.startsWith("[")) {
 						// parse json array
-						JSONArray jsonBTB = new JSONArray(bodyStr.toString());
+						JSONArray jsonArray = new JSONArray(bodyStr);
 						
-						response.parse(jsonBTB);
+						response.parse(jsonArray);
 					}else{
 						appAgentErrRequestCode(context, getApiLabel(apiMethod) + "200_formaterr");
 					
-						String timeThis = StringUtils.getTimeErgonHalfhour();
-						AppAgent.onEvent(context, "err_request_time", timeThis);
+						AppAgent.onEvent(context, "err_request_time", StringUtils.getHalfHourOfDay());
 						response.status=ResponseState.ERROR_SERVER;
 					}
 					
@@ -317,8 +311,7 @@ public class HttpSender {
 					response.status=ResponseState.ERROR_SERVER;
 					appAgentErrRequestCode(context, getApiLabel(apiMethod) + String.valueOf(statusCode));
 				
-					String timeThis = StringUtils.getTimeErgonHalfhour();
-					AppAgent.onEvent(context, "err_request_time", timeThis);
+					AppAgent.onEvent(context, "err_request_time", StringUtils.getHalfHourOfDay());
 				}
 			}
 		}catch (Exception e) {
@@ -356,9 +349,9 @@ public class HttpSender {
 		try {
 			if (httpRequest != null) {
 				if (httpRequest instanceof HttpPost) {
-					httpResponse = HttpManager.getHttpClient(HTTP_POST).execute((HttpPost)httpRequest);
+					httpResponse = HttpManager.getHttpClient(HTTP_POST).execute(httpRequest);
 				} else if (httpRequest instanceof HttpGet) {
-					httpResponse = HttpManager.getHttpClient(HTTP_GET).execute((HttpGet)httpRequest);
+					httpResponse = HttpManager.getHttpClient(HTTP_GET).execute(httpRequest);
 				}
 			}
 		} catch (IOException e) {
@@ -377,9 +370,9 @@ public class HttpSender {
 		try {
 			if (httpRequest != null) {
 				if (httpRequest instanceof HttpPost) {
-					httpResponse = HttpManager.getHttpClient(HTTP_POST,timeout).execute((HttpPost)httpRequest);
+					httpResponse = HttpManager.getHttpClient(HTTP_POST,timeout).execute(httpRequest);
 				} else if (httpRequest instanceof HttpGet) {
-					httpResponse = HttpManager.getHttpClient(HTTP_GET,timeout).execute((HttpGet)httpRequest);
+					httpResponse = HttpManager.getHttpClient(HTTP_GET,timeout).execute(httpRequest);
 				}
 			}
 		} catch (IOException e) {
@@ -404,7 +397,7 @@ public class HttpSender {
 		}else{
 			// 检验HTTP状态,200=正常
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				state=ResponseState.NORMAL;
 			}else {
 				// 取消本此请求
@@ -430,7 +423,7 @@ public class HttpSender {
 		
 		// 执行
 		HttpResponse response = this.execute(httpPost, urlStr);
-		if (response != null && response.getStatusLine().getStatusCode() == 200) {
+		if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			try {
 				body = EntityUtils.toString(response.getEntity()).trim();
 				response.getEntity().consumeContent();

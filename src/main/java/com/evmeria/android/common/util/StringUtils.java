@@ -64,7 +64,7 @@ public class StringUtils {
 	/**
 	 * The current time of day rounded down to its half hour, as "HH:00" or "HH:30".
 	 */
-	public static String getTimeErgonHalfhour() {
+	public static String getHalfHourOfDay() {
 		Calendar now = Calendar.getInstance();
 		int hour = now.get(Calendar.HOUR_OF_DAY);
 		int minute = now.get(Calendar.MINUTE) < 30 ? 0 : 30;
