@@ -218,7 +218,7 @@ public class HttpTools extends HttpSender {
 					} catch (JSONException e) {
 						return null;
 					}
-					if (jsonMap.optInt("code") == -1011) {// token无效
+					if (jsonMap.optInt("code") == API_CODE_TOKEN_INVALID) {// token无效
 						httpToolsHandler.tokenInvalidate();
 						response.status = ResponseState.ERROR_SERVER;
 					}
@@ -379,7 +379,7 @@ public class HttpTools extends HttpSender {
 	 * @param api
 	 * @return
 	 */
-	public Response sendFile2(Map<String, String> params, File logFile, String api) {
+	public Response sendFileForResponse(Map<String, String> params, File logFile, String api) {
 		String backStr = super.uploadFile(params, logFile, api, "Filedata");
 		// 网络请求失败
 		Response response = new Response();
@@ -427,7 +427,6 @@ public class HttpTools extends HttpSender {
 	public final HttpRequestBase createHttpBaseRequest(String api, Map<String, String> params) {
 		HttpRequestBase requestBase;
 		if (isMethodOfGet(api)) {
-			requestBase = null;
 			try {
 				requestBase = new HttpGet(API_GET + "?" + "q=" + URLEncoder.encode(getSendParamsStr(params, api), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
@@ -471,7 +470,7 @@ public class HttpTools extends HttpSender {
 			params.put("timestamp", String.valueOf(System.currentTimeMillis()));
 		params.put("sign", getPramasSign(params));
 		String jsonStr = (new JSONObject(params)).toString();
-		jsonStr = Base64.encodeToString(jsonStr.getBytes(), 0);
+		jsonStr = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
 		return jsonStr;
 	}
 
