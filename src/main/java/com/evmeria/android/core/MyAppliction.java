@@ -59,8 +59,8 @@ public class MyAppliction extends Application{
 		instance=this;
 	}
 	
-	public static void showToast(String text,int delay){
-		Toast toast=Toast.makeText(MyAppliction.instance,text,delay);
+	public static void showToast(String text,int duration){
+		Toast toast=Toast.makeText(MyAppliction.instance,text,duration);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 		
@@ -82,50 +82,50 @@ public class MyAppliction extends Application{
 	public String age = "";
 	private String today = "0";
 	public ArrayList<Activity> activities = new ArrayList<>();
-	public void setAge(int tempInt){
+	public void setAge(int years){
 		 // Negative input is stored as "0".
-		 age = String.valueOf(tempInt<0 ? 0 : tempInt);
+		 age = String.valueOf(years<0 ? 0 : years);
 	}
 	public String getAge(){
-		String age_temp = "0";
+		String result = "0";
 		
 		if(StringUtils.isEmpty(age)){
 			try{
-				Time myDate = new Time();
-				myDate.setToNow();
-				int tempYear = myDate.year;
-				int tempMonth = myDate.month + 1;
-				SharedPreferences userInfo = getSharedPreferences(getString(R.string.key_pre_USERINFO),0);
+				Time now = new Time();
+				now.setToNow();
+				int nowYear = now.year;
+				int nowMonth = now.month + 1;
+				SharedPreferences userInfo = getSharedPreferences(getString(R.string.key_pre_USERINFO), Context.MODE_PRIVATE);
 				String yearKey = getString(R.string.key_KID_BIRTHDAY_YEAR), monthKey = getString(R.string.key_KID_BIRTHDAY_MONTH);
-				String tempYearVal = userInfo.contains(yearKey) ? String.valueOf(userInfo.getInt(yearKey, 0)) : "";
-				String tempMonthVal = userInfo.contains(monthKey) ? String.valueOf(userInfo.getInt(monthKey, 0)) : "";
+				String birthYearVal = userInfo.contains(yearKey) ? String.valueOf(userInfo.getInt(yearKey, 0)) : "";
+				String birthMonthVal = userInfo.contains(monthKey) ? String.valueOf(userInfo.getInt(monthKey, 0)) : "";
 				// The birthday is stored as ints; a missing one is "", not null, so valueOf throws.
 				// The catch then returns "0".
-				int myYear = tempYearVal != null ? Integer.valueOf(tempYearVal) : tempYear;
-				int myMonth = tempMonthVal != null ? Integer.valueOf(tempMonthVal) : tempMonth ;
+				int birthYear = birthYearVal != null ? Integer.valueOf(birthYearVal) : nowYear;
+				int birthMonth = birthMonthVal != null ? Integer.valueOf(birthMonthVal) : nowMonth ;
 				
 				// The fraction digit is tenths of a year, using integer division. Example: born
 				// 2019-03 and now 2022-09 gives 10*6/12 = 5, so "3.5".
-				if(myYear<tempYear){
-					if(myMonth<tempMonth){
-						if(tempYear - myYear > 1)
-							age_temp = (tempYear - myYear) + "."+(10 * (tempMonth - myMonth)/12);
+				if(birthYear<nowYear){
+					if(birthMonth<nowMonth){
+						if(nowYear - birthYear > 1)
+							result = (nowYear - birthYear) + "."+(10 * (nowMonth - birthMonth)/12);
 						else
-							age_temp = "1."+ (10 * (tempMonth - myMonth)/12);
+							result = "1."+ (10 * (nowMonth - birthMonth)/12);
 					}
-					else if(myMonth==tempMonth){
-						age_temp = ""+(tempYear - myYear);
+					else if(birthMonth==nowMonth){
+						result = ""+(nowYear - birthYear);
 					}
 					else
-						age_temp =  (tempYear - myYear - 1)+"."+ (10 * (12 - myMonth + tempMonth)/12);
+						result =  (nowYear - birthYear - 1)+"."+ (10 * (12 - birthMonth + nowMonth)/12);
 				}
 				else{
 					// This branch also handles a birth year after the current year, and always
 					// gives an age below one year.
-					if(myMonth<tempMonth)
-						age_temp = "0."+ (10 * (tempMonth - myMonth)/12);
+					if(birthMonth<nowMonth)
+						result = "0."+ (10 * (nowMonth - birthMonth)/12);
 					else
-						age_temp = "0";
+						result = "0";
 				}
 			}catch(Exception e){
 
@@ -135,10 +135,10 @@ public class MyAppliction extends Application{
 		{
 			// A value stored by setAge() is returned as is. The stored birthday is only read when
 			// age is empty.
-			age_temp = age;
+			result = age;
 		}
 		
-		return age_temp;
+		return result;
 	}
 	
 	private static HttpTools httpTools;
@@ -226,21 +226,21 @@ public class MyAppliction extends Application{
 	public void logout() {
 		TraceLogger.log(getClass(), "logout");
 
-		SharedPreferences  sp = getSharedPreferences(getString(R.string.key_pre_USERINFO), 0);
+		SharedPreferences  sp = getSharedPreferences(getString(R.string.key_pre_USERINFO), Context.MODE_PRIVATE);
 
-		SharedPreferences preferences = getSharedPreferences(getString(R.string.key_pre_APP_SETTING), 0);
+		SharedPreferences preferences = getSharedPreferences(getString(R.string.key_pre_APP_SETTING), Context.MODE_PRIVATE);
 
 		boolean weiboSina = sp.getBoolean(getString(R.string.key_USER_WEIBO_SINA), false);
 		boolean weiboTencent = sp.getBoolean(getString(R.string.key_USER_WEIBO_TENCENT), false);
 
 		Calendar calendar=Calendar.getInstance();
 
-		String dateServet = preferences.getString(getString(R.string.key_TIME_SERVET), "");
+		String serverDate = preferences.getString(getString(R.string.key_TIME_SERVET), "");
 
-		if(!StringUtils.isEmpty(dateServet)) {
+		if(!StringUtils.isEmpty(serverDate)) {
 			SimpleDateFormat   simpleDateFormat   =   new   SimpleDateFormat("yyyy-MM-dd");
 			try {
-				Date date = simpleDateFormat.parse(dateServet);
+				Date date = simpleDateFormat.parse(serverDate);
 				calendar.setTime(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -255,20 +255,20 @@ public class MyAppliction extends Application{
 			// start at 0.
 			calendar.set(calendar.get(Calendar .YEAR) - age, 0 , 1);
 		}
-		int YEAR = calendar.get(Calendar.YEAR);
-		int MONTH = calendar.get(Calendar.MONTH);
-		int DATE = calendar.get(Calendar.DATE);
-		int birthdayYear = sp.getInt(getString(R.string.key_KID_BIRTHDAY_YEAR), YEAR);
-		int birthdayMonth = sp.getInt(getString(R.string.key_KID_BIRTHDAY_MONTH), MONTH + 1);
-		int birthdayDay = sp.getInt(getString(R.string.key_KID_BIRTHDAY_DAY), DATE);
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DATE);
+		int birthdayYear = sp.getInt(getString(R.string.key_KID_BIRTHDAY_YEAR), year);
+		int birthdayMonth = sp.getInt(getString(R.string.key_KID_BIRTHDAY_MONTH), month + 1);
+		int birthdayDay = sp.getInt(getString(R.string.key_KID_BIRTHDAY_DAY), day);
 
-		Editor mEditor = preferences.edit();
+		Editor settingsEditor = preferences.edit();
 		// The birthday is saved into the APP_SETTING file, not the USERINFO file that clear()
 		// wipes below, so it survives logout.
-		mEditor.putInt(getString(R.string.key_KID_BIRTHDAY_YEAR),birthdayYear);
-		mEditor.putInt(getString(R.string.key_KID_BIRTHDAY_MONTH), birthdayMonth );
-		mEditor.putInt(getString(R.string.key_KID_BIRTHDAY_DAY), birthdayDay);
-		mEditor.commit();
+		settingsEditor.putInt(getString(R.string.key_KID_BIRTHDAY_YEAR),birthdayYear);
+		settingsEditor.putInt(getString(R.string.key_KID_BIRTHDAY_MONTH), birthdayMonth );
+		settingsEditor.putInt(getString(R.string.key_KID_BIRTHDAY_DAY), birthdayDay);
+		settingsEditor.commit();
 
 		userId = null;
 		userName = null;
@@ -314,26 +314,24 @@ public class MyAppliction extends Application{
 		// Both pools use an unbounded LinkedBlockingQueue, so they never grow past their core size
 		// (20 and 25 threads). DiscardPolicy only drops tasks after shutdown. The keep-alive is in
 		// microseconds.
-		this.threadPool = new ThreadPoolExecutor(20, 54, 15L, TimeUnit.MICROSECONDS, new LinkedBlockingQueue(), new ThreadPoolExecutor.DiscardPolicy());
-		this.executorService = new ThreadPoolExecutor(25, 50, 10L, TimeUnit.MICROSECONDS, new LinkedBlockingQueue(), new ThreadPoolExecutor.DiscardPolicy());
+		this.threadPool = new ThreadPoolExecutor(20, 54, 15L, TimeUnit.MICROSECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadPoolExecutor.DiscardPolicy());
+		this.executorService = new ThreadPoolExecutor(25, 50, 10L, TimeUnit.MICROSECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadPoolExecutor.DiscardPolicy());
 
 		CommonStoreSpUtil.init(this);
 
 		// Push setup runs after CommonStoreSpUtil.init and before the channel id and
 		// AppInitializer.
-		PushManager _push = new PushManager();
-		_push.onApplicationOnCreate(getInstance(), new PushNotifyReceiver());
+		new PushManager().onApplicationOnCreate(getInstance(), new PushNotifyReceiver());
 
 		loadChannelId();
 
 		// 初始化
-		AppInitializer initializer = new AppInitializer();
-		initializer.initialize(MyAppliction.this);
+		new AppInitializer().initialize(this);
 
 		CommonStoreSpUtil.init(this);
 
 		// 初始化语音组件，设置应用appid
-		SpeechUtility.createUtility(MyAppliction.this, "appid=" + getString(R.string.app_id));
+		SpeechUtility.createUtility(this, "appid=" + getString(R.string.app_id));
 	}
 
 
@@ -430,7 +428,7 @@ public class MyAppliction extends Application{
 		Calendar calendar = Calendar.getInstance();
 		// The due time is stored under "app_alarm" in app_setting.
 		calendar.add(Calendar.DATE, 3);
-		SharedPreferences preferences = getSharedPreferences("app_setting", 0);
+		SharedPreferences preferences = getSharedPreferences("app_setting", Context.MODE_PRIVATE);
 		preferences.edit().putLong("app_alarm", calendar.getTimeInMillis()).commit();
 		// RTC does not wake the device, so a broadcast due while the device sleeps is delivered on
 		// the next wake.
@@ -450,8 +448,8 @@ public class MyAppliction extends Application{
 	@SuppressLint("SimpleDateFormat")
 	private boolean shouldPromptUpdate() {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		SimpleDateFormat simpleDateFormationPI = new SimpleDateFormat("yyyyMMdd");
-		SharedPreferences preferences = getSharedPreferences(getString(R.string.key_pre_APP_SETTING), 0);
+		SimpleDateFormat todayFormat = new SimpleDateFormat("yyyyMMdd");
+		SharedPreferences preferences = getSharedPreferences(getString(R.string.key_pre_APP_SETTING), Context.MODE_PRIVATE);
 		Date thisDate;
 		Date preDate;
 		Calendar cal;
@@ -463,7 +461,7 @@ public class MyAppliction extends Application{
 
 				// today must be in yyyyMMdd format, while the stored prompt date uses yyyy-MM-dd.
 				// The default "0" throws, which also leads to returning true.
-				thisDate = simpleDateFormationPI.parse(today);
+				thisDate = todayFormat.parse(today);
 				calThis = Calendar.getInstance();
 				calThis.setTime(thisDate);
 
@@ -471,9 +469,8 @@ public class MyAppliction extends Application{
 				cal = Calendar.getInstance();
 				cal.setTime(preDate);
 
-				int i = calThis.compareTo(cal);
 				// The result is false only when the stored date is later than today.
-				if (i < 0) {
+				if (calThis.compareTo(cal) < 0) {
 					return false;
 				}
 			}
@@ -510,7 +507,7 @@ public class MyAppliction extends Application{
 	 * 记录当前版本号，版本变化时设置更新标记
 	 */
 	private void updateOldVersion(String currentVersionName) {
-		SharedPreferences preferences = getSharedPreferences(getString(R.string.key_pre_APP_SETTING), 0);
+		SharedPreferences preferences = getSharedPreferences(getString(R.string.key_pre_APP_SETTING), Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
 		// The string "null" marks a first run, when no version was stored yet.
 		String oldVersion = preferences.getString("old_version", "null");
@@ -533,10 +530,10 @@ public class MyAppliction extends Application{
 	public void fetchAgreement() {
 		TraceLogger.log(getClass(), "getDoc");
 		if (SdCardFileUtils.isExternalStorageMounted()) {
-			SharedPreferences preferences = getSharedPreferences("app_setting", 0);
+			SharedPreferences preferences = getSharedPreferences("app_setting", Context.MODE_PRIVATE);
 			// "1.0" is the agreement version used when none is stored.
-			String xieyi_ver = preferences.getString("xieyi_ver", "1.0");
-			new Thread(new AgreementDownloadTask(this, xieyi_ver)).start();
+			String agreementVersion = preferences.getString("xieyi_ver", "1.0");
+			new Thread(new AgreementDownloadTask(this, agreementVersion)).start();
 		}
 
 	}
