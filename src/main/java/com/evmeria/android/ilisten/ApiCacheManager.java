@@ -158,19 +158,19 @@ public class ApiCacheManager implements ApiCacheInteface {
 		} else if ("book.getBookList".equals(method)) {
 			r = valueOrZero(durationMap.get(method + "_" + StringUtils.cleanNull(params.get("listtype"))));
 		} else if ("book.getAudioList".equals(method)) {
-			String cat_code = StringUtils.cleanNull(params.get("cat_code"));
-			if (StringUtils.isEmpty(cat_code)) {
+			String catCode = StringUtils.cleanNull(params.get("cat_code"));
+			if (StringUtils.isEmpty(catCode)) {
 				r = valueOrZero(durationMap.get(method));
 			} else {
-				String key = method + "_" + cat_code;
-				if ("update".equals(cat_code)) {
-					cat_code = StringUtils.cleanNull(params.get("cat_code"));
-					if (! StringUtils.isEmpty(cat_code)) {
+				String key = method + "_" + catCode;
+				if ("update".equals(catCode)) {
+					catCode = StringUtils.cleanNull(params.get("cat_code"));
+					if (! StringUtils.isEmpty(catCode)) {
 						r = valueOrZero(durationMap.get(key));
 					} else {
 						key += "_cate";
-						if ("14092".equals(cat_code)) {
-							key += "_" + cat_code;
+						if ("14092".equals(catCode)) {
+							key += "_" + catCode;
 							r = valueOrZero(durationMap.get(key));
 						} else {
 							r = valueOrZero(durationMap.get(key));

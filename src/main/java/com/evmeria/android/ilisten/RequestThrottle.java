@@ -60,9 +60,7 @@ public class RequestThrottle {
         setEnabled(false);
         // new Handler() binds to the calling thread's Looper, so throttle must run on a thread
         // that has one, and the reset runs there.
-        final Handler handler = new Handler();
-        final Runnable r = new ThrottleResetTask(this);
-        handler.postDelayed(r, timeout);
+        new Handler().postDelayed(new ThrottleResetTask(this), timeout);
     }
     
 }

@@ -49,10 +49,10 @@ public class SdCardFileUtils {
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		File myCaptureFile = new File(cacheDir + fileName);
+		File bitmapFile = new File(cacheDir + fileName);
 		BufferedOutputStream bos;
 		try {
-			bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+			bos = new BufferedOutputStream(new FileOutputStream(bitmapFile));
 			if (bitmap != null) {
 				// Quality 100 is ignored for lossless PNG.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
@@ -151,10 +151,9 @@ public class SdCardFileUtils {
 		if (!file.exists()) {
 			return "";
 		}
-		ByteArrayOutputStream placeHolder = new ByteArrayOutputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		InputStream in = null;
-		int len = 16384;
-		byte[] buffer = new byte[len];
+		byte[] buffer = new byte[16384];
 		int rl = 0;
 		try {
 			in = new FileInputStream(file);
@@ -165,7 +164,7 @@ public class SdCardFileUtils {
 		try {
 			while ((rl = in.read(buffer)) != -1) {
 				// The bytes are decoded once at the end, so a character split across chunks stays whole.
-				placeHolder.write(buffer, 0, rl);
+				bytes.write(buffer, 0, rl);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -178,7 +177,7 @@ public class SdCardFileUtils {
 				return "";
 			}
 		}
-		return new String(placeHolder.toByteArray(), Charset.forName("UTF-8"));
+		return new String(bytes.toByteArray(), Charset.forName("UTF-8"));
 	}
 
 	/**
@@ -189,13 +188,12 @@ public class SdCardFileUtils {
 		if (in == null) {
 			return result;
 		}
-		ByteArrayOutputStream placeHolder = new ByteArrayOutputStream();
-		int len = 1024;
-		byte[] buffer = new byte[len];
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
 		int rl = 0;
 		try {
 			while ((rl = in.read(buffer)) != -1) {
-				placeHolder.write(buffer, 0, rl);
+				bytes.write(buffer, 0, rl);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -208,13 +206,11 @@ public class SdCardFileUtils {
 				return "";
 			}
 		}
-		return new String(placeHolder.toByteArray(), Charset.forName("UTF-8"));
+		return new String(bytes.toByteArray(), Charset.forName("UTF-8"));
 	}
 
 	public static boolean isExternalStorageMounted() {
-		String storageState = Environment.getExternalStorageState();
-		boolean mounted = (Environment.MEDIA_MOUNTED.equals(storageState));
-		return mounted;
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
 	public static int getAvailableStorageKb() {
@@ -247,7 +243,6 @@ public class SdCardFileUtils {
 			return;
 		// Cleaning runs on its own thread so directory listing and deletion stay off the caller's
 		// thread.
-		Thread thread = new Thread(new CacheTrimTask(dir));
-		thread.start();
+		new Thread(new CacheTrimTask(dir)).start();
 	}
 }

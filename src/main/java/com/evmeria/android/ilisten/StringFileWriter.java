@@ -26,15 +26,13 @@ public class StringFileWriter implements Runnable {
 	@Override
 	public void run() {
 		// 1. 创建文件夹和文件
-		File f = new File(directory);
-		if (!f.exists()) {
-			f.mkdirs();
+		File dir = new File(directory);
+		if (!dir.exists()) {
+			dir.mkdirs();
 		}
 
 		// Plain concatenation, so suffix must start with a separator to land inside directory.
-		String result = directory + suffix;
-
-		final File myFile = new File(result);
+		final File myFile = new File(directory + suffix);
 
 		// Deletes first so the new file holds only this content.
 		if (myFile.exists()) {
