@@ -87,10 +87,10 @@ public class BookListAdapter extends BaseAdapter {
 				if (!URLUtil.isNetworkUrl(iconUrl)) {
 					iconUrl = MyAppliction.websiteUrl + iconUrl;
 				}
-				holder.icon.a(iconUrl, R.drawable.i_def_nopic_300x300);
+				holder.icon.setImageUrl(iconUrl, R.drawable.i_def_nopic_300x300);
 			} else {
 				// An empty address stops the recycled row's load and shows the fallback picture.
-				holder.icon.a(iconUrl, R.drawable.i_def_nopic_300x300);
+				holder.icon.setImageUrl(iconUrl, R.drawable.i_def_nopic_300x300);
 			}
 		}
 		return convertView;

@@ -87,19 +87,19 @@ public class DynamicListAdapter extends BaseAdapter implements View.OnClickListe
 				if (!URLUtil.isNetworkUrl(headImg)) {
 					headImg = MyAppliction.websiteUrl + headImg;
 				}
-				holder.headImg.a(headImg, R.drawable.default_header_img);
+				holder.headImg.setImageUrl(headImg, R.drawable.default_header_img);
 			} else {
 				// An empty address stops the recycled row's load and shows the fallback picture.
-				holder.headImg.a(headImg, R.drawable.default_header_img);
+				holder.headImg.setImageUrl(headImg, R.drawable.default_header_img);
 			}
 			String bookIcon = bean.getStr("book_icon_url");
 			if (!StringUtils.isEmpty(bookIcon)) {
 				if (!URLUtil.isNetworkUrl(bookIcon)) {
 					bookIcon = MyAppliction.websiteUrl + bookIcon;
 				}
-				holder.bookImg.a(bookIcon, R.drawable.i_def_nopic_200x200);
+				holder.bookImg.setImageUrl(bookIcon, R.drawable.i_def_nopic_200x200);
 			} else {
-				holder.bookImg.a(bookIcon, R.drawable.i_def_nopic_200x200);
+				holder.bookImg.setImageUrl(bookIcon, R.drawable.i_def_nopic_200x200);
 			}
 
 			holder.bookInfoLayout.setTag(bean);

@@ -42,7 +42,7 @@ public class SmartImageView extends ImageView {
 	/**
 	 * Shows the picture at url, or fallbackResId while it loads and when it fails.
 	 */
-	public void a(String url, Integer fallbackResId) {
+	public void setImageUrl(String url, Integer fallbackResId) {
 		if (currentTask != null) {
 			currentTask.cancel();
 			currentTask = null;
