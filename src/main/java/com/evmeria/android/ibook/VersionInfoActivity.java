@@ -14,8 +14,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.evmeria.android.ilisten.BackClickListener2;
-import com.evmeria.android.ilisten.CloseClickListener2;
+import com.evmeria.android.ilisten.VersionUpdateCloseClickListener;
+import com.evmeria.android.ilisten.VersionIntroCloseClickListener;
 import com.evmeria.android.ilisten.VersionPageChangeListener;
 import com.evmeria.android.ilisten.VersionPagerAdapter;
 import com.evmeria.roid.ibok.R;
@@ -100,7 +100,7 @@ public class VersionInfoActivity extends  BaseActivity {
 				View lastItem = inflater.inflate(R.layout.welcome_last_item, null);
 						
 				// 关闭了
-				lastItem.findViewById(R.id.welcome_item_last_comein_btn).setOnClickListener(new CloseClickListener2(this));
+				lastItem.findViewById(R.id.welcome_item_last_comein_btn).setOnClickListener(new VersionIntroCloseClickListener(this));
 		
 				pageViews.add(lastItem);
 				
@@ -112,7 +112,7 @@ public class VersionInfoActivity extends  BaseActivity {
 					// 显示升级后引导信息
 				View updateItem = inflater.inflate(R.layout.welcome_update1, null);
 				updateItem.findViewById(R.id.welcome_item_last_comein_btn).setVisibility(View.VISIBLE);
-				updateItem.findViewById(R.id.welcome_item_last_comein_btn).setOnClickListener(new BackClickListener2(this));
+				updateItem.findViewById(R.id.welcome_item_last_comein_btn).setOnClickListener(new VersionUpdateCloseClickListener(this));
 				pageViews.add(updateItem);
 				
 		}

@@ -4,16 +4,17 @@ import android.view.View;
 
 import com.evmeria.android.ibook.VersionInfoActivity;
 
-public class BackClickListener2 implements View.OnClickListener {
+public class VersionUpdateCloseClickListener implements View.OnClickListener {
     final VersionInfoActivity activity;
 
-    public BackClickListener2(VersionInfoActivity a) {
+    public VersionUpdateCloseClickListener(VersionInfoActivity a) {
         super();
         activity = a;
     }
 
     /**
-     * Closes the version screen. The close listener below does the same.
+     * Enter on the page shown after an update: closes the version screen, as the intro's
+     * VersionIntroCloseClickListener does.
      */
     @Override
     public void onClick(View v) {

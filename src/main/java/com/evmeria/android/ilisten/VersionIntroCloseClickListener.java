@@ -4,16 +4,17 @@ import android.view.View;
 
 import com.evmeria.android.ibook.VersionInfoActivity;
 
-public class CloseClickListener2 implements android.view.View.OnClickListener {
+public class VersionIntroCloseClickListener implements View.OnClickListener {
     final VersionInfoActivity activity;
 
-    public CloseClickListener2(VersionInfoActivity a) {
+    public VersionIntroCloseClickListener(VersionInfoActivity a) {
         super();
         activity = a;
     }
 
     /**
-     * Closes the version screen, the same as the back listener.
+     * Enter on the intro's last page: closes the version screen, as the update page's
+     * VersionUpdateCloseClickListener does.
      */
     @Override
     public void onClick(View v) {
