@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evmeria.android.common.util.NetworkUtils;
-import com.evmeria.android.ilisten.DismissDialogListener2;
+import com.evmeria.android.ilisten.BindWeiboCancelListener;
 import com.evmeria.android.ilisten.NoOpDialogListener;
 import com.evmeria.roid.ibok.R;
 
@@ -147,7 +147,7 @@ public class UsercenterSetting extends BaseActivity implements View.OnClickListe
 					.setMessage(
 							"您还未绑定" + (isSina ? "新浪" : "腾讯") + "微博账号，是否现在绑定？")
 					.setPositiveButton("确认", new NoOpDialogListener(this))
-					.setNegativeButton("取消", new DismissDialogListener2(this))
+					.setNegativeButton("取消", new BindWeiboCancelListener(this))
 					.show();
 
 		}

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.evmeria.android.ibook.UsercenterSetting;
 
-public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public class BindWeiboCancelListener implements DialogInterface.OnClickListener {
     final UsercenterSetting activity;
 
-    public DismissDialogListener2(UsercenterSetting usercentersetting) {
+    public BindWeiboCancelListener(UsercenterSetting usercentersetting) {
         activity = usercentersetting;
     }
 
     /**
-     * Dismisses the dialog explicitly, whichever button was pressed.
+     * Cancel on the bind-weibo prompt: dismisses the dialog explicitly.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
