@@ -11,7 +11,7 @@ import com.evmeria.android.common.IActivity;
 import com.evmeria.android.common.util.NetworkUtils;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.ilisten.AppInfo;
-import com.evmeria.android.ilisten.PackageUtils2;
+import com.evmeria.android.ilisten.ExternalAppUtils;
 import com.evmeria.android.ilisten.ShareHelper;
 import com.evmeria.android.ilisten.MarketLauncher;
 import com.evmeria.roid.ibok.R;
@@ -40,7 +40,7 @@ public class AboutUsDetail extends BaseActivity implements IActivity {
 		findViewById(R.id.more_about_share).setOnClickListener(this);
 		// The entry is hidden when the app is not installed. It is also hidden when versionName
 		// is 5 or above, compared number by number.
-		AppInfo weixin = PackageUtils2.getInstalledAppInfo("com.tencent.mm");
+		AppInfo weixin = ExternalAppUtils.getInstalledAppInfo("com.tencent.mm");
 		if(weixin == null){
 			findViewById(R.id.more_aboutme_weixin).setVisibility(View.GONE);
 		}else if(StringUtils.compareVersions(weixin.versionName, "5") >= 0){
@@ -61,7 +61,7 @@ public class AboutUsDetail extends BaseActivity implements IActivity {
 				startNetErrorActivity();
 				break;
 			}else{			
-				PackageUtils2.openWeixin(AboutUsDetail.this);
+				ExternalAppUtils.openWeixin(AboutUsDetail.this);
 			}
 			break;
 		case R.id.back_tv:

@@ -21,7 +21,7 @@ import com.evmeria.android.ilisten.CacheSizeTask;
 import com.evmeria.android.ilisten.SdCardFileUtils;
 import com.evmeria.android.ilisten.MoreActivityHandler;
 import com.evmeria.android.ilisten.MoreAppItemClickListener;
-import com.evmeria.android.ilisten.PackageUtils2;
+import com.evmeria.android.ilisten.ExternalAppUtils;
 import com.evmeria.android.ilisten.PreloadProductRunnable;
 import com.evmeria.android.ilisten.ProductListCallback;
 import com.evmeria.android.ilisten.TraceLogger;
@@ -183,7 +183,7 @@ public class MoreActivity extends BaseActivity implements IActivity {
 
 	private void shareApp() {
 		AppAgent.onEvent(this, "click_share", "more_act");
-		PackageUtils2.share(this, null, "推荐一个由 @示例工作室 出品的手机软件《小书虫》，帮助家长挑选优质的儿童读物和育儿书籍，下载地址：http://www.sample.example/product.html#bookworm");
+		ExternalAppUtils.share(this, null, "推荐一个由 @示例工作室 出品的手机软件《小书虫》，帮助家长挑选优质的儿童读物和育儿书籍，下载地址：http://www.sample.example/product.html#bookworm");
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.evmeria.android.ilisten;
 
 /**
- * What PackageUtils2 reports of an installed app.
+ * What ExternalAppUtils reports of an installed app.
  */
 public class AppInfo {
 	public String versionName;

@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * Installed apps: looks one up, opens weixin, hands text (and an image) to the system's share sheet.
  */
-public class PackageUtils2 {
+public class ExternalAppUtils {
 
 	/**
 	 * The installed app of that package, or null when it is not installed.
