@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Dispatches the support FragmentActivity's internal messages: 1 finishes a pending stop, 2
- * resumes fragments.
+ * Dispatches the support FragmentActivity's internal messages: MSG_REALLY_STOPPED finishes a
+ * pending stop, MSG_RESUME_PENDING resumes fragments.
  */
 public class FragmentActivityHandler extends Handler {
     final FragmentActivity activity;
@@ -17,7 +17,7 @@ public class FragmentActivityHandler extends Handler {
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case FragmentActivity.MSG_REALLY_STOPPED:
                 // The stop is only completed if the activity is still stopped when the message
                 // arrives.
                 if (this.activity.mStopped) {
@@ -25,7 +25,7 @@ public class FragmentActivityHandler extends Handler {
                     return;
                 }
                 return;
-            case 2:
+            case FragmentActivity.MSG_RESUME_PENDING:
                 this.activity.onResumeFragments();
                 // Pending fragment transactions are executed right after the resume callback.
                 this.activity.mFragments.execPendingActions();

@@ -3,7 +3,8 @@ package com.evmeria.android.ilisten;
 import com.evmeria.android.common.swipeback.ViewDragHelper;
 
 /**
- * Posted to run later so the helper's drag state goes back to 0 outside the current callback.
+ * Posted to run later so the helper's drag state goes back to STATE_IDLE outside the current
+ * callback.
  */
 public class DragStateResetRunnable implements Runnable {
 	final ViewDragHelper dragHelper;
@@ -14,6 +15,6 @@ public class DragStateResetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		dragHelper.setDragState(0);
+		dragHelper.setDragState(ViewDragHelper.STATE_IDLE);
 	}
 }
