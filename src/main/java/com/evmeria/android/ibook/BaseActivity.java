@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
 
@@ -36,7 +37,7 @@ import com.evmeria.roid.ibok.R;
 import java.util.HashMap;
 
 /**
- * Shared base for screens: no title bar (feature 1 is FEATURE_NO_TITLE), registration in the
+ * Shared base for screens: no title bar (FEATURE_NO_TITLE), registration in the
  * application's activity list, one reusable loading dialog, and handling of pending upgrade and
  * push prompts on resume.
  */
@@ -49,7 +50,7 @@ public class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature must run before any setContentView in a subclass, which is why it
 		// comes right after super.onCreate.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		MyAppliction.getInstance().activities.add(this);
 	}
 
@@ -251,8 +252,8 @@ public class BaseActivity extends Activity {
 	}
 
 	public void checkAppUpgrade() {
-		SharedPreferences prefs = getSharedPreferences("app_info", 0);
-		String currentVersion = "1.7.0325020";
+		SharedPreferences prefs = getSharedPreferences("app_info", MODE_PRIVATE);
+		String currentVersion = Constant.PRD_VERSION;
 		// Versions are compared number by number; a missing prd_version equals the current one and
 		// nothing happens.
 		if (StringUtils.compareVersions(currentVersion, prefs.getString("prd_version",
@@ -265,7 +266,7 @@ public class BaseActivity extends Activity {
 			}
 			// Any upgrade value other than "recommend" forces the update.
 			boolean isForceUpdate = !"recommend".equals(prefs.getString(
-					"product_upgrade", "recommend")) ? true : false;
+					"product_upgrade", "recommend"));
 			String updateHint = prefs.getString("new_feature", "");
 
 			Intent i = new Intent(this, UpdateDilaogActivity.class);
@@ -276,7 +277,7 @@ public class BaseActivity extends Activity {
 					"title",
 					getString(R.string.app_name)
 							+ " V"
-							+ prefs.getString("prd_version", "1.7.0325020"));
+							+ prefs.getString("prd_version", Constant.PRD_VERSION));
 			b.putBoolean("isForce", isForceUpdate);
 			i.putExtras(b);
 			startActivity(i);
