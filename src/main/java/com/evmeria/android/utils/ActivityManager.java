@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.evmeria.android.core.MyAppliction;
 
@@ -38,7 +39,7 @@ public class ActivityManager {
 		try {
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			MyAppliction.showToast("没有找到应用市场", 0);
+			MyAppliction.showToast("没有找到应用市场", Toast.LENGTH_SHORT);
 		}
 	}
 
