@@ -60,7 +60,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mFooterView = (RelativeLayout) mInflater.inflate(
-				R.layout.common_loadmore_footer, LoadMoreListView.this, false);
+				R.layout.common_loadmore_footer, this, false);
 		mProgressBarLoadMore = (ProgressBar) mFooterView
 				.findViewById(R.id.load_more_progressBar);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
@@ -122,8 +122,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 			} else {
 				// 到底部
 				boolean loadMore = totalItemCount > 0
-						&& (firstVisibleItem + visibleItemCount >= totalItemCount) ? true
-						: false;
+						&& (firstVisibleItem + visibleItemCount >= totalItemCount);
 				// Loading starts only during a user scroll, not at rest, and the flag is set first
 				// so repeated onScroll calls before completion start no second load.
 				if (isloadNext && !mIsLoadingMore && loadMore

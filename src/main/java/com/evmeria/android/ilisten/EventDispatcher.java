@@ -43,7 +43,7 @@ public class EventDispatcher {
 		Iterator<EventHandler> iterator = listeners.iterator();
 		Thread thread;
 		while (iterator.hasNext()) {
-			EventHandler eventHandler = (EventHandler) iterator.next();
+			EventHandler eventHandler = iterator.next();
 			thread = new Thread(new EventDispatchTask(this, eventHandler, message));
 			thread.start();
 		}

@@ -23,6 +23,6 @@ public class FragmentViewFinder implements ViewFinder {
     public boolean hasView() {
         Window window = this.activity.getWindow();
         // Reports a view only once the decor view exists, without forcing it to be created.
-        return (window == null || window.peekDecorView() == null) ? false : true;
+        return window != null && window.peekDecorView() != null;
     }
 }

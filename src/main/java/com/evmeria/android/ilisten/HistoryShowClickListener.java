@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.evmeria.android.ibook.SearchActivity;
 
-import java.util.List;
-
 public class HistoryShowClickListener implements View.OnClickListener {
 
 	final SearchActivity activity;
@@ -18,7 +16,7 @@ public class HistoryShowClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SearchActivity.getSearchEdit(activity).setCursorVisible(true);
 		SearchActivity.setEditClicked(activity, true);
-		SearchActivity.showWordListFor(activity, SearchActivity.convertResultsFor(activity, (List) BookDatabaseHelper.getInstance()
+		SearchActivity.showWordListFor(activity, SearchActivity.convertResultsFor(activity, BookDatabaseHelper.getInstance()
 						.getSearches()), 4096);
 	}
 
