@@ -15,10 +15,10 @@ public class AsyncBitmapLoader implements Runnable {
 	/**
 	 * 构造器
 	 * @param context 上下文信息
-	 * @param op 操作
+	 * @param provider 生成位图的对象
 	 */
-	public AsyncBitmapLoader(Context context, BitmapProvider op) {
-		this.provider = op;
+	public AsyncBitmapLoader(Context context, BitmapProvider provider) {
+		this.provider = provider;
 		this.context = context;
 	}
 

@@ -5,21 +5,21 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Delivers a loaded drawable to the callback on the handler's thread, passing both the url and a
- * separate file name it was constructed with.
+ * Delivers a loaded drawable to the callback on the handler's thread, passing both the url and the
+ * id it was constructed with.
  */
 class ImageResultHandler extends Handler  {
 	final ImageLoader loader;
 	private final ImageLoader.ImageLoadCallback callback;
 	private final String url;
-	private final String fileName;
+	private final String id;
 
 	ImageResultHandler(ImageLoader loader, ImageLoader.ImageLoadCallback callback,
-			String url, String fileName) {
+			String url, String id) {
 		this.loader = loader;
 		this.callback = callback;
 		this.url = url;
-		this.fileName = fileName;
+		this.id = id;
 	}
 
 	@Override
@@ -27,6 +27,6 @@ class ImageResultHandler extends Handler  {
 		// msg.obj must be a Drawable; the loader tasks post it as the second argument of
 		// obtainMessage.
 		callback.onImageLoaded((Drawable) msg.obj, url,
-				fileName);
+				id);
 	}
 }

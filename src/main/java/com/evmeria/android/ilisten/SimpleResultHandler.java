@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Delivers a loaded drawable to the callback, passing the url as both url and file name.
+ * Delivers a loaded drawable to the callback, passing the url as both url and id.
  */
 class SimpleResultHandler extends Handler {
 	final ImageLoader loader;

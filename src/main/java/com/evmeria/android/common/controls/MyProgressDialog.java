@@ -10,7 +10,7 @@ import com.evmeria.roid.ibok.R;
 
 public class MyProgressDialog extends AlertDialog {
 
-	String mTvContent = null;
+	String mContent = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -19,8 +19,8 @@ public class MyProgressDialog extends AlertDialog {
 		TextView tv = (TextView) findViewById(R.id.dialog_progress_tv);
 		// The text is set only when content is non-null and not a "null" string. Otherwise the
 		// layout's own text stays.
-		if (mTvContent != null && !StringUtils.isNullOrNullStr(mTvContent))
-			tv.setText(mTvContent);
+		if (mContent != null && !StringUtils.isNullOrNullStr(mContent))
+			tv.setText(mContent);
 
 	}
 
@@ -34,7 +34,7 @@ public class MyProgressDialog extends AlertDialog {
 	 */
 	public MyProgressDialog(Context context, int theme, String content) {
 		super(context, theme);
-		this.mTvContent = content;
+		this.mContent = content;
 	}
 
 }
