@@ -16,9 +16,9 @@ public class EasyApplicaition extends Application {
 
 	}
 
-	public void onConfigurationChanged(Configuration paramConfiguration) {
+	public void onConfigurationChanged(Configuration newConfig) {
 		LogUtils.d(TAG, "onConfigurationChanged");
-		super.onConfigurationChanged(paramConfiguration);
+		super.onConfigurationChanged(newConfig);
 	}
 
 	public void onLowMemory() {

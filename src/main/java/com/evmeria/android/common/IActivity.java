@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface IActivity extends View.OnClickListener{
 	void initpage();
-	void onClick(View paramView);
+	void onClick(View v);
 }

@@ -14,27 +14,27 @@ final class CellSnapshot {
     int gsmLac;
     int gsmCid;
 
-    CellSnapshot(CellLocation paramCellLocation) {
+    CellSnapshot(CellLocation cellLocation) {
         this.cdmaSystemId = Integer.MAX_VALUE;
         this.cdmaNetworkId = Integer.MAX_VALUE;
         this.cdmaBaseStationId = Integer.MAX_VALUE;
         this.gsmLac = Integer.MAX_VALUE;
         this.gsmCid = Integer.MAX_VALUE;
         // A null location leaves every field at the Integer.MAX_VALUE sentinel.
-        if (paramCellLocation == null)
+        if (cellLocation == null)
             return;
-        if ((paramCellLocation instanceof GsmCellLocation)) {
-            GsmCellLocation localGsmCellLocation = (GsmCellLocation) paramCellLocation;
-            this.gsmCid = localGsmCellLocation.getCid();
-            this.gsmLac = localGsmCellLocation.getLac();
+        if (cellLocation instanceof GsmCellLocation) {
+            GsmCellLocation gsmLocation = (GsmCellLocation) cellLocation;
+            this.gsmCid = gsmLocation.getCid();
+            this.gsmLac = gsmLocation.getLac();
             return;
         }
         // Only one branch applies, so GSM and CDMA fields are never both set.
-        if ((paramCellLocation instanceof CdmaCellLocation)) {
-            CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation) paramCellLocation;
-            this.cdmaBaseStationId = localCdmaCellLocation.getBaseStationId();
-            this.cdmaNetworkId = localCdmaCellLocation.getNetworkId();
-            this.cdmaSystemId = localCdmaCellLocation.getSystemId();
+        if (cellLocation instanceof CdmaCellLocation) {
+            CdmaCellLocation cdmaLocation = (CdmaCellLocation) cellLocation;
+            this.cdmaBaseStationId = cdmaLocation.getBaseStationId();
+            this.cdmaNetworkId = cdmaLocation.getNetworkId();
+            this.cdmaSystemId = cdmaLocation.getSystemId();
         }
     }
 }
