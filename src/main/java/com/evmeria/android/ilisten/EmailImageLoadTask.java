@@ -6,15 +6,15 @@ class EmailImageLoadTask extends BackgroundTask<String> {
 
 	final EmailShareHandler emailShareHandler;
 	private final String url;
-	private final Intent tmpIntent;
-	private final String tmpShareContent;
+	private final Intent intent;
+	private final String shareContent;
 
-	EmailImageLoadTask(EmailShareHandler emailShareHandler,String url, Intent tmpIntent,
+	EmailImageLoadTask(EmailShareHandler emailShareHandler,String url, Intent intent,
 			String shareContent) {
 		this.emailShareHandler = emailShareHandler;
 		this.url = url;
-		this.tmpIntent = tmpIntent;
-		this.tmpShareContent = shareContent;
+		this.intent = intent;
+		this.shareContent = shareContent;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class EmailImageLoadTask extends BackgroundTask<String> {
 		emailShareHandler.mProgressDialog.dismiss();
 		// Reads back the cached file path for the same URL and attaches it to the pending intent.
 		final String filepath = BitmapUtils.getFileName(url);
-		emailShareHandler.postShareEmail(emailShareHandler.mContext, tmpIntent, filepath, tmpShareContent);
+		emailShareHandler.postShareEmail(emailShareHandler.mContext, intent, filepath, shareContent);
 	}
 
 }

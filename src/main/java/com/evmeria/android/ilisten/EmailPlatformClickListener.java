@@ -13,10 +13,10 @@ class EmailPlatformClickListener implements SocializeListeners.OnSnsPlatformClic
 
 	@Override
 	public void onClick(Context context, ShareEntity shareEntity,
-			SocializeListeners.SnsPostListener mSnsPostListener) {
+			SocializeListeners.SnsPostListener listener) {
 		// The handler's context is set from the click, because shareTo and the dialog use
 		// mContext.
 		emailShareHandler.mContext = context;
-		emailShareHandler.handleOnClick(emailShareHandler.mCustomPlatform, shareEntity, mSnsPostListener);
+		emailShareHandler.handleOnClick(emailShareHandler.mCustomPlatform, shareEntity, listener);
 	}
 }

@@ -30,7 +30,7 @@ public class EmailShareHandler extends BasePlatformHandler {
 		mCustomPlatform.mShowWord = "邮件";
 
 		mCustomPlatform.mClickListener = new EmailPlatformClickListener(
-				EmailShareHandler.this);
+				this);
 		return mCustomPlatform;
 	}
 
@@ -69,8 +69,8 @@ public class EmailShareHandler extends BasePlatformHandler {
 		// Deletes the image Uris inserted by the previous email share before building a new one.
 		ShareUtils.deleteUriImage(mContext,ShareUtils.deleteUris);
 		
-		String subback = mConfig.getMailSubject();
-		String textContent = null;
+		String subject = mConfig.getMailSubject();
+		String shareContent = null;
 		UMImage image = null;
 
 		UMediaObject mediaObject = mEntity.getMedia(LoginPlatform.EMAIL);
@@ -78,7 +78,7 @@ public class EmailShareHandler extends BasePlatformHandler {
 		// Shake shares take text and image from the share message, and the cast assumes its media
 		// is a UMImage.
 		if (mEntity.getShareType() == ShareType.SHAKE) {
-			textContent = mEntity.getShareMsg().mText;
+			shareContent = mEntity.getShareMsg().mText;
 			image = (UMImage) mEntity.getShareMsg().getMedia();
 		} else if (mediaObject == null
 				|| !(mediaObject instanceof MailShareContent)) {
@@ -86,23 +86,22 @@ public class EmailShareHandler extends BasePlatformHandler {
 				image = (UMImage) mEntity.getMedia();
 			}
 
-			textContent = mEntity.getShareContent();
+			shareContent = mEntity.getShareContent();
 		} else {
 			MailShareContent mediaContent = (MailShareContent) mediaObject;
 			// Mail content overrides the configured subject with its own title.
-			subback = mediaContent.getTitle();
+			subject = mediaContent.getTitle();
 
-			textContent = mediaContent.getShareContent();
+			shareContent = mediaContent.getShareContent();
 			image = mediaContent.getShareImage();
 		}
-		final String shareContent = textContent;
-		final Intent tmpIntent = new Intent(Intent.ACTION_SEND);
-		tmpIntent.putExtra(Intent.EXTRA_TITLE, "Share");
-		tmpIntent.setType("message/rfc822");
-		tmpIntent.putExtra(Intent.EXTRA_SUBJECT, subback);
+		final Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.putExtra(Intent.EXTRA_TITLE, "Share");
+		intent.setType("message/rfc822");
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		// The text is treated as HTML, so markup is rendered rather than sent literally.
 		if (!TextUtils.isEmpty(shareContent)) {
-			tmpIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(shareContent));
+			intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(shareContent));
 		}
 		if (image != null) {
 			// A URL image is downloaded first; EmailImageLoadTask finishes the share once the
@@ -114,7 +113,7 @@ public class EmailShareHandler extends BasePlatformHandler {
 						null, "加载图片中,请稍候...", true);
 
 				new EmailImageLoadTask(this,
-						url, tmpIntent, shareContent).execute();
+						url, intent, shareContent).execute();
 				// Returns false on every path, including this one where the share is still running
 				// in the background.
 				return false;
@@ -124,7 +123,7 @@ public class EmailShareHandler extends BasePlatformHandler {
 		// An empty path means postShareEmail attaches nothing.
 		final String filepath = image == null ? ""
 				: image.getImageCachePath();
-		postShareEmail(mContext, tmpIntent, filepath, shareContent);
+		postShareEmail(mContext, intent, filepath, shareContent);
 		
 		return false;
 	}

@@ -58,10 +58,10 @@ public final class SmsPlatform extends BasePlatformHandler {
 			SnsPostListener listener) {
 		mSocializeConfig.registerListener(listener);
 		Object[] simState = ShareUtils.readSIMCard(mContext);
-		boolean ischeckSIM = SocializeConfig.getSocializeConfig().isCheckSIM();
+		boolean checkSim = SocializeConfig.getSocializeConfig().isCheckSIM();
 		// Shares whenever the SIM state is unknown (null), a SIM is reported in slot 0, or the SIM
 		// check is off; only otherwise is a tip shown.
-		if (simState == null || Boolean.parseBoolean(simState[0].toString()) || !ischeckSIM) {
+		if (simState == null || Boolean.parseBoolean(simState[0].toString()) || !checkSim) {
 			shareSms(mContext, listener);
 			return;
 		}
@@ -69,7 +69,7 @@ public final class SmsPlatform extends BasePlatformHandler {
 		// Slot 1, when present and non-null, replaces the default no-SIM tip.
 		if (simState.length >= 2) {
 			if (simState[1] != null) {
-				tip = new String(simState[1].toString());
+				tip = simState[1].toString();
 			}
 		}
 		Toast.makeText(mContext, tip, Toast.LENGTH_SHORT).show();
@@ -90,15 +90,15 @@ public final class SmsPlatform extends BasePlatformHandler {
 			image = (UMImage) mEntity.getShareMsg().getMedia();
 			shareContent = mEntity.getShareMsg().mText;
 		} else {
-			UMediaObject mMedia = mEntity.getMedia(LoginPlatform.SMS);
-			if ((mMedia instanceof SmsShareContent)) {
-				SmsShareContent sms = (SmsShareContent) mMedia;
+			UMediaObject media = mEntity.getMedia(LoginPlatform.SMS);
+			if ((media instanceof SmsShareContent)) {
+				SmsShareContent sms = (SmsShareContent) media;
 				shareContent = sms.getShareContent();
 				image = sms.getShareImage();
 			} else {
 				shareContent = mEntity.getShareContent();
-				if (mMedia instanceof UMImage) {
-					image = (UMImage) mMedia;
+				if (media instanceof UMImage) {
+					image = (UMImage) media;
 				}
 			}
 		}
@@ -112,74 +112,74 @@ public final class SmsPlatform extends BasePlatformHandler {
 					null, "加载图片中,请稍候...", true);
 			new SmsImageLoadTask(this,imageUrl,context,shareContent,listener).execute();
 		} else {
-			String localUrl = "";
+			String imagePath = "";
 			if (image != null)
-				localUrl = image.getImageCachePath();
-			postShareSMS(context, localUrl, shareContent, listener);
+				imagePath = image.getImageCachePath();
+			postShareSMS(context, imagePath, shareContent, listener);
 		}
 	}
 	
    @SuppressLint("NewApi")
-	final void postShareSMS(Context context,String localUrl,String shareContent,
+	final void postShareSMS(Context context,String imagePath,String shareContent,
 			SnsPostListener listener){
 		// The type is set back to NORMAL on every send, so a shake share only takes effect once.
 		mEntity.setShareType(ShareType.NORMAL);
 
 		// With the stock messaging app installed, it is targeted directly; otherwise API 19+ goes
 		// through the default SMS app and older versions use an smsto: intent.
-		boolean ishasSendMore = PackageUtils.isAppInstalled("com.android.mms", context);
-		Uri localUri = ShareUtils.insertImage(context, localUrl);
-		Intent localIntent = null;
-		if (ishasSendMore) {
-			if (localUri != null) {
-				localIntent = new Intent(Intent.ACTION_SEND);
-				if (ishasSendMore) {
+		boolean mmsInstalled = PackageUtils.isAppInstalled("com.android.mms", context);
+		Uri imageUri = ShareUtils.insertImage(context, imagePath);
+		Intent intent = null;
+		if (mmsInstalled) {
+			if (imageUri != null) {
+				intent = new Intent(Intent.ACTION_SEND);
+				if (mmsInstalled) {
 					try {
 						context.getPackageManager().getActivityInfo(new ComponentName("com.android.mms", "com.android.mms.ui.ComposeMessageActivity"), 0);
-						localIntent.setClassName("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
+						intent.setClassName("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
 				}
-				localIntent.putExtra("android.intent.extra.STREAM", localUri);
-				localIntent.setType("image/*");
+				intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+				intent.setType("image/*");
 				// Inserted image URIs are kept in deleteUris so the next shareSms call deletes
 				// them.
-				ShareUtils.deleteUris.add(localUri);
+				ShareUtils.deleteUris.add(imageUri);
 			} else {
-				localIntent = new Intent("android.intent.action.VIEW");
-				localIntent.setType("vnd.android-dir/mms-sms");
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.setType("vnd.android-dir/mms-sms");
 			}
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			String defaultApplication = Telephony.Sms.getDefaultSmsPackage(context);
-			localIntent = new Intent(Intent.ACTION_SEND);
-			if (localUri == null) {
-				localIntent.setType("text/plain");
-				localIntent.putExtra("android.intent.extra.TEXT", shareContent);
+			intent = new Intent(Intent.ACTION_SEND);
+			if (imageUri == null) {
+				intent.setType("text/plain");
+				intent.putExtra(Intent.EXTRA_TEXT, shareContent);
 			} else {
-				localIntent.setType("image/*");
-				localIntent.putExtra("android.intent.extra.STREAM", localUri);
-				localIntent.putExtra("android.intent.extra.TEXT", shareContent);
-				ShareUtils.deleteUris.add(localUri);
+				intent.setType("image/*");
+				intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+				intent.putExtra(Intent.EXTRA_TEXT, shareContent);
+				ShareUtils.deleteUris.add(imageUri);
 			}
 			if (defaultApplication != null) {
-				localIntent.setPackage(defaultApplication);
+				intent.setPackage(defaultApplication);
 			}
 		} else {
 			Uri smsToUri = Uri.parse("smsto:");
-			localIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-			if (localUri != null) {
-				localIntent.putExtra("android.intent.extra.STREAM", localUri);
-				localIntent.setType("image/*");
-				ShareUtils.deleteUris.add(localUri);
+			intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+			if (imageUri != null) {
+				intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+				intent.setType("image/*");
+				ShareUtils.deleteUris.add(imageUri);
 			}
 		}
 
 		// sms_body is set on every branch, in addition to EXTRA_TEXT where used.
-		localIntent.putExtra("sms_body", shareContent);
+		intent.putExtra("sms_body", shareContent);
 		boolean started = false;
 		try {
-			context.startActivity(localIntent);
+			context.startActivity(intent);
 			started = true;
 		} catch (ActivityNotFoundException e) {
 			if (listener != null) {

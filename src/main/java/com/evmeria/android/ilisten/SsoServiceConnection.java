@@ -39,10 +39,11 @@ class SsoServiceConnection implements ServiceConnection {
 				// after.
 				SsoHandler.ssoPackageName = service.getPackageName();
 				SsoHandler.ssoActivityName = service.getActivityName();
-				// 5668 is the request code passed on; the result for this sign-on is matched on
+				// The result for this sign-on comes back under the Sina request code and is matched on
 				// it.
-				boolean sign = handler.startSingleSignOn(handler.mAuthActivity, handler.mAppId, new String[0], 5668);
-				if (!sign) {
+				boolean started = handler.startSingleSignOn(handler.mAuthActivity, handler.mAppId, new String[0],
+						LoginPlatform.SINA.getReqCode());
+				if (!started) {
 					if (listener != null) {
 						listener.onError(new SocializeException("can`t start singel sign on. "), handler.mPlatform);
 					}
