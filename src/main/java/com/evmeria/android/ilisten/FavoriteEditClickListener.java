@@ -28,7 +28,7 @@ class FavoriteEditClickListener implements View.OnClickListener {
                     BaseBean item = null;
                     FavoriteAdapter.FavoriteViewHolder holder = null;
                     try {
-                        item = (BaseBean) favoriteAdapter.items.get(Integer.parseInt(view.getTag()
+                        item = favoriteAdapter.items.get(Integer.parseInt(view.getTag()
                                 .toString()));
                         holder = (FavoriteAdapter.FavoriteViewHolder) item.get("holder");
                     } catch (NumberFormatException e) {

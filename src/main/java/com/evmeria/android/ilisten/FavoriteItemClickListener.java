@@ -24,7 +24,7 @@ class FavoriteItemClickListener implements View.OnClickListener {
                 BaseBean item = null;
                 FavoriteAdapter.FavoriteViewHolder holder = null;
                 try {
-                    item = (BaseBean) favoriteAdapter.items.get(Integer.parseInt(view.getTag()
+                    item = favoriteAdapter.items.get(Integer.parseInt(view.getTag()
                             .toString()));
                     // Empty while the row has not been bound yet; the null check below then skips
                     // the animation.
@@ -50,7 +50,7 @@ class FavoriteItemClickListener implements View.OnClickListener {
                 try {
                     // A tag index past the end of the list throws IndexOutOfBoundsException; only
                     // NumberFormatException is caught.
-                    resultBean = (BaseBean) favoriteAdapter.items.get(Integer.parseInt(view.getTag()
+                    resultBean = favoriteAdapter.items.get(Integer.parseInt(view.getTag()
                             .toString()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
