@@ -289,26 +289,26 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
     }
 
     // 将搜索记录转换为关键字列表
-    public static List convertResultsFor(SearchActivity activity, List realList) {
-        return activity.convertResults(realList);
+    public static List<String> convertResultsFor(SearchActivity activity, List<SearchRecord> records) {
+        return activity.convertResults(records);
     }
 
     /**
      * Returns null, not an empty list, for a null or empty input. showWordList treats null as
      * empty.
      */
-    private List<String> convertResults(List<SearchRecord> realList) {
-        if (realList == null || realList.size() <= 0) {
+    private List<String> convertResults(List<SearchRecord> records) {
+        if (records == null || records.size() <= 0) {
             return null;
         }
-        List list = new ArrayList<String>();
-        for (SearchRecord searchRecord : realList) {
-            list.add(searchRecord.getContent());
+        List<String> words = new ArrayList<String>();
+        for (SearchRecord searchRecord : records) {
+            words.add(searchRecord.getContent());
         }
-        return list;
+        return words;
     }
 
-    public static void showWordListFor(SearchActivity activity, List data, int type) {
+    public static void showWordListFor(SearchActivity activity, List<String> data, int type) {
         activity.showWordList(data, type);
     }
 
@@ -365,7 +365,6 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
     }
 
     //用于执行搜索行为
-    @SuppressLint("HandlerLeak")
     private void performSearch(String keyword) {
         // The record is saved before leaving the screen, so the keyword is in the history even if
         // the list screen fails to load.
@@ -403,7 +402,7 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
         startActivity(intent);
     }
 
-    public static void showPrewordsFor(SearchActivity activity, List records) {
+    public static void showPrewordsFor(SearchActivity activity, List<String> records) {
         activity.showPrewords(records);
     }
 

@@ -19,15 +19,15 @@ public class KeywordFilterRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		ArrayList<String> list = (ArrayList<String>) SearchActivity.getSuggestionWords(activity);
-		ArrayList<String> tem = new ArrayList<String>();
+		ArrayList<String> list = SearchActivity.getSuggestionWords(activity);
+		ArrayList<String> matches = new ArrayList<String>();
 		for (String str:list) {
 			if (str.contains(keyword)) {
-				tem.add(str);
+				matches.add(str);
 			}
 		}
 		Message msg = Message.obtain();
-		msg.obj = tem;
+		msg.obj = matches;
 		msg.what = 55;
 		activity.handler.sendMessage(msg);
 	}

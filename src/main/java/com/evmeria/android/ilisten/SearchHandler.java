@@ -27,7 +27,6 @@ public class SearchHandler extends Handler {
 			}
 			// 如果有数据更新本地数据库
 			ArrayList<BaseBean> items = (ArrayList<BaseBean>) msg.obj;
-			String aps_keyword = null ;
 			if(items != null && items.size()!=0){
 				try{
 					BookDatabaseHelper.getInstance().saveSearchWords(items);
@@ -35,12 +34,11 @@ public class SearchHandler extends Handler {
 					e.printStackTrace();
 				}
 				// 用更新后的数据填充搜索历史词
-				ArrayList<String> itemData = new ArrayList<String>();
+				ArrayList<String> keywords = new ArrayList<String>();
 				for (BaseBean item : items) {
-					aps_keyword = item.getStr("aps_keyword");
-					itemData.add(aps_keyword);
+					keywords.add(item.getStr("aps_keyword"));
 				}
-				searchView.localKeyWords = itemData;
+				searchView.localKeyWords = keywords;
 				try{
 					searchView.fillPreWordView(searchView.localKeyWords);
 				}catch (Exception e) {

@@ -7,7 +7,6 @@ import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.ibook.SearchActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class SearchMessageHandler extends Handler {
 
@@ -37,15 +36,13 @@ public class SearchMessageHandler extends Handler {
 						e.printStackTrace();
 					}
 					ArrayList<String> keywords = new ArrayList<String>();
-					String keyword;
 					for (BaseBean bean : beans) {
-						keyword = bean.getStr("aps_keyword");
-						keywords.add(keyword);
+						keywords.add(bean.getStr("aps_keyword"));
 					}
 					SearchActivity.setHotWords(activity, keywords);
 					try {
 						SearchActivity
-								.showPrewordsFor(activity, (List) SearchActivity.getHotWords(activity));
+								.showPrewordsFor(activity, SearchActivity.getHotWords(activity));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
