@@ -31,18 +31,18 @@ public class SearchTextWatcher implements TextWatcher{
 		// An empty field restores the hot label and scan button and refills the preset list from
 		// localKeyWords.
 		if(key.length()==0){
-			searchView.hotSearchLable.setVisibility(View.VISIBLE);
+			searchView.hotSearchLabel.setVisibility(View.VISIBLE);
 			searchView.scannerIsbnBtn.setVisibility(View.VISIBLE);
 			searchView.searchClearBtn.setVisibility(View.INVISIBLE);
 			// The clear button is INVISIBLE rather than GONE, so it still keeps its space.
 			searchView.fillPreWordView(searchView.localKeyWords);
 		}else{
-			searchView.hotSearchLable.setVisibility(View.GONE);
+			searchView.hotSearchLabel.setVisibility(View.GONE);
 			searchView.scannerIsbnBtn.setVisibility(View.GONE);
 			searchView.searchBtn.setVisibility(View.GONE);
 			searchView.searchClearBtn.setVisibility(View.VISIBLE);
 			// Suggestions are requested only for non-empty input.
-			searchView.getAutoWordList(key);
+			searchView.requestAutoWords(key);
 		}
 	}
 

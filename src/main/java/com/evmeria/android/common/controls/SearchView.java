@@ -55,7 +55,7 @@ public class SearchView extends LinearLayout{
 
 	public ImageView searchBtn,searchClearBtn;
 	public ArrayList<String> localKeyWords;
-	public LinearLayout hotSearchLable;
+	public LinearLayout hotSearchLabel;
 
 	private boolean isShowResultView=false;
 	public boolean isShowResultView(){
@@ -75,15 +75,14 @@ public class SearchView extends LinearLayout{
 		initPage();
 		initKeyWordControl();
 		// Loads keywords off the main thread; results come back through the handler.
-		Thread tKeyWordLoad=new Thread(new KeywordLoadTask(this));
-		tKeyWordLoad.start();
+		new Thread(new KeywordLoadTask(this)).start();
 	}
 	
 	/**
 	 * 显示搜索view的初始化
 	 */
 	private void initPage(){
-		hotSearchLable=(LinearLayout)this.findViewById(R.id.hot_search_lable);//热门搜索title
+		hotSearchLabel=(LinearLayout)this.findViewById(R.id.hot_search_lable);//热门搜索title
 		searchClearBtn=(ImageView)this.findViewById(R.id.search_edt_clean_img);//搜索框清空文字按钮		
 		searchBtn=(ImageView)this.findViewById(R.id.searchview_btn);
 		scannerIsbnBtn=(ImageButton)this.findViewById(R.id.search_barcode_scanner);
@@ -109,9 +108,8 @@ public class SearchView extends LinearLayout{
 	/**
 	 * Every call starts a new thread, so replies for older keywords can arrive after newer ones.
 	 */
-	final public void getAutoWordList(String keyword){
-		Thread asWordTread=new Thread(new AutoWordSearchTask(this, keyword));		
-		asWordTread.start();
+	final public void requestAutoWords(String keyword){
+		new Thread(new AutoWordSearchTask(this, keyword)).start();
 	}
 
 	public boolean editClicked=false;
@@ -128,9 +126,9 @@ public class SearchView extends LinearLayout{
 		if(wordlist==null){
 			wordlist=new ArrayList<String>();
 		}
-		ArrayAdapter<String> autoWordList_adapter=new ArrayAdapter<String>(context,
+		ArrayAdapter<String> adapter=new ArrayAdapter<String>(context,
                 R.layout.search_hotword_item,R.id.search_hotword_item_name_tv,wordlist);
-		associationalwordList.setAdapter(autoWordList_adapter);
+		associationalwordList.setAdapter(adapter);
 	}
 	
 	/**
@@ -144,7 +142,7 @@ public class SearchView extends LinearLayout{
 			localKeyWords=new ArrayList<String>();
 		}		
 		fillPreWordView(localKeyWords);
-		getKeyWord();
+		requestHotKeywords();
 	}
 	/**
 	 * Shows the preset grid and hides the suggestion list, binding the same words to both
@@ -154,9 +152,9 @@ public class SearchView extends LinearLayout{
 		if(prewordsList==null){
 			prewordsList=new ArrayList<String>();
 		}		
-		ArrayAdapter<String> autoWordList_adapter=new ArrayAdapter<String>(context,
+		ArrayAdapter<String> adapter=new ArrayAdapter<String>(context,
                 R.layout.search_hotword_item,R.id.search_hotword_item_name_tv,prewordsList);
-		associationalwordList.setAdapter(autoWordList_adapter);
+		associationalwordList.setAdapter(adapter);
 		associationalwordList.setVisibility(View.INVISIBLE);
 		prewordGridView.setVisibility(View.VISIBLE);		
 		prewordGridView.setAdapter(new SearchPreAdapter(LayoutInflater.from(context),prewordsList));
@@ -164,9 +162,8 @@ public class SearchView extends LinearLayout{
 	/**
 	 * With no network the grid keeps only the local words and no request is sent.
 	 */
-	private void getKeyWord(){
-		boolean isNetAvailable=NetworkUtils.isNetworkAvailable(context);
-		if(isNetAvailable){
+	private void requestHotKeywords(){
+		if(NetworkUtils.isNetworkAvailable(context)){
 			Map<String, String> bodyMap = new HashMap<String, String>();
 			bodyMap.put("keyword_type", "book-search");
 			MyAppliction.getInstance().getHttpTools().requestToParse("aps.getHotKeywords", bodyMap,new HotKeywordsCallback(this));
