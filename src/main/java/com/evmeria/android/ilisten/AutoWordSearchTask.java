@@ -13,9 +13,9 @@ import java.util.ArrayList;
 public class AutoWordSearchTask implements Runnable{
 
 	final SearchView searchView;
-	public AutoWordSearchTask(SearchView searchView,String arg0) {
+	public AutoWordSearchTask(SearchView searchView,String keyword) {
 		this.searchView=searchView;
-		keyword=arg0;
+		this.keyword=keyword;
 	}
 
 	private final String keyword;

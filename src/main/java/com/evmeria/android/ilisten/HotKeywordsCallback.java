@@ -17,11 +17,11 @@ import com.evmeria.android.common.net.Response;
  			this.searchView=searchView;
 		}
 		@Override
-		public void success(Response arg0) {
+		public void success(Response response) {
 			// Both data and a retcode of "0" are needed, or nothing is sent.
-			if(arg0.isHasData() && "0".equals(arg0.getMap().getStr("retcode"))){
+			if(response.isHasData() && "0".equals(response.getMap().getStr("retcode"))){
 				Message msg = new Message();
-				msg.obj=arg0.getMap().get("keywords");
+				msg.obj=response.getMap().get("keywords");
 				// Keep 44 equal to the handler's case for this message.
 				msg.what=44;
 				searchView.handler.sendMessage(msg);

@@ -16,9 +16,9 @@ public class HotWordItemClickListener implements AdapterView.OnItemClickListener
 		this.searchView = searchView;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Unlike the preset list, the suggestion text is trimmed before searching.
-		String key = arg0.getItemAtPosition(arg2).toString().trim();
+		String key = parent.getItemAtPosition(position).toString().trim();
 		AppAgent.onEvent(searchView.context,"search","associational");
 		searchView.search(key);
 	}

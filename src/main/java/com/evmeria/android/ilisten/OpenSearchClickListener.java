@@ -15,7 +15,7 @@ public class OpenSearchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.startActivity(new Intent(activity,SearchActivity.class));
     }
 }

@@ -16,11 +16,11 @@ public class PreWordItemClickListener implements AdapterView.OnItemClickListener
 		this.searchView=searchView;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The "preset" event is logged before the search starts.
 		AppAgent.onEvent(searchView.context,"search","preset");
 		// The item's toString() is the query and is not trimmed here.
-		String key = arg0.getItemAtPosition(arg2).toString();
+		String key = parent.getItemAtPosition(position).toString();
 		searchView.search(key);
 	}
 

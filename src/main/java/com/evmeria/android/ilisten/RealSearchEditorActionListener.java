@@ -38,4 +38,4 @@ public class RealSearchEditorActionListener implements TextView.OnEditorActionLi
         }
         return false;
     }
-};
+}

@@ -37,4 +37,4 @@ public class RealSearchKeyListener implements View.OnKeyListener {
         }
         return false;
     }
-};
+}

@@ -42,21 +42,21 @@ public class SearchPreAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        SearchPreViewHolder hodler;
+        SearchPreViewHolder holder;
         if (view == null) {
-            hodler = new SearchPreViewHolder();
+            holder = new SearchPreViewHolder();
 
             view = inflater.inflate(R.layout.searchview_pre_item, null);
-            hodler.wordView = (TextView) view.findViewById(R.id.searchview_pre_item_word_tv);
-            view.setTag(hodler);
+            holder.wordView = (TextView) view.findViewById(R.id.searchview_pre_item_word_tv);
+            view.setTag(holder);
         }else {
-            hodler = (SearchPreViewHolder) view.getTag();
+            holder = (SearchPreViewHolder) view.getTag();
 
         }
 
         // Rows are made from the list as it is now; if the list changes, notifyDataSetChanged is
         // needed.
-        hodler.wordView.setText(words.get(i));
+        holder.wordView.setText(words.get(i));
         
         return view;
     }

@@ -16,18 +16,18 @@ public class SearchTextWatcher implements TextWatcher{
 		this.searchView = searchView;
 	}
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		
 	}
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 		
 	}
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The input is trimmed, so spaces alone keep the idle layout.
-		String key = arg0.toString().trim();
+		String key = s.toString().trim();
 		// An empty field restores the hot label and scan button and refills the preset list from
 		// localKeyWords.
 		if(key.length()==0){

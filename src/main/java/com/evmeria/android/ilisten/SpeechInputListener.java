@@ -19,11 +19,9 @@ public class SpeechInputListener implements RecognizerDialogListener {
 		result = result.replace(".", "").replace("。", "").replace(",", "").replace("，", "").replace("null", "");
 		RealSearchActivity.getSearchEdit(activity).append(result);
 		RealSearchActivity.getSearchEdit(activity).setSelection(RealSearchActivity.getSearchEdit(activity).length());
-		return;
 	}
 
 	@Override
-	public void onError(SpeechError arg0) {
-		return;
+	public void onError(SpeechError error) {
 	}
 }
