@@ -58,9 +58,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     /**
      * Status suffixes appended to each scanned text in the result list.
      */
-    private final String statusVerified = "已验证";
-    private final String statusVerifying = "验证中...";
-    private final String statusUnknown = "未识别";
+    public static final String statusVerified = "已验证";
+    public static final String statusVerifying = "验证中...";
+    public static final String statusUnknown = "未识别";
     /**
      * Starts at -1 so the first scan, after the increment, indexes position 0 of scannedTexts.
      */
@@ -75,7 +75,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		return activity.textList;
 	}
 
-	public static ArrayList getResultList(CaptureActivity activity) {
+	public static ArrayList<String> getResultList(CaptureActivity activity) {
 		return activity.resultList;
 	}
 
@@ -210,7 +210,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         viewfinderView.drawViewfinder();
     }
 
-    public void handleDecodeResult(Result obj, Bitmap barcode) {
+    public void handleDecodeResult(Result result, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
         // resultIndex and scannedTexts grow together, so resultIndex always points at the text
@@ -219,7 +219,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         if(scannedTexts == null) {
         	scannedTexts = new ArrayList<String>();
         }
-        scannedTexts.add(obj.getText());
+        scannedTexts.add(result.getText());
 
         // Blank or null scans are listed but start no ISBN lookup.
         if (scannedTexts.get(resultIndex) != null
@@ -248,19 +248,19 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		return activity.handler;
 	}
 
-	public static void searchByIsbnOf(CaptureActivity activity, String string, int index) {
-		activity.searchByIsbn(string, index);
+	public static void searchByIsbnOf(CaptureActivity activity, String isbn, int index) {
+		activity.searchByIsbn(isbn, index);
 	}
 	/**
 	 * Builds the ISBN lookup parameters and hands them, with the scan's index, to the background
 	 * request.
 	 */
 	private void searchByIsbn(String text, int index) {
-		Map<String, String> items = new HashMap<String, String>();
-		items.put("key", text);
-		items.put("obj_type", "book");
-		items.put("find_type", "book_isbn");
-		queryBook(items, index);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("key", text);
+		params.put("obj_type", "book");
+		params.put("find_type", "book_isbn");
+		queryBook(params, index);
 
 	}
 

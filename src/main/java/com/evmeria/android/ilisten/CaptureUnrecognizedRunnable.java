@@ -20,7 +20,7 @@ class CaptureUnrecognizedRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Uses the same index rules as the verified case.
-        CaptureActivity.getResultList(this.handler.activity).set(this.index, String.valueOf(CaptureActivity.getScannedTexts(this.handler.activity).get(this.index)) + "未识别");
+        CaptureActivity.getResultList(this.handler.activity).set(this.index, CaptureActivity.getScannedTexts(this.handler.activity).get(this.index) + CaptureActivity.statusUnknown);
         ArrayAdapter<String> resultAdapter = new ArrayAdapter<>(this.handler.activity, R.layout.camer_scaner_list_item, R.id.camer_scaner_list__text, CaptureActivity.getResultList(this.handler.activity));
         CaptureActivity.getTextList(this.handler.activity).setAdapter(resultAdapter);
         resultAdapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class CaptureVerifiedRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // The index must be valid in both the result list and the scanned texts list.
-        CaptureActivity.getResultList(this.handler.activity).set(this.index, String.valueOf(CaptureActivity.getScannedTexts(this.handler.activity).get(this.index)) + "已验证");
+        CaptureActivity.getResultList(this.handler.activity).set(this.index, CaptureActivity.getScannedTexts(this.handler.activity).get(this.index) + CaptureActivity.statusVerified);
         ArrayAdapter<String> resultAdapter = new ArrayAdapter<>(this.handler.activity, R.layout.camer_scaner_list_item, R.id.camer_scaner_list__text, CaptureActivity.getResultList(this.handler.activity));
         CaptureActivity.getTextList(this.handler.activity).setAdapter(resultAdapter);
         resultAdapter.notifyDataSetChanged();
