@@ -226,8 +226,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
                 && !"".equals(scannedTexts.get(resultIndex).trim())) {
         	// The lookup thread is given this scan's index, so later scans do not change what it
         	// looks up or marks.
-        	CaptureLookupThread thread = new CaptureLookupThread(CaptureActivity.this, resultIndex);
-            thread.start();
+        	new CaptureLookupThread(this, resultIndex).start();
         }
         // A fresh decoder is set up after every result so scanning can go on.
         resetDecoder(null);

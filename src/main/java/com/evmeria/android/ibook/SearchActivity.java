@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
         searchMode = getIntent().getStringExtra("search_mode");
         initpage();
         loadSearchWords();
-        startHotWordLoad();
+        startSuggestionWordLoad();
         //设置未捕获异常处理器（交给之前的处理器）
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -333,8 +333,8 @@ public class SearchActivity extends BaseActivity implements IActivity, Thread.Un
         hotwordsList.setAdapter(adapter);
     }
 
-    // 加载热词语句的方法
-    private void startHotWordLoad() {
+    // Loads the bundled keywords that typed text is matched against.
+    private void startSuggestionWordLoad() {
         try {
             new Thread(new KeywordLoaderRunnable(this)).start();
         } catch (Exception e) {

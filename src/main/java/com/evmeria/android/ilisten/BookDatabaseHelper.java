@@ -243,12 +243,12 @@ public class BookDatabaseHelper extends SQLiteOpenHelper {
 	public boolean isBookOnShelf(String bookId) {
 		database = getReadableDatabase();
 		Cursor cursor = database.query("t_bookshelf", new String[]{ "book_id" }, "book_id=?", new String[]{ bookId }, null, null, null);
-		boolean find = cursor.getCount() > 0;
+		boolean found = cursor.getCount() > 0;
 		
 		if (cursor != null && !cursor.isClosed())
 			cursor.close();
 		
-		return find;
+		return found;
 	}
 	
 	public void addToBookshelf(BaseBean bean) {
