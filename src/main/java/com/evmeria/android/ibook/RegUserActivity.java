@@ -95,26 +95,26 @@ public class RegUserActivity extends BaseActivity implements View.OnClickListene
 		else if (passwordField.getText().toString().contains(" "))
 			passwordField.setError("密码中不能包含空格");
 		else {
-			InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			// getCurrentFocus() may be null if no view has focus.
-			inputmethodmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			showLoadingDialog(null, "注册中，请稍后...", false);
-			HashMap<String, String> hashmap = new HashMap<String, String>();
-			hashmap.put("username", usernameField.getText().toString());
-			hashmap.put("password", passwordField.getText().toString());
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("username", usernameField.getText().toString());
+			params.put("password", passwordField.getText().toString());
 			// The request is asynchronous and RegisterCallback handles the result; the loading
 			// dialog stays until that callback dismisses it.
 			MyAppliction.getInstance().getHttpTools()
-					.requestToParse(getString(R.string.interface_register), hashmap, new RegisterCallback(RegUserActivity.this));
+					.requestToParse(getString(R.string.interface_register), params, new RegisterCallback(RegUserActivity.this));
 		}
 	}
 
-	private void startRegister(String s, Map<String, String> map) {
-		new Thread(new RegisterRequestTask(RegUserActivity.this, s, map)).start();
+	private void startLogin(String method, Map<String, String> params) {
+		new Thread(new RegisterRequestTask(RegUserActivity.this, method, params)).start();
 	}
 
-	public static void requestLogin(RegUserActivity reguseractivity, String s, Map map) {
-		reguseractivity.startRegister(s, map);
+	public static void requestLogin(RegUserActivity activity, String method, Map params) {
+		activity.startLogin(method, params);
 	}
 
 	@Override
@@ -126,11 +126,11 @@ public class RegUserActivity extends BaseActivity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
-	public static EditText getUserNameEdit(RegUserActivity reguseractivity) {
-		return reguseractivity.usernameField;
+	public static EditText getUserNameEdit(RegUserActivity activity) {
+		return activity.usernameField;
 	}
 
-	public static EditText getPasswordEdit(RegUserActivity reguseractivity) {
-		return reguseractivity.passwordField;
+	public static EditText getPasswordEdit(RegUserActivity activity) {
+		return activity.passwordField;
 	}
 }

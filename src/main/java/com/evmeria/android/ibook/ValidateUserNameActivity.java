@@ -186,8 +186,8 @@ public class ValidateUserNameActivity extends BaseActivity implements
 	 * 更新已经过去的时间
 	 */
 	
-	public static void tick(ValidateUserNameActivity v) {
-		v.updateCountdown();
+	public static void tick(ValidateUserNameActivity activity) {
+		activity.updateCountdown();
 	}
 
 	/**
@@ -217,11 +217,11 @@ public class ValidateUserNameActivity extends BaseActivity implements
 		this.countdownTimer.schedule(new CountdownTimerTask(this), 0, 1000);
 	}
 	@Override
-	public void uncaughtException(Thread arg0, Throwable arg1) {
+	public void uncaughtException(Thread thread, Throwable ex) {
 
-		Log.e("tag", "uncaughtException\n", arg1);
+		Log.e("tag", "uncaughtException\n", ex);
 		if (defaultHandler != null) {
-			defaultHandler.uncaughtException(arg0, arg1);
+			defaultHandler.uncaughtException(thread, ex);
 		}
 	}
 

@@ -7,9 +7,9 @@ import java.util.TimerTask;
 public class CountdownTask extends TimerTask {
     final ValidateMobileActivity activity;
 
-    public CountdownTask(ValidateMobileActivity a) {
+    public CountdownTask(ValidateMobileActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     /**

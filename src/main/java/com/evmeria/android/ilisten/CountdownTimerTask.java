@@ -7,9 +7,9 @@ import java.util.TimerTask;
 public class CountdownTimerTask extends TimerTask {
     final ValidateUserNameActivity activity;
 
-    public CountdownTimerTask(ValidateUserNameActivity a) {
+    public CountdownTimerTask(ValidateUserNameActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     /**

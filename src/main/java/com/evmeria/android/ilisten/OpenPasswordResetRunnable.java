@@ -12,9 +12,9 @@ class OpenPasswordResetRunnable implements Runnable {
     final ValidatePassportTask task;
     private final String message;
 
-    OpenPasswordResetRunnable(ValidatePassportTask validatepassporttask, String s) {
-        task = validatepassporttask;
-        message = s;
+    OpenPasswordResetRunnable(ValidatePassportTask task, String message) {
+        this.task = task;
+        this.message = message;
     }
 
     /**

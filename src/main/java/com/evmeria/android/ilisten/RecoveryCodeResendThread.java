@@ -12,11 +12,11 @@ public class RecoveryCodeResendThread extends Thread {
     final ValidateUserNameActivity activity;
     private final String mobile;
     private final String findBy;
-    public RecoveryCodeResendThread(ValidateUserNameActivity validateusernameactivity, String s, String s1) {
+    public RecoveryCodeResendThread(ValidateUserNameActivity activity, String mobile, String findBy) {
         super();
-        activity = validateusernameactivity;
-        mobile = s;
-        findBy = s1;
+        this.activity = activity;
+        this.mobile = mobile;
+        this.findBy = findBy;
     }
 
     /**

@@ -14,14 +14,14 @@ public class RegisterCallback extends HttpTools.RequestCallback {
 	}
 	
 	@Override
-	public void success(Response arg0) {
-		if (arg0.status == ResponseState.NORMAL) {
-			if (arg0.isHasData()) {
+	public void success(Response response) {
+		if (response.status == ResponseState.NORMAL) {
+			if (response.isHasData()) {
 				String retcode = "";
-				if (arg0.getMap().containKey("retcode")) {
-					retcode = arg0.getMap().getStr("retcode");
+				if (response.getMap().containKey("retcode")) {
+					retcode = response.getMap().getStr("retcode");
 				} else {
-					retcode = arg0.getMap().getStr("code");
+					retcode = response.getMap().getStr("code");
 				}
 				if ("0".equals(retcode)) {// 注册成功
 					activity.handler.sendEmptyMessage(111);
@@ -37,7 +37,7 @@ public class RegisterCallback extends HttpTools.RequestCallback {
 	}
 
 	@Override
-	public void error(ResponseState arg0, String arg1) {
+	public void error(ResponseState state, String message) {
 		activity.handler.sendEmptyMessage(333);
 	}
 }

@@ -14,10 +14,10 @@ public class RegisterLoginTask implements Runnable {
     private final String mobile;
     private final String password;
 
-    public RegisterLoginTask(ValidateMobileActivity validatemobileactivity, String s, String s1) {
-        activity = validatemobileactivity;
-        mobile = s;
-        password = s1;
+    public RegisterLoginTask(ValidateMobileActivity activity, String mobile, String password) {
+        this.activity = activity;
+        this.mobile = mobile;
+        this.password = password;
     }
 
     /**

@@ -10,8 +10,8 @@ public class RegisterResultCallback extends HttpTools.RequestCallback {
 
 	final RegisterUserActivity activity;
 	
-	public RegisterResultCallback(RegisterUserActivity context){
-		activity = context;
+	public RegisterResultCallback(RegisterUserActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

@@ -13,11 +13,11 @@ public class RegisterThread extends Thread {
     private final String mobile;
     private final String password;
 
-    public RegisterThread(ValidateMobileActivity validatemobileactivity, String s, String s1) {
+    public RegisterThread(ValidateMobileActivity activity, String mobile, String password) {
         super();
-        activity = validatemobileactivity;
-        mobile = s;
-        password = s1;
+        this.activity = activity;
+        this.mobile = mobile;
+        this.password = password;
     }
 
     /**

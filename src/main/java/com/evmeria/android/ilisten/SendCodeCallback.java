@@ -8,9 +8,9 @@ import com.evmeria.android.ibook.UserInfoEditActivity;
 public class SendCodeCallback extends HttpTools.RequestCallback {
     final UserInfoEditActivity activity;
 
-    public SendCodeCallback(UserInfoEditActivity a) {
+    public SendCodeCallback(UserInfoEditActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

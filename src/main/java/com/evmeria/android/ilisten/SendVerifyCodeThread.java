@@ -13,10 +13,10 @@ public class SendVerifyCodeThread extends Thread {
     final ValidateMobileActivity activity;
     private final String mobile;
 
-    public SendVerifyCodeThread(ValidateMobileActivity validatemobileactivity, String s) {
+    public SendVerifyCodeThread(ValidateMobileActivity activity, String mobile) {
         super();
-        activity = validatemobileactivity;
-        mobile = s;
+        this.activity = activity;
+        this.mobile = mobile;
     }
 
     @Override

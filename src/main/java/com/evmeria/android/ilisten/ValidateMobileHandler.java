@@ -14,9 +14,9 @@ import com.evmeria.android.ibook.ValidateMobileActivity;
 public class ValidateMobileHandler extends Handler {
     final ValidateMobileActivity activity;
 
-    public ValidateMobileHandler(ValidateMobileActivity a) {
+    public ValidateMobileHandler(ValidateMobileActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     /**

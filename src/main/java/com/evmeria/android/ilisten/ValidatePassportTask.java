@@ -11,8 +11,8 @@ import java.util.HashMap;
 public class ValidatePassportTask implements Runnable {
     final ValidateUserNameActivity activity;
 
-    public ValidatePassportTask(ValidateUserNameActivity validateusernameactivity) {
-        activity = validateusernameactivity;
+    public ValidatePassportTask(ValidateUserNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

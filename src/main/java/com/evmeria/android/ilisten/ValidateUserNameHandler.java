@@ -10,9 +10,9 @@ import com.evmeria.android.ibook.ValidateUserNameActivity;
 public class ValidateUserNameHandler extends Handler {
     final ValidateUserNameActivity activity;
 
-    public ValidateUserNameHandler(ValidateUserNameActivity a) {
+    public ValidateUserNameHandler(ValidateUserNameActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     /**

@@ -8,9 +8,9 @@ import com.evmeria.android.ibook.ValidateMobileActivity;
 public class VerifyCodeCallback extends HttpTools.RequestCallback {
     final ValidateMobileActivity activity;
 
-    public VerifyCodeCallback(ValidateMobileActivity a) {
+    public VerifyCodeCallback(ValidateMobileActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     @Override
