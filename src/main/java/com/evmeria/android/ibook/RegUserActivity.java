@@ -13,7 +13,7 @@ import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ilisten.RegUserHandler;
 import com.evmeria.android.ilisten.RegisterCallback;
-import com.evmeria.android.ilisten.RegisterRequestTask;
+import com.evmeria.android.ilisten.RegUserLoginTask;
 import com.evmeria.android.ilisten.ShowKeyboardTask;
 import com.evmeria.roid.ibok.R;
 
@@ -110,7 +110,7 @@ public class RegUserActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void startLogin(String method, Map<String, String> params) {
-		new Thread(new RegisterRequestTask(RegUserActivity.this, method, params)).start();
+		new Thread(new RegUserLoginTask(RegUserActivity.this, method, params)).start();
 	}
 
 	public static void requestLogin(RegUserActivity activity, String method, Map params) {

@@ -10,12 +10,12 @@ import com.evmeria.android.ibook.RegUserActivity;
 
 import java.util.Map;
 
-public class RegisterRequestTask implements Runnable {
+public class RegUserLoginTask implements Runnable {
 	final RegUserActivity activity;
 	private final String url;
 	private final Map params;
 
-	public RegisterRequestTask(RegUserActivity activity, String url, Map params) {
+	public RegUserLoginTask(RegUserActivity activity, String url, Map params) {
 		this.activity = activity;
 		this.url = url;
 		this.params = params;
