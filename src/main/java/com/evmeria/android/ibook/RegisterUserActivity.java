@@ -44,14 +44,14 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
     //下一步按钮
     private Button nextButton;
     //用户名
-    private EditText ed_user_name;
+    private EditText userNameEdit;
     //密码
-    private EditText password;
+    private EditText passwordEdit;
     /**
      * The on-click listener and the checked-change listener are both attached; visibility
      * switching is left to RegisterPasswordVisibilityListener.
      */
-    private CheckBox show_password;
+    private CheckBox showPasswordBox;
     private BaseBean userBean;
     /**
      * Message codes for RegisterFlowHandler. 102 is not used in this class.
@@ -72,11 +72,11 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
     public Handler handler = new RegisterFlowHandler(this);
 
     public static EditText getUserNameEdit(RegisterUserActivity activity) {
-        return activity.ed_user_name;
+        return activity.userNameEdit;
     }
 
     public static EditText getPasswordEdit(RegisterUserActivity activity) {
-        return activity.password;
+        return activity.passwordEdit;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
         initViews();
         // The Timer thread is never cancelled. The task fires once after 500 ms, and may run after
         // the activity has already finished.
-        scheduleDelayedTask((BaseActivity) this);
+        scheduleDelayedTask(this);
     }
 
     private TextView mobileRegisterText;
@@ -94,23 +94,23 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout registerTypeLayout;
 
     private void initViews() {
-        ed_user_name = (EditText) findViewById(R.id.user_name);
-        password = (EditText) findViewById(R.id.password);
-        show_password = (CheckBox) findViewById(R.id.show_password);
+        userNameEdit = (EditText) findViewById(R.id.user_name);
+        passwordEdit = (EditText) findViewById(R.id.password);
+        showPasswordBox = (CheckBox) findViewById(R.id.show_password);
         nextButton = (Button) findViewById(R.id.next);
         mobileRegisterText = (TextView) findViewById(R.id.mobile_register);
         emailRegisterText = (TextView) findViewById(R.id.email_register);
         registerTypeLayout = (LinearLayout) findViewById(R.id.register_type);
 
-        ed_user_name.setOnClickListener(this);
-        password.setOnClickListener(this);
-        show_password.setOnClickListener(this);
+        userNameEdit.setOnClickListener(this);
+        passwordEdit.setOnClickListener(this);
+        showPasswordBox.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         mobileRegisterText.setOnClickListener(this);
         emailRegisterText.setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
 
-        show_password.setOnCheckedChangeListener(new RegisterPasswordVisibilityListener(this));
+        showPasswordBox.setOnCheckedChangeListener(new RegisterPasswordVisibilityListener(this));
     }
 
     //延时500毫秒启动定时任务
@@ -150,11 +150,11 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
             registerType = mobileType;
             registerTypeLayout.setBackgroundResource(R.drawable.tab_2_1);
             nextButton.setText("下一步：验证手机");
-            ed_user_name.setHint("请输入手机号");
+            userNameEdit.setHint("请输入手机号");
             // Both fields are cleared because a value valid in one mode (phone number) would fail
             // validation in the other (email).
-            ed_user_name.setText("");
-            password.setText("");
+            userNameEdit.setText("");
+            passwordEdit.setText("");
         }
     }
 
@@ -164,9 +164,9 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
             registerType = emailType;
             registerTypeLayout.setBackgroundResource(R.drawable.tab_2_2);
             nextButton.setText("提交");
-            ed_user_name.setHint("请输入邮箱");
-            ed_user_name.setText("");
-            password.setText("");
+            userNameEdit.setHint("请输入邮箱");
+            userNameEdit.setText("");
+            passwordEdit.setText("");
         }
     }
 
@@ -187,7 +187,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
         if (registerType == mobileType) {
             // A tap while a code request is inside its 60-second window sends no second request.
             if (!countingDown && validateInput()) {
-                String tel = ed_user_name.getText().toString().trim();
+                String tel = userNameEdit.getText().toString().trim();
                 // The countdown starts before the request is sent. This ordering holds even when
                 // the request later fails.
                 startCountdown();
@@ -200,7 +200,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
 
     private void doRegister() {
         if (validateInput()) {
-            hideKeyboard((BaseActivity) this);
+            hideKeyboard(this);
             // Trimmed, as validateInput checks them and the log-in token request sends them.
             registerAccount(readAccount(), readPassword());
         }
@@ -221,52 +221,52 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
         // Returns true only when the network is available, the account is non-empty and well
         // formed for the current mode, and the trimmed password has 6 to 16 characters inclusive.
         // With no network it opens the error screen and shows no field error.
-        boolean flag = false;
+        boolean valid = false;
         if (NetworkUtils.isNetworkAvailable(this)) {
-            String etID = ed_user_name.getText().toString().trim();
-            String etMM = password.getText().toString().trim();
+            String account = userNameEdit.getText().toString().trim();
+            String password = passwordEdit.getText().toString().trim();
             if (registerType == mobileType) {
-                if (StringUtils.isEmpty(etID)) {
-                    ed_user_name.setError("请输入手机号");
-                    return flag;
+                if (StringUtils.isEmpty(account)) {
+                    userNameEdit.setError("请输入手机号");
+                    return valid;
                 }
-                if (!AccountConstants.isValidMobile(etID)) {
-                    ed_user_name.setError("手机号不合法");
-                    return flag;
+                if (!AccountConstants.isValidMobile(account)) {
+                    userNameEdit.setError("手机号不合法");
+                    return valid;
                 }
             } else if (registerType == emailType) {
-                if (StringUtils.isEmpty(etID)) {
-                    ed_user_name.setError("请输入邮箱");
-                    return flag;
+                if (StringUtils.isEmpty(account)) {
+                    userNameEdit.setError("请输入邮箱");
+                    return valid;
                 }
-                if (!AccountConstants.isValidEmail(etID)) {
-                    ed_user_name.setError("邮箱不合法");
-                    return flag;
+                if (!AccountConstants.isValidEmail(account)) {
+                    userNameEdit.setError("邮箱不合法");
+                    return valid;
                 }
             }
             // The password is checked only after the account passes. At most one field shows an
             // error at a time.
-            if (StringUtils.isEmpty(etMM)) {
-                password.setError("请您输入密码");
-            } else if (etMM.length() < 6) {
-                password.setError("密码至少6位");
-            } else if (etMM.length() > 16) {
-                password.setError("密码至多16位");
+            if (StringUtils.isEmpty(password)) {
+                passwordEdit.setError("请您输入密码");
+            } else if (password.length() < 6) {
+                passwordEdit.setError("密码至少6位");
+            } else if (password.length() > 16) {
+                passwordEdit.setError("密码至多16位");
             } else {
-                flag = true;
+                valid = true;
             }
         } else {
             startNetErrorActivity();
         }
-        return flag;
+        return valid;
     }
 
     /**
      * 邮箱注册
      * */
-    private void registerAccount(String userId, String password) {
+    private void registerAccount(String email, String password) {
         showLoadingDialog(null, "注册中，请稍后...", false);
-        new EmailRegisterThread(this, userId, password).start();
+        new EmailRegisterThread(this, email, password).start();
     }
 
     public static String getAccount(RegisterUserActivity activity) {
@@ -274,7 +274,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
     }
 
     private String readAccount() {
-        return ed_user_name.getText().toString().trim();
+        return userNameEdit.getText().toString().trim();
     }
 
     public static String getPassword(RegisterUserActivity activity) {
@@ -282,7 +282,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
     }
 
     private String readPassword() {
-        return password.getText().toString().trim();
+        return passwordEdit.getText().toString().trim();
     }
 
     public static void goToUserInfoEdit(RegisterUserActivity activity) {
