@@ -30,7 +30,7 @@ import com.evmeria.android.ilisten.AvatarUploadRunnable;
 import com.evmeria.android.ilisten.HeaderInfoCallback;
 import com.evmeria.android.ilisten.ImageLoader;
 import com.evmeria.android.ilisten.PreferenceStore;
-import com.evmeria.android.ilisten.SendCodeCallback;
+import com.evmeria.android.ilisten.SetNicknameCallback;
 import com.evmeria.android.ilisten.UserInfoEditHandler;
 import com.evmeria.roid.ibok.R;
 
@@ -369,7 +369,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 			TreeMap<String, String> map = new TreeMap<String, String>();
 			map.put("new_nickname", nickname);
 			String _url = getString(R.string.interface_setNickname);
-			MyAppliction.getInstance().getHttpTools().requestToParse(_url, map, new SendCodeCallback(this));
+			MyAppliction.getInstance().getHttpTools().requestToParse(_url, map, new SetNicknameCallback(this));
 		}
 	}
 

@@ -5,10 +5,10 @@ import com.evmeria.android.common.net.Response;
 import com.evmeria.android.common.net.ResponseState;
 import com.evmeria.android.ibook.UserInfoEditActivity;
 
-public class SendCodeCallback extends HttpTools.RequestCallback {
+public class SetNicknameCallback extends HttpTools.RequestCallback {
     final UserInfoEditActivity activity;
 
-    public SendCodeCallback(UserInfoEditActivity activity) {
+    public SetNicknameCallback(UserInfoEditActivity activity) {
         super();
         this.activity = activity;
     }
