@@ -19,7 +19,7 @@ import com.evmeria.android.ilisten.AccountConstants;
 import com.evmeria.android.ilisten.EmailRegisterThread;
 import com.evmeria.android.ilisten.RegisterPasswordVisibilityListener;
 import com.evmeria.android.ilisten.RegisterFlowHandler;
-import com.evmeria.android.ilisten.RegisterResultCallback;
+import com.evmeria.android.ilisten.RegisterLoginCallback;
 import com.evmeria.android.ilisten.ResetRegisterStateRunnable;
 import com.evmeria.android.ilisten.ToggleKeyboardTask;
 import com.evmeria.android.ilisten.VerifyCodeFetchThread;
@@ -317,7 +317,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
         map.put("username", account);
         map.put("password", password);
         map.put("token", "");
-        MyAppliction.getInstance().getHttpTools().requestToParse(getString(R.string.interface_aps_genLoginToken), map, new RegisterResultCallback(this));
+        MyAppliction.getInstance().getHttpTools().requestToParse(getString(R.string.interface_aps_genLoginToken), map, new RegisterLoginCallback(this));
     }
 
     public static BaseBean getUserBean(RegisterUserActivity activity) {

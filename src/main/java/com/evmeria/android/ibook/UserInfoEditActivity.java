@@ -23,7 +23,7 @@ import com.evmeria.android.common.util.NetworkUtils;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ilisten.AccountConstants;
-import com.evmeria.android.ilisten.AvatarFetchThread;
+import com.evmeria.android.ilisten.UploadUrlFetchThread;
 import com.evmeria.android.ilisten.AvatarImageCallback;
 import com.evmeria.android.ilisten.AvatarSourceDialogListener;
 import com.evmeria.android.ilisten.AvatarUploadRunnable;
@@ -324,7 +324,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 			showLoadingDialog(null, "上传头像中，请稍后...", false);
 			// The activity finishes right after starting the thread, so the thread must not need
 			// live views of this screen.
-			new AvatarFetchThread(this).start();
+			new UploadUrlFetchThread(this).start();
 			finish();
 		}
 	}

@@ -6,11 +6,11 @@ import com.evmeria.android.common.net.ResponseState;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.ibook.RegisterUserActivity;
 
-public class RegisterResultCallback extends HttpTools.RequestCallback {
+public class RegisterLoginCallback extends HttpTools.RequestCallback {
 
 	final RegisterUserActivity activity;
 	
-	public RegisterResultCallback(RegisterUserActivity activity){
+	public RegisterLoginCallback(RegisterUserActivity activity){
 		this.activity = activity;
 	}
 	

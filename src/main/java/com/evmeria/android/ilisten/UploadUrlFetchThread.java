@@ -13,10 +13,10 @@ import java.util.TreeMap;
 /**
  * Requests the avatar upload URL for the logged-in user.
  */
-public class AvatarFetchThread extends Thread {
+public class UploadUrlFetchThread extends Thread {
     final UserInfoEditActivity activity;
 
-    public AvatarFetchThread(UserInfoEditActivity activity) {
+    public UploadUrlFetchThread(UserInfoEditActivity activity) {
         super();
         this.activity = activity;
     }
