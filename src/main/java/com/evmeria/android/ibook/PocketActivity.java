@@ -29,11 +29,11 @@ import com.evmeria.android.ilisten.ImageLoader;
 import com.evmeria.android.ilisten.MarketLauncher;
 import com.evmeria.android.ilisten.PocketGuideDismissListener;
 import com.evmeria.android.ilisten.PocketHeaderImageCallback;
-import com.evmeria.android.ilisten.PocketLoginCallback;
+import com.evmeria.android.ilisten.PocketMemberInfoCallback;
 import com.evmeria.android.ilisten.PocketMessageHandler;
 import com.evmeria.android.ilisten.PocketRefreshRunnable;
 import com.evmeria.android.ilisten.PocketTipToggleRunnable;
-import com.evmeria.android.ilisten.PocketUserInfoCallback;
+import com.evmeria.android.ilisten.KidInfoSyncCallback;
 import com.evmeria.roid.ibok.R;
 
 import java.util.HashMap;
@@ -249,7 +249,7 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Requests basic member info with baby and "uc" sections. PocketLoginCallback handles the
+     * Requests basic member info with baby and "uc" sections. PocketMemberInfoCallback handles the
      * reply. The request runs when either the network is up or a user id exists.
      */
     private void loadMemberInfo() {
@@ -262,7 +262,7 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
             params.put("username", userName);
             params.put("need", "baby,uc");
             params.put("token", token);
-            MyAppliction.getInstance().getHttpTools().requestToParse(methodName, params, new PocketLoginCallback(this));            
+            MyAppliction.getInstance().getHttpTools().requestToParse(methodName, params, new PocketMemberInfoCallback(this));            
         }
     }
     /** 新增了宝宝性别存在查询宝宝信息失败，由于本地有，就上传到服务器 */
@@ -290,7 +290,7 @@ IAction:{
 			params.put("kid_birthday", birthyear + "-" + String.format("%02d", birthmonth) + "-" + String.format("%02d", birthday));
 			String methodName = getString(R.string.interface_setKidInfo);
 			
-		    MyAppliction.getInstance().getHttpTools().requestToParse(methodName, params, new PocketUserInfoCallback(this));
+		    MyAppliction.getInstance().getHttpTools().requestToParse(methodName, params, new KidInfoSyncCallback(this));
     	
     	}
     }

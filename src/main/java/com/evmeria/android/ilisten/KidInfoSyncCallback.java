@@ -9,12 +9,13 @@ import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.ibook.PocketActivity;
 
 /**
- * Forwards a user-info reply with a user_id as message 121; other successful replies are dropped.
+ * Forwards the reply to PocketActivity's kid-info upload, when it has a user_id, as message 121;
+ * other successful replies are dropped.
  */
-public class PocketUserInfoCallback extends HttpTools.RequestCallback {
+public class KidInfoSyncCallback extends HttpTools.RequestCallback {
 	final PocketActivity activity;
 
-	public PocketUserInfoCallback(PocketActivity activity) {
+	public KidInfoSyncCallback(PocketActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -9,12 +9,12 @@ import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.ibook.PocketActivity;
 
 /**
- * Turns the login reply into message 113 carrying the map, or 224 when it holds no user_id.
+ * Turns the member-info reply into message 113 carrying the map, or 224 when it holds no user_id.
  */
-public class PocketLoginCallback extends HttpTools.RequestCallback {
+public class PocketMemberInfoCallback extends HttpTools.RequestCallback {
     final PocketActivity activity;
 
-    public PocketLoginCallback(PocketActivity pocketActivity) {
+    public PocketMemberInfoCallback(PocketActivity pocketActivity) {
         this.activity = pocketActivity;
     }
 
