@@ -77,10 +77,10 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
         if(!StringUtils.isEmpty(MyAppliction.getInstance().getLoginUserId())){
         	loadMemberInfo();
         }
-        SharedPreferences appSettingShardPreferences = getSharedPreferences(getString(R.string.key_pre_APP_SETTING),MODE_PRIVATE);
+        SharedPreferences appSettingPrefs = getSharedPreferences(getString(R.string.key_pre_APP_SETTING),MODE_PRIVATE);
         // The guide overlay stays until this flag is true. Its dismiss listener is what sets the
         // flag.
-        if(!appSettingShardPreferences.getBoolean("guide_pocket_downloadhis_login", false)){
+        if(!appSettingPrefs.getBoolean("guide_pocket_downloadhis_login", false)){
         	findViewById(R.id.pocket_guide_img).setVisibility(View.VISIBLE);
         	findViewById(R.id.pocket_guide_img).setOnClickListener(new PocketGuideDismissListener(this));
         }
@@ -90,8 +90,8 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
         if (baseBean != null) {
             SharedPreferences.Editor edit = mPreferences.edit();
             edit.putBoolean(getString(R.string.key_KID_HAS), true);
-            String kid_id = baseBean.getStr("kid_id");
-            edit.putString(getString(R.string.key_KID_ID), kid_id);
+            String kidId = baseBean.getStr("kid_id");
+            edit.putString(getString(R.string.key_KID_ID), kidId);
             edit.commit();
         }
     }
@@ -101,10 +101,10 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
             SharedPreferences.Editor edit = mPreferences.edit();
             String userName = baseBean.getStr("username");
             String email = baseBean.getStr("email");
-            String header_middle = baseBean.getStr("header_middle");
+            String headerUrl = baseBean.getStr("header_middle");
             edit.putString(getString(R.string.key_USER_NAME), userName);
             edit.putString(getString(R.string.key_USER_EMAIL), email);
-            edit.putString(getString(R.string.key_USER_HEADER), header_middle);
+            edit.putString(getString(R.string.key_USER_HEADER), headerUrl);
             edit.commit();
             try {
                 // The server may send "baby" as the string "false" instead of an object. The
@@ -112,8 +112,8 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
                 if (baseBean.get("baby") != null && !"false".equals(baseBean.getStr("baby"))
                 		&& !StringUtils.isEmpty(((BaseBean) baseBean.get("baby")).getStr("kid_id"))) {
                     BaseBean baby = (BaseBean) baseBean.get("baby");
-                    String key_KID_ID = baby.getStr("kid_id");
-                    edit.putString(getString(R.string.key_KID_ID), key_KID_ID);
+                    String kidId = baby.getStr("kid_id");
+                    edit.putString(getString(R.string.key_KID_ID), kidId);
                     edit.putInt(getString(R.string.key_KID_BIRTHDAY_DAY), baby.getInt("kid_birthday_day"));
                     edit.putInt(getString(R.string.key_KID_BIRTHDAY_MONTH), baby.getInt("kid_birthday_month"));
                     edit.putInt(getString(R.string.key_KID_BIRTHDAY_YEAR), baby.getInt("kid_birthday_year"));
@@ -145,10 +145,10 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
                 e.printStackTrace();
             }
             if(baseBean.get("extcredit") != null){
-                BaseBean extbb = (BaseBean) baseBean.get("extcredit");
-                edit.putInt(getString(R.string.key_EXT_1), extbb.getInt("extcredits1"));
-                edit.putInt(getString(R.string.key_EXT_2), extbb.getInt("extcredits2"));
-                edit.putInt(getString(R.string.key_EXT_3), extbb.getInt("extcredits3"));
+                BaseBean extcredit = (BaseBean) baseBean.get("extcredit");
+                edit.putInt(getString(R.string.key_EXT_1), extcredit.getInt("extcredits1"));
+                edit.putInt(getString(R.string.key_EXT_2), extcredit.getInt("extcredits2"));
+                edit.putInt(getString(R.string.key_EXT_3), extcredit.getInt("extcredits3"));
                 edit.commit();
             }
             // Commits again on the same editor. Earlier commits have already flushed every earlier
@@ -196,20 +196,20 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
             // Text is built as "nickname，age，gender". The nickname part is skipped when empty, but
             // age is always added, even when blank.
             StringBuffer textBuffer = new StringBuffer();
-            String kid_nickname = mPreferences.getString(getString(R.string.key_KID_NICKNAME), "");
-            if (!StringUtils.isEmpty(kid_nickname)) {
-            	textBuffer.append(kid_nickname).append("，");
+            String kidNickname = mPreferences.getString(getString(R.string.key_KID_NICKNAME), "");
+            if (!StringUtils.isEmpty(kidNickname)) {
+            	textBuffer.append(kidNickname).append("，");
             }
 
             textBuffer.append(kidAge).append("，");
             // A missing gender defaults to 1 (boy). Values other than 1 or 2 show "未知" with the
             // neutral icon.
-            int kid_gender = mPreferences.getInt(getString(R.string.key_KID_GENDER), 1);
-            if (kid_gender == 1) {
+            int kidGender = mPreferences.getInt(getString(R.string.key_KID_GENDER), 1);
+            if (kidGender == 1) {
             	textBuffer.append("男");
                 ImageView sexImg = (ImageView) findViewById(R.id.pocket_menu_personal_babyinfo_sex_img);
                 sexImg.setImageResource(R.drawable.baby_gender_icon_boy);
-            } else if (kid_gender == 2) {
+            } else if (kidGender == 2) {
             	textBuffer.append("女");
                 ImageView sexImg = (ImageView) findViewById(R.id.pocket_menu_personal_babyinfo_sex_img);
                 sexImg.setImageResource(R.drawable.baby_gender_icon_girl);
@@ -267,7 +267,6 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
     }
     /** 新增了宝宝性别存在查询宝宝信息失败，由于本地有，就上传到服务器 */
     private void syncKidInfo(){
-IAction:{
 			MyAppliction app = MyAppliction.getInstance();
 			// Defaults are gender 1, month 0 and day 12. These go into kid_birthday only when the
 			// year is set.
@@ -276,9 +275,9 @@ IAction:{
 			int birthmonth = mPreferences.getInt(getString(R.string.key_KID_BIRTHDAY_MONTH), 0);
 			int birthday = mPreferences.getInt(getString(R.string.key_KID_BIRTHDAY_DAY), 12);
 			if(-1 == birthyear){
-				break IAction;
+				return;
 			}
-			java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("user_id", app.getLoginUserId());
 			params.put("token", app.getUserToken());
 			params.put("kid_nickname", mPreferences.getString(getString(R.string.key_KID_NAME), "宝宝"));
@@ -292,7 +291,6 @@ IAction:{
 			
 		    MyAppliction.getInstance().getHttpTools().requestToParse(methodName, params, new KidInfoSyncCallback(this));
     	
-    	}
     }
 
     /** 初始化界面 */
@@ -437,8 +435,8 @@ IAction:{
             case KeyEvent.KEYCODE_BACK:
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     // Assumes nesting of PocketActivity, then group activity, then MainActivity.
-                    MainActivity pa = (MainActivity) this.getParent().getParent();
-                    pa.selectIndexTab();
+                    MainActivity mainActivity = (MainActivity) this.getParent().getParent();
+                    mainActivity.selectIndexTab();
                     ret = true;
                 } else {
                     ret = true;

@@ -9,7 +9,7 @@ import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ibook.PocketActivity;
 
 /**
- * Handles user-info results on the UI thread: 113 login data, 224 failure, 121 kid data.
+ * Handles user-info results on the UI thread: 113 member info, 224 failure, 121 kid data.
  */
 public class PocketMessageHandler extends Handler {
     final PocketActivity activity;
