@@ -56,7 +56,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 	 * onActivityResult use the literals 1, 2 and 3.
 	 */
 	private final int photoPickCode = 101, photoCaptureCode = 102,
-			photoCropCode = 103, photoSaveCode = 104;;
+			photoCropCode = 103, photoSaveCode = 104;
 	private final String headImagePath = Constant.CACHEDIR_IMG
 			+ "headImage.jpg";
 	private String currentImageUrl = "";// 当前使用的图片
@@ -164,10 +164,10 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void showPhotoChooser() {
-		AlertDialog.Builder _dialog = new AlertDialog.Builder(this);
-		_dialog.setItems(R.array.getpic_mothod,
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setItems(R.array.getpic_mothod,
 				new AvatarSourceDialogListener(this));
-		_dialog.show();
+		builder.show();
 	}
 
 	public static void openGalleryFor(UserInfoEditActivity activity) {
@@ -222,8 +222,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 			switch (requestCode) {
 			case 1:
 				if (data != null) {
-					Uri _imgUri = data.getData();
-					cropImage(_imgUri);
+					cropImage(data.getData());
 				}
 				break;
 			case 2:
@@ -244,23 +243,23 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 	 * reads. Request code 3 must match onActivityResult.
 	 */
 	public void cropImage(Uri uri) {
-		Intent _intent = new Intent("com.android.camera.action.CROP");
-		_intent.setDataAndType(uri, "image/*");
-		_intent.putExtra("crop", "true");
-		_intent.putExtra("aspectX", 1);
-		_intent.putExtra("aspectY", 1);
-		_intent.putExtra("outputX", 300);
-		_intent.putExtra("outputY", 300);
-		_intent.putExtra("return-data", true);
-		startActivityForResult(_intent, 3);
+		Intent intent = new Intent("com.android.camera.action.CROP");
+		intent.setDataAndType(uri, "image/*");
+		intent.putExtra("crop", "true");
+		intent.putExtra("aspectX", 1);
+		intent.putExtra("aspectY", 1);
+		intent.putExtra("outputX", 300);
+		intent.putExtra("outputY", 300);
+		intent.putExtra("return-data", true);
+		startActivityForResult(intent, 3);
 	}
 
 	private void handleCropResult(Intent data) {
-		Bundle _cropExtra = data.getExtras();
-		if (_cropExtra != null) {
+		Bundle cropExtras = data.getExtras();
+		if (cropExtras != null) {
 			// The inline bitmap is saved as JPEG quality 100 and decoded again from disk, so the
 			// view shows what the upload will read.
-			headBitmap = (Bitmap) _cropExtra.getParcelable("data");
+			headBitmap = cropExtras.getParcelable("data");
 			if (headBitmap != null) {
 				UserInfoEditActivity.saveBitmap(headBitmap, headImagePath);
 				headBitmap = decodeBitmap(headImagePath);
@@ -277,14 +276,14 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public static void saveBitmap(Bitmap bitmap, String path) {
-		File _imgFile = new File(path);
+		File imageFile = new File(path);
 		try {
-			FileOutputStream _fos = new FileOutputStream(_imgFile);
+			FileOutputStream out = new FileOutputStream(imageFile);
 			// The stream is flushed and closed only when compress succeeds; on failure it stays
 			// open.
-			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, _fos)) {
-				_fos.flush();
-				_fos.close();
+			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+				out.flush();
+				out.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -294,8 +293,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private Bitmap decodeBitmap(String path) {
-		Bitmap _bitmapFile = BitmapFactory.decodeFile(path);
-		return _bitmapFile;
+		return BitmapFactory.decodeFile(path);
 	}
 
 	public static void uploadHeadImageFor(UserInfoEditActivity activity, String imagePath) {
@@ -339,19 +337,19 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 		// Registration continues to baby registration; any other entry only sets profileCompleted.
 		if (!StringUtils.isEmpty(entryMode)
 				&& entryMode.equals(AccountConstants.ENTRY_MODE_REGISTER)) {
-			Intent registerbaby = new Intent(UserInfoEditActivity.this,
+			Intent babyIntent = new Intent(UserInfoEditActivity.this,
 					BabyRegisterActivity.class);
-			startActivity(registerbaby);
+			startActivity(babyIntent);
 		} else {
 			profileCompleted = true;
 		}
 		// 销毁这些activity
-		ArrayList<Class> waitDestoryActivities = new ArrayList<Class>();
-		waitDestoryActivities.add(RegisterUserActivity.class);
-		waitDestoryActivities.add(LoginUserMenuActivity.class);
-		waitDestoryActivities.add(ValidateMobileActivity.class);
-		waitDestoryActivities.add(UserInfoEditActivity.class);
-		AccountConstants.finishActivities(waitDestoryActivities);
+		ArrayList<Class> flowActivities = new ArrayList<Class>();
+		flowActivities.add(RegisterUserActivity.class);
+		flowActivities.add(LoginUserMenuActivity.class);
+		flowActivities.add(ValidateMobileActivity.class);
+		flowActivities.add(UserInfoEditActivity.class);
+		AccountConstants.finishActivities(flowActivities);
 	}
 
 	public static Handler getUiHandler(UserInfoEditActivity activity) {
@@ -368,22 +366,20 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 			showLoadingDialog(null, "设置昵称中，请稍后...", false);
 			TreeMap<String, String> map = new TreeMap<String, String>();
 			map.put("new_nickname", nickname);
-			String _url = getString(R.string.interface_setNickname);
-			MyAppliction.getInstance().getHttpTools().requestToParse(_url, map, new SetNicknameCallback(this));
+			MyAppliction.getInstance().getHttpTools().requestToParse(getString(R.string.interface_setNickname), map, new SetNicknameCallback(this));
 		}
 	}
 
 	private void loadHeadImage(ImageView view) {
-		String headurl = PreferenceStore.getString("user_header", "");
+		String imageUrl = PreferenceStore.getString("user_header", "");
 
-		if (!StringUtils.isEmpty(headurl)) {
-			String imageUrl = headurl;
-			ImageLoader _loader = ImageLoader.getInstance();
-			Drawable _img = _loader.loadDrawable(imageUrl,
+		if (!StringUtils.isEmpty(imageUrl)) {
+			ImageLoader loader = ImageLoader.getInstance();
+			Drawable image = loader.loadDrawable(imageUrl,
 					new AvatarImageCallback(this, view), null);
 
-			if (_img != null) {
-				view.setImageDrawable(_img);
+			if (image != null) {
+				view.setImageDrawable(image);
 			} else {
 				view.setImageResource(R.drawable.userinfo_head_img_def);
 			}
@@ -403,13 +399,13 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 				// The returned string is discarded; the request uses the literal method name
 				// "aps.getMemberBasicInfo".
 				getString(R.string.interface_aps_getMemberBasicInfo);
-				TreeMap<String, String> _param = new TreeMap<String, String>();
-				_param.put("username",
+				TreeMap<String, String> params = new TreeMap<String, String>();
+				params.put("username",
 						((MyAppliction) getApplication()).getUserName());
-				_param.put("need", "upload_avatar_url");
-				_param.put("token",
+				params.put("need", "upload_avatar_url");
+				params.put("token",
 						((MyAppliction) getApplication()).getUserToken());
-				MyAppliction.getInstance().getHttpTools().requestToParse("aps.getMemberBasicInfo", _param, new HeaderInfoCallback(
+				MyAppliction.getInstance().getHttpTools().requestToParse("aps.getMemberBasicInfo", params, new HeaderInfoCallback(
 						this));
 			}
 		}
