@@ -240,9 +240,9 @@ public class BabyRegisterActivity extends BaseActivity implements
 				postMap.put("kid_id", this.userPrefs.getString("kid_id", "-1"));
 			}
 
-			MyAppliction book = (MyAppliction) getApplication();
-			postMap.put("user_id", book.getLoginUserId());
-			postMap.put("token", book.getUserToken());
+			MyAppliction app = (MyAppliction) getApplication();
+			postMap.put("user_id", app.getLoginUserId());
+			postMap.put("token", app.getUserToken());
 			postMap.put("kid_nickname", this.nickNameEdit.getText().toString().trim());
 			postMap.put("kid_gender", String.valueOf(this.gender));
 			postMap.put("kid_birthday_year", String.valueOf(this.birthYear));

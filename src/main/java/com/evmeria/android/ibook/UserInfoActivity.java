@@ -161,19 +161,19 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     //加载用户头像
-    public void loadHeadImage(Context pContext, ImageView pHeadImg) {
+    public void loadHeadImage(Context context, ImageView imageView) {
         String filePath = "";
         // The avatar path comes from a private preferences file named by a string resource. An
         // empty path falls back to the default image.
-        android.content.SharedPreferences preferenceStore = pContext.getSharedPreferences(
-                pContext.getString(R.string.key_pre_USERINFO), Context.MODE_PRIVATE);
+        android.content.SharedPreferences preferenceStore = context.getSharedPreferences(
+                context.getString(R.string.key_pre_USERINFO), Context.MODE_PRIVATE);
         // 从偏好设置读取头像地址
-        filePath = preferenceStore.getString(pContext.getString(R.string.key_USER_HEADER), "");
+        filePath = preferenceStore.getString(context.getString(R.string.key_USER_HEADER), "");
         if (!StringUtils.isEmpty(filePath)) {
             ImageLoaderHelper helper = ImageLoaderHelper.getInstance();
-            helper.displayImage(filePath, pHeadImg, new AvatarLoadingListener(this, pHeadImg));
+            helper.displayImage(filePath, imageView, new AvatarLoadingListener(this, imageView));
         } else {
-            pHeadImg.setImageResource(R.drawable.userinfo_head_img_def);
+            imageView.setImageResource(R.drawable.userinfo_head_img_def);
         }
     }
 

@@ -98,8 +98,7 @@ public class ValidateMobileActivity extends BaseActivity implements
 			requestVerifyCode(mobileNumber);
 			break;
 		case R.id.validate_complete:
-			String _code = codeEdit.getText().toString().trim();
-			validateCode(mobileNumber, _code);
+			validateCode(mobileNumber, codeEdit.getText().toString().trim());
 			break;
 		}
 	}
@@ -195,9 +194,9 @@ public class ValidateMobileActivity extends BaseActivity implements
 	}
 
 	private boolean isCodeEntered() {
-		String _code = codeEdit.getText().toString().trim();
+		String code = codeEdit.getText().toString().trim();
 		// After trim the string is never null; only empty input is rejected.
-		return _code != null && !_code.equals("");
+		return code != null && !code.equals("");
 	}
 
 	/** 验证验证码 */
@@ -212,8 +211,7 @@ public class ValidateMobileActivity extends BaseActivity implements
 			map.put("passport_type", "mobile");
 			map.put("passport", mobile);
 			map.put("verify_code", code);
-			String _url = getString(R.string.interface_isValidPassport);
-			MyAppliction.getInstance().getHttpTools().requestToParse(_url, map, new VerifyCodeCallback(this));
+			MyAppliction.getInstance().getHttpTools().requestToParse(getString(R.string.interface_isValidPassport), map, new VerifyCodeCallback(this));
 		}
 	}
 }

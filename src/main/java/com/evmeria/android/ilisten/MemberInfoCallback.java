@@ -24,19 +24,19 @@ class MemberInfoCallback extends HttpTools.RequestCallback {
 
 	@Override
 	public void success(Response response) {
-		BaseBean response_jo = response.getMap();
+		BaseBean data = response.getMap();
 		// An empty body still triggers the user-info refresh when save is set.
-		if (response_jo == null) {
+		if (data == null) {
 			if (save) {
 				loader.app.fetchUserInfo(token, false);
 			}
 			return;
 		}
-		String retcode = response_jo.getStr("retcode");
+		String retcode = data.getStr("retcode");
 		// Only retcode "0" is treated as success; other codes are ignored.
 		if ("0".equals(retcode)) {
 			// Assumes "uc" is present on success; a missing object would throw here.
-			String uc = ((BaseBean) response_jo.get("uc")).getStr("down_limit");
+			String uc = ((BaseBean) data.get("uc")).getStr("down_limit");
 			loader.app.getSharedPreferences(loader.app.getString(R.string.key_pre_USERINFO), Context.MODE_PRIVATE).edit().putString("uc", uc).commit();
 		}
 	}

@@ -39,22 +39,22 @@ public class SnsLoginDataListener implements SocializeListeners.UMDataListener {
 			MyAppliction.showToast("登录失败", Toast.LENGTH_SHORT);
 		} else {
 			TreeMap<String, String> parameters = new TreeMap<String, String>();
-			String screen_name = "";
+			String screenName = "";
 			String uid = "";
-			String access_token = "";
+			String accessToken = "";
 			// String.valueOf turns a missing key into the text "null", so absent fields are sent
 			// as "null", not as empty strings.
-			screen_name = String.valueOf(userMap.get("screen_name"));
+			screenName = String.valueOf(userMap.get("screen_name"));
 			uid = String.valueOf(userMap.get("uid"));
-			access_token = String.valueOf(userMap.get("access_token"));
+			accessToken = String.valueOf(userMap.get("access_token"));
 			// For QQ, uid and access_token are taken from the authorization bundle and override
 			// the profile values.
 			if ((LoginPlatform.QQ == platform)) {
 				uid = String.valueOf(loginBundle.get("uid"));
-				access_token = String.valueOf(loginBundle.get("access_token"));
+				accessToken = String.valueOf(loginBundle.get("access_token"));
 			}
 
-			LoginUserMenuActivity.saveNickname(screen_name, platform);
+			LoginUserMenuActivity.saveNickname(screenName, platform);
 
 			// Only SINA and QQ set snstype and a login type; any other platform sends the request
 			// without snstype.
@@ -66,8 +66,8 @@ public class SnsLoginDataListener implements SocializeListeners.UMDataListener {
 				LoginUserMenuActivity.setLoginType(activity, 4098);
 			}
 			parameters.put("openid", uid);
-			parameters.put("access_token", access_token);
-			parameters.put("nickname", screen_name);
+			parameters.put("access_token", accessToken);
+			parameters.put("nickname", screenName);
 
 			LoginUserMenuActivity.sendRequestFor(activity,
 					activity.getString(R.string.interface_loginBySns), parameters);

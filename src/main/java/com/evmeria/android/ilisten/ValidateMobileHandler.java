@@ -97,11 +97,11 @@ public class ValidateMobileHandler extends Handler {
                 activity.showMessageDialog("提示", message);
                 break;
             case 323:
-                String message1 = "获取手机验证码失败";
+                String codeMessage = "获取手机验证码失败";
                 if (msg.obj != null) {
-                    message1 = msg.obj.toString();
+                    codeMessage = msg.obj.toString();
                 }
-                activity.showMessageDialog("提示", message1);
+                activity.showMessageDialog("提示", codeMessage);
                 ValidateMobileActivity.getSendCodeButton(activity).setClickable(true);
                 break;
         }

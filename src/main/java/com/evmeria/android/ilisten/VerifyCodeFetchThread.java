@@ -29,9 +29,9 @@ public class VerifyCodeFetchThread extends Thread {
 		if (response.status == ResponseState.NORMAL) {
 			Log.d("网络正常", "获取验证码");
 			if (response.isHasData()) {
-				String mobile_reg_exist = response.getMap().getStr(
+				String registeredFlag = response.getMap().getStr(
 						"mobile_reg_exist");
-				if (!StringUtils.isEmpty(mobile_reg_exist) && "1".equals(mobile_reg_exist)) {
+				if (!StringUtils.isEmpty(registeredFlag) && "1".equals(registeredFlag)) {
 					activity.handler.sendEmptyMessage(423);
 				} else {
 					if (response.getMap().containKey("retcode")) {
