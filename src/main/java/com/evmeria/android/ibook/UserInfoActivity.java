@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -165,10 +166,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         String filePath = "";
         // The avatar path comes from a private preferences file named by a string resource. An
         // empty path falls back to the default image.
-        android.content.SharedPreferences preferenceStore = context.getSharedPreferences(
+        SharedPreferences userPrefs = context.getSharedPreferences(
                 context.getString(R.string.key_pre_USERINFO), Context.MODE_PRIVATE);
         // 从偏好设置读取头像地址
-        filePath = preferenceStore.getString(context.getString(R.string.key_USER_HEADER), "");
+        filePath = userPrefs.getString(context.getString(R.string.key_USER_HEADER), "");
         if (!StringUtils.isEmpty(filePath)) {
             ImageLoaderHelper helper = ImageLoaderHelper.getInstance();
             helper.displayImage(filePath, imageView, new AvatarLoadingListener(this, imageView));

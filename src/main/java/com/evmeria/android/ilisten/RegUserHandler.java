@@ -39,31 +39,31 @@ public class RegUserHandler extends Handler {
 		}
 		case 113: {// 处理登录返回结果
 			MyAppliction app = (MyAppliction) activity.getApplication();
-			SharedPreferences.Editor ufedit = activity.getSharedPreferences(activity.getString(R.string.key_pre_USERINFO), Activity.MODE_PRIVATE).edit();
-			BaseBean loginjson = (BaseBean) msg.obj;
-			ufedit.putString(activity.getString(R.string.key_USER_ID), loginjson.getStr("user_id"));
-			ufedit.putString(activity.getString(R.string.key_USER_TOKEN), loginjson.getStr("token"));
-			ufedit.putString(activity.getString(R.string.key_USER_NAME), RegUserActivity.getUserNameEdit(activity).getText().toString().trim());
-			ufedit.putString(activity.getString(R.string.key_USER_PASSWORD), RegUserActivity.getPasswordEdit(activity).getText().toString().trim());
-			ufedit.commit();
-			if (loginjson.get("sns_bind_info") != null) {
-				BaseBean binfo = (BaseBean) loginjson.get("sns_bind_info");
-				SharedPreferences.Editor etedit = activity.getSharedPreferences(activity.getString(R.string.key_pre_APP_SETTING), Activity.MODE_PRIVATE).edit();
-				etedit.putBoolean(activity.getString(R.string.key_WEIBO_SYNC_SINA), "1".equals(binfo.getStr("sina_isbind")));
-				etedit.putBoolean(activity.getString(R.string.key_WEIBO_SYNC_TENCENT), "1".equals(binfo.getStr("qq_isbind")));
-				etedit.commit();
-				ufedit.putBoolean(activity.getString(R.string.key_USER_WEIBO_SINA), "1".equals(binfo.getStr("sina_isbind")));
-				ufedit.putBoolean(activity.getString(R.string.key_USER_WEIBO_TENCENT), "1".equals(binfo.getStr("qq_isbind")));
-				ufedit.commit();
+			SharedPreferences.Editor userEditor = activity.getSharedPreferences(activity.getString(R.string.key_pre_USERINFO), Activity.MODE_PRIVATE).edit();
+			BaseBean loginBean = (BaseBean) msg.obj;
+			userEditor.putString(activity.getString(R.string.key_USER_ID), loginBean.getStr("user_id"));
+			userEditor.putString(activity.getString(R.string.key_USER_TOKEN), loginBean.getStr("token"));
+			userEditor.putString(activity.getString(R.string.key_USER_NAME), RegUserActivity.getUserNameEdit(activity).getText().toString().trim());
+			userEditor.putString(activity.getString(R.string.key_USER_PASSWORD), RegUserActivity.getPasswordEdit(activity).getText().toString().trim());
+			userEditor.commit();
+			if (loginBean.get("sns_bind_info") != null) {
+				BaseBean bindInfo = (BaseBean) loginBean.get("sns_bind_info");
+				SharedPreferences.Editor settingsEditor = activity.getSharedPreferences(activity.getString(R.string.key_pre_APP_SETTING), Activity.MODE_PRIVATE).edit();
+				settingsEditor.putBoolean(activity.getString(R.string.key_WEIBO_SYNC_SINA), "1".equals(bindInfo.getStr("sina_isbind")));
+				settingsEditor.putBoolean(activity.getString(R.string.key_WEIBO_SYNC_TENCENT), "1".equals(bindInfo.getStr("qq_isbind")));
+				settingsEditor.commit();
+				userEditor.putBoolean(activity.getString(R.string.key_USER_WEIBO_SINA), "1".equals(bindInfo.getStr("sina_isbind")));
+				userEditor.putBoolean(activity.getString(R.string.key_USER_WEIBO_TENCENT), "1".equals(bindInfo.getStr("qq_isbind")));
+				userEditor.commit();
 			}
-			app.setUserId(loginjson.getStr("user_id"));
-			app.setUserToken(loginjson.getStr("token"));
+			app.setUserId(loginBean.getStr("user_id"));
+			app.setUserToken(loginBean.getStr("token"));
 			app.setUserName(RegUserActivity.getUserNameEdit(activity).getText().toString().trim());
 			activity.setResult(111);
 			Toast.makeText(activity, "恭喜您注册成功", Toast.LENGTH_SHORT).show();
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(RegUserActivity.getUserNameEdit(activity).isFocused() ? RegUserActivity.getUserNameEdit(activity).getWindowToken() : RegUserActivity.getPasswordEdit(activity).getWindowToken(), 0);
-			ufedit.putString("uc", "login").commit();
+			userEditor.putString("uc", "login").commit();
 			boolean hasKid = activity.getSharedPreferences(activity.getString(R.string.key_pre_USERINFO), Activity.MODE_PRIVATE).getBoolean("kid_has", false);
 			if (!hasKid) {
 				activity.startActivityForResult(new Intent(activity, BabyRegisterActivity.class), 1231);
