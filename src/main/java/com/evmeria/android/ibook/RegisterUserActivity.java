@@ -54,12 +54,14 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
     private CheckBox showPasswordBox;
     private BaseBean userBean;
     /**
-     * Message codes for RegisterFlowHandler. 102 is not used in this class.
+     * Base codes of the requests that report to RegisterFlowHandler: base + 111 on success, base +
+     * 222 on a refusal (sendResponseMessage), base + 333 on a network failure. Nothing sends 100,
+     * and 102 is not used in this class. These fields are not read; the workers use the numbers.
      */
-    private final int msgCodeSent = 100;
-    private final int msgCodeFailed = 101;
-    private final int msgRegisterSucceeded = 103;
-    private final int msgRegisterFailed = 104;
+    private final int msgUnused = 100;
+    private final int msgSendCode = 101;
+    private final int msgRegister = 103;
+    private final int msgLogin = 104;
     /**
      * Set while an SMS code request is inside its 60-second window. It is cleared by
      * ResetRegisterStateRunnable or through setCountingDown.

@@ -52,11 +52,13 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 	private EditText nickEdit;
 	private Button saveButton;
 	/**
-	 * These named codes are not what the request calls use; startActivityForResult and
-	 * onActivityResult use the literals 1, 2 and 3.
+	 * Base codes of the requests that report to uiHandler: base + 111 on success, base + 222 on a
+	 * refusal, base + 333 on a network failure; 104 itself comes when the profile reload is answered.
+	 * These fields are not read; the workers use the numbers. (The picture requests to other
+	 * screens use 1, 2 and 3.)
 	 */
-	private final int photoPickCode = 101, photoCaptureCode = 102,
-			photoCropCode = 103, photoSaveCode = 104;
+	private final int msgSetNickname = 101, msgUploadAvatar = 102,
+			msgFetchUploadUrl = 103, msgProfileReloaded = 104;
 	private final String headImagePath = Constant.CACHEDIR_IMG
 			+ "headImage.jpg";
 	private String currentImageUrl = "";// 当前使用的图片

@@ -36,11 +36,12 @@ public class ValidateMobileActivity extends BaseActivity implements
 	private String mobileNumber = "";
 	private String mobilePassword = "";
 	/**
-	 * These codes are not used in the shown code; messageHandler handles replies from worker
-	 * threads.
+	 * The requests' base codes: a worker tells messageHandler base + 111 on success, base + 222 on
+	 * a refusal (sendResponseMessage) and base + 333 on a network failure; 105 is the countdown
+	 * tick and nothing sends 100. These fields are not read; the workers use the numbers.
 	 */
-	private final int stateCodeA = 100, stateCodeB = 101, stateCodeC = 102,
-			stateCodeD = 103, stateCodeE = 104, stateCodeF = 105;
+	private final int msgUnused = 100, msgSendCode = 101, msgVerifyCode = 102,
+			msgRegister = 103, msgLogin = 104, msgCountdownTick = 105;
 	private BaseBean verifyResult;
 	private int countdownSeconds = 0;
 	public Handler messageHandler = new ValidateMobileHandler(this);
