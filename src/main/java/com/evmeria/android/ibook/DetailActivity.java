@@ -74,8 +74,8 @@ public class DetailActivity extends BaseActivity
     private ScrollView contentView;
     private View controlView;
     private boolean enabled = true;
-    private Runnable loadRunnable = new DetailHideRunnable(this);
-    private Runnable refreshRunnable = new DetailShowRunnable(this);
+    private Runnable hideControlRunnable = new DetailHideRunnable(this);
+    private Runnable showControlRunnable = new DetailShowRunnable(this);
     /**
      * Holds at most two shop keys, one per entry in "available_shop". A third shop would index
      * past the end of this array.
@@ -111,8 +111,8 @@ public class DetailActivity extends BaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_layout);
         String bookId = "";
         Bundle bundle = getIntent().getExtras();
@@ -129,14 +129,12 @@ public class DetailActivity extends BaseActivity
         // buy button.
         from = bundle.getString("from");
         AppAgent.onEvent(this, "click_book", from);
-        showPushMessage();
+        findNutritionLayouts();
         findViewById(R.id.title_back_btn).setOnClickListener(this);
         loadBookInfo(bookId);
-
-        Thread.UncaughtExceptionHandler exceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
-    private void showPushMessage() {
+    private void findNutritionLayouts() {
         nutritionLayout = (LinearLayout) findViewById(R.id.nutrition_layout);
         nutritionDetailLayout = (LinearLayout) findViewById(R.id.detail_nutrition_layout);
     }
@@ -161,8 +159,8 @@ public class DetailActivity extends BaseActivity
         contentView = (ScrollView) findViewById(R.id.detail_content_view);
     }
 
-    public static Runnable getLoadRunnable(DetailActivity activity) {
-        return activity.loadRunnable;
+    public static Runnable getHideControlRunnable(DetailActivity activity) {
+        return activity.hideControlRunnable;
     }
 
     public static void initTags(DetailActivity activity) {
@@ -173,9 +171,9 @@ public class DetailActivity extends BaseActivity
         if (!StringUtils.isEmpty(book.getStr("book_tags"))) {
             // Full-width commas are turned into ASCII commas before the split, so tags separated
             // by either kind come out as separate entries.
-            String[] tedisArray = book.getStr("book_tags").replaceAll("，", ",").split(",");
+            String[] tags = book.getStr("book_tags").replaceAll("，", ",").split(",");
             ArrayList<String> list = new ArrayList();
-            for (String str : tedisArray) {
+            for (String str : tags) {
                 list.add(str);
             }
             GridView gvTags = (GridView) findViewById(R.id.detail_tag_content_gv);
@@ -227,11 +225,11 @@ public class DetailActivity extends BaseActivity
                 break;
             case R.id.detail_allcomment_rl:
                 if (this.book != null) {
-                    Intent intent1 = new Intent(this, CommentActivity.class);
+                    Intent commentIntent = new Intent(this, CommentActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("book_id", this.book.getStr("book_id"));
-                    intent1.putExtras(bundle);
-                    startActivity(intent1);
+                    commentIntent.putExtras(bundle);
+                    startActivity(commentIntent);
                 }
                 break;
             case R.id.detail_control_collection_img:
@@ -250,7 +248,7 @@ public class DetailActivity extends BaseActivity
                         ArrayList shopBeans = (ArrayList) this.book.get("available_shop");
                         Log.d("book_buy_weburl_", "shopBeans.size() = " + shopBeans.size());
                         for (int i = 0; i < shopBeans.size(); i++) {
-                            this.buyUrls[i] = (String) ((BaseBean) shopBeans.get(i)).getStr("id");
+                            this.buyUrls[i] = ((BaseBean) shopBeans.get(i)).getStr("id");
                             this.buyUrls[i] = "book_buy_weburl_".concat(this.buyUrls[i]);
                             Log.d("book_buy_weburl_", "url[i] = " + this.buyUrls[i]);
                         }
@@ -260,10 +258,10 @@ public class DetailActivity extends BaseActivity
                         // click filled it.
                         if (shopBeans.size() > 1) {
                             final Dialog dialog = new Dialog(this, R.style.dialog);
-                            View v2 = LayoutInflater.from(this).inflate(R.layout.choice_book_web, null);
-                            dialog.setContentView(v2);
-                            v2.findViewById(R.id.dangdang).setOnClickListener(new DetailFirstShopClickListener(this, b, intent, dialog));
-                            v2.findViewById(R.id.jingdong).setOnClickListener(new DetailSecondShopClickListener(this, b, dialog, intent));
+                            View choiceView = LayoutInflater.from(this).inflate(R.layout.choice_book_web, null);
+                            dialog.setContentView(choiceView);
+                            choiceView.findViewById(R.id.dangdang).setOnClickListener(new DetailFirstShopClickListener(this, b, intent, dialog));
+                            choiceView.findViewById(R.id.jingdong).setOnClickListener(new DetailSecondShopClickListener(this, b, dialog, intent));
                             dialog.show();
                         } else {
                             b.putString("url", this.book.getStr(this.buyUrls[0]));
@@ -338,7 +336,7 @@ public class DetailActivity extends BaseActivity
         // does not parse leaves the bar unchanged.
         try {
             ((RatingBar) findViewById(R.id.detail_rate_rb)).setProgress(Math.round(Float.parseFloat(this.book.getStr("book_rated")) * 10.0F));
-        } catch (NumberFormatException localNumberFormatException) {
+        } catch (NumberFormatException e) {
         }
         ((TextView) findViewById(R.id.detail_rate_times_tv)).setText("(" + this.book.getStr("book_ratetimes") + ")");
         ((TextView) findViewById(R.id.detail_age_tv)).setText(this.book.getStr("book_age_label"));
@@ -378,14 +376,15 @@ public class DetailActivity extends BaseActivity
         for (int i = 0; i < size; i++) {
             View v = inflater.inflate(R.layout.detail_chatu_view, null);
             ImageView imageView = (ImageView) v.findViewById(R.id.detail_chatu_view_img);
-            // The tag holds the image's position, and the illustration image callback uses it to find the
-            // matching view once the image has loaded. The same index is passed as the loader key.
+            // The tag holds the image's position, and the illustration image callback uses it to
+            // find the matching view once the image has loaded. The same index is passed as the
+            // loader key.
             imageView.setTag(Integer.valueOf(i));
             this.illustrationLayout.addView(v);
-            String url = (String) this.screenImageUrls.get(i);
+            String url = this.screenImageUrls.get(i);
             if (!StringUtils.isEmpty(url)) {
                 if (!URLUtil.isNetworkUrl(url)) {
-                    url = new StringBuilder(String.valueOf(MyAppliction.websiteUrl)).append(url).toString();
+                    url = MyAppliction.websiteUrl + url;
                 }
                 Drawable drawable = this.imageLoader.loadDrawable(url, new DetailIllustrationImageCallback(this), String.valueOf(i));
                 if (drawable != null) {
@@ -421,17 +420,17 @@ public class DetailActivity extends BaseActivity
         findViewById(R.id.detail_same_view).setVisibility(View.VISIBLE);
         int size = this.relatedBooks.size();
         for (int i = 0; i < size; i++) {
-            BaseBean item = (BaseBean) this.relatedBooks.get(i);
+            BaseBean item = this.relatedBooks.get(i);
             View view = LayoutInflater.from(this).inflate(R.layout.same_icon_view, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.audio_icon_view_img);
             TextView textView = (TextView) view.findViewById(R.id.audio_icon_view_name);
             textView.setText(item.getStr("book_name_label"));
             imageView.setTag(Integer.valueOf(i));
             this.sameBooksLayout.addView(view);
-            String url = (String) item.getStr("book_icon_url");
+            String url = item.getStr("book_icon_url");
             if (!StringUtils.isEmpty(url)) {
                 if (!URLUtil.isNetworkUrl(url)) {
-                    url = new StringBuilder(String.valueOf(MyAppliction.websiteUrl)).append(url).toString();
+                    url = MyAppliction.websiteUrl + url;
                 }
                 // Icons for related books go to the image cache directory, keyed by row index to
                 // match the imageView tag.
@@ -464,19 +463,19 @@ public class DetailActivity extends BaseActivity
         for (int i = 0; i < size; i++) {
             View v = inflater.inflate(R.layout.comment_item, null);
             this.commentLayout.addView(v);
-            ImageView iconImaView = (ImageView) v.findViewById(R.id.comment_item_header_img);
-            BaseBean comment = (BaseBean) this.comments.get(i);
+            ImageView headerImg = (ImageView) v.findViewById(R.id.comment_item_header_img);
+            BaseBean comment = this.comments.get(i);
             String header_image = comment.getStr("header_image");
             if (!StringUtils.isEmpty(header_image)) {
                 if (!URLUtil.isNetworkUrl(header_image)) {
-                    header_image = new StringBuilder(String.valueOf(MyAppliction.websiteUrl)).append(header_image).toString();
+                    header_image = MyAppliction.websiteUrl + header_image;
                 }
                 // The tag is the full URL, which lets the image callback match a finished download
                 // to its view.
-                iconImaView.setTag(header_image);
+                headerImg.setTag(header_image);
                 Drawable drawable = this.imageLoader.loadDrawable(header_image, new DetailCommentImageCallback(this), null);
                 if (drawable != null) {
-                    iconImaView.setImageDrawable(drawable);
+                    headerImg.setImageDrawable(drawable);
                 }
             }
             ((TextView) v.findViewById(R.id.comment_item_content_tv)).setText(Html.fromHtml(comment.getStr("comment_content")));
@@ -532,7 +531,7 @@ public class DetailActivity extends BaseActivity
             // Drops the illustration images from the shared cache. Any exception is swallowed, for
             // example when screenImageUrls is still null.
             ImageLoader.getInstance().removeFromCache(this.screenImageUrls);
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         System.gc();
         super.onDestroy();
