@@ -70,12 +70,12 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		 initViews();
 		 // The first load happens only when the network is up. Otherwise the empty view stays,
 		 // with the blank message set in initViews.
-		 showPushMessage();
+		 loadFirstPage();
 	}
 	
-	private void showPushMessage() {
+	private void loadFirstPage() {
 		 if (NetworkUtils.isNetworkAvailable(this)) {
-			 showLoadingDialogWithText((String) null);
+			 showLoadingDialogWithText(null);
 			 this.page = 1;
 			 // Starts again from page 1, so the first-load result replaces the list rather than
 			 // adding to it.
@@ -196,7 +196,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		// Retries the first load each time the tab comes back while the list is still empty, for
 		// example after an earlier load with no network.
 		if ((this.items == null) || (this.items.size() == 0)) {
-			showPushMessage();
+			loadFirstPage();
 		}
 	}
 

@@ -67,11 +67,11 @@ public class IndexActivity extends BaseActivity  implements IActivity{
 	 */
 	private static Boolean backPressed = false;
 	private static Boolean updateAgeFlag = false;
-	public static void setBackPressed(Boolean btn){
-		IndexActivity.backPressed = btn;
+	public static void setBackPressed(Boolean pressed){
+		IndexActivity.backPressed = pressed;
 	}
-	public static void setUpdateAgeFlag(Boolean btn){
-		IndexActivity.updateAgeFlag = btn;
+	public static void setUpdateAgeFlag(Boolean flag){
+		IndexActivity.updateAgeFlag = flag;
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class IndexActivity extends BaseActivity  implements IActivity{
 		// The pages must exist before the network branch below calls indexView.initData.
 		initpage();
 		// 绘制指引箭头
-		showPushMessage();
+		initCursor();
 		
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			indexView.initData();//首页数据初始化
@@ -167,7 +167,7 @@ public class IndexActivity extends BaseActivity  implements IActivity{
 	/**
 	 * 初始化标签指示图片的位置，必须在findViewById()以后
 	 */
-	private void showPushMessage() {
+	private void initCursor() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		cursorImage = (ImageView) this.findViewById(R.id.index_tab_cursor_img);
