@@ -105,7 +105,7 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 	 */
 	private void loadBooks(int pageNo) {
 		if (pageNo == 1)
-			showLoadingDialogWithText((String) null);
+			showLoadingDialogWithText(null);
 		// requesting stays true until the handler clears it, which blocks duplicate loads in
 		// onResume.
 		requesting = true;
@@ -148,102 +148,102 @@ public class RecommendActivity extends BaseActivity implements IActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		// Back switches MainActivity to its index tab instead of closing. This assumes the
 		// activity runs inside MainActivity, otherwise the cast fails.
-		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			((MainActivity) getParent()).selectIndexTab();
 			return true;
 		}
 		return super.onKeyDown(keyCode, keyEvent);
 	}
 
-	public static MyGallery getGalleryView(RecommendActivity recommendactivity) {
-		return recommendactivity.gallery;
+	public static MyGallery getGalleryView(RecommendActivity activity) {
+		return activity.gallery;
 	}
 
-	public static void setGridAdapter(RecommendActivity recommendactivity, RecommendGridAdapter recommendgridadapter) {
-		recommendactivity.adapter = recommendgridadapter;
+	public static void setGridAdapter(RecommendActivity activity, RecommendGridAdapter adapter) {
+		activity.adapter = adapter;
 	}
 
-	public static RecommendGridAdapter getGridAdapter(RecommendActivity recommendactivity) {
-		return recommendactivity.adapter;
+	public static RecommendGridAdapter getGridAdapter(RecommendActivity activity) {
+		return activity.adapter;
 	}
 
-	public static void setSelectedIndex(RecommendActivity recommendactivity, int selectNum) {
-		recommendactivity.selectedIndex = selectNum;
+	public static void setSelectedIndex(RecommendActivity activity, int index) {
+		activity.selectedIndex = index;
 	}
 
-	public static int getSelectedIndex(RecommendActivity recommendactivity) {
-		return recommendactivity.selectedIndex;
+	public static int getSelectedIndex(RecommendActivity activity) {
+		return activity.selectedIndex;
 	}
 
-	public static TextView getNameText(RecommendActivity recommendactivity) {
-		return recommendactivity.nameText;
+	public static TextView getNameText(RecommendActivity activity) {
+		return activity.nameText;
 	}
 
-	public static RatingBar getRatingBar(RecommendActivity recommendactivity) {
-		return recommendactivity.ratingBar;
+	public static RatingBar getRatingBar(RecommendActivity activity) {
+		return activity.ratingBar;
 	}
 
-	public static TextView getRateTimesText(RecommendActivity recommendactivity) {
-		return recommendactivity.rateTimesText;
+	public static TextView getRateTimesText(RecommendActivity activity) {
+		return activity.rateTimesText;
 	}
 
-	public static TextView getAgeText(RecommendActivity recommendactivity) {
-		return recommendactivity.ageText;
+	public static TextView getAgeText(RecommendActivity activity) {
+		return activity.ageText;
 	}
 
-	public static TextView getIntroText(RecommendActivity recommendactivity) {
-		return recommendactivity.introText;
+	public static TextView getIntroText(RecommendActivity activity) {
+		return activity.introText;
 	}
 
-	public static void setRecommends(RecommendActivity recommendactivity, ArrayList arraylist) {
-		recommendactivity.books = arraylist;
+	public static void setRecommends(RecommendActivity activity, ArrayList books) {
+		activity.books = books;
 	}
 
-	public static ArrayList getRecommends(RecommendActivity recommendactivity) {
-		return recommendactivity.books;
+	public static ArrayList getRecommends(RecommendActivity activity) {
+		return activity.books;
 	}
 
-	public static void setDataLoaded(RecommendActivity recommendactivity, boolean flag) {
-		recommendactivity.dataLoaded = flag;
+	public static void setDataLoaded(RecommendActivity activity, boolean flag) {
+		activity.dataLoaded = flag;
 	}
 
-	public static void setLoading(RecommendActivity recommendactivity, boolean flag) {
-		recommendactivity.requesting = flag;
+	public static void setLoading(RecommendActivity activity, boolean flag) {
+		activity.requesting = flag;
 	}
 
-	public static boolean isLoading(RecommendActivity recommendactivity) {
-		return recommendactivity.requesting;
+	public static boolean isLoading(RecommendActivity activity) {
+		return activity.requesting;
 	}
 
-	public static boolean isDataLoaded(RecommendActivity recommendactivity) {
-		return recommendactivity.dataLoaded;
+	public static boolean isDataLoaded(RecommendActivity activity) {
+		return activity.dataLoaded;
 	}
 
-	public static int getPage(RecommendActivity recommendactivity) {
-		return recommendactivity.pageNumber;
+	public static int getPage(RecommendActivity activity) {
+		return activity.pageNumber;
 	}
 
-	public static void setPage(RecommendActivity recommendactivity, int i) {
-		recommendactivity.pageNumber = i;
+	public static void setPage(RecommendActivity activity, int page) {
+		activity.pageNumber = page;
 	}
 
-	public static void loadPage(RecommendActivity recommendactivity, int i) {
-		recommendactivity.loadBooks(i);
+	public static void loadPage(RecommendActivity activity, int page) {
+		activity.loadBooks(page);
 	}
 
-	public static void setHasMore(RecommendActivity recommendactivity, boolean flag) {
-		recommendactivity.hasMore = flag;
+	public static void setHasMore(RecommendActivity activity, boolean flag) {
+		activity.hasMore = flag;
 	}
 
-	public static boolean hasMore(RecommendActivity recommendactivity) {
-		return recommendactivity.hasMore;
+	public static boolean hasMore(RecommendActivity activity) {
+		return activity.hasMore;
 	}
 
-	public static void setLoadedCount(RecommendActivity recommendactivity, int count) {
-		recommendactivity.loadedCount = count;
+	public static void setLoadedCount(RecommendActivity activity, int count) {
+		activity.loadedCount = count;
 	}
 
-	public static int getLoadedCount(RecommendActivity recommendactivity) {
-		return recommendactivity.loadedCount;
+	public static int getLoadedCount(RecommendActivity activity) {
+		return activity.loadedCount;
 	}
 }
