@@ -6,13 +6,13 @@ import com.evmeria.android.common.controls.ADView;
 
 public class AdImageCallback implements ImageLoader.ImageLoadCallback {
 	final ADView adView;
-	public AdImageCallback(ADView ad) {
-		adView = ad;
+	public AdImageCallback(ADView adView) {
+		this.adView = adView;
 	}
 	@Override
-	public void onImageLoaded(Drawable d, String tag, String url) {
-		if(d != null){
-			adView.imageSwitcher.setImageDrawable(d);
+	public void onImageLoaded(Drawable drawable, String url, String id) {
+		if(drawable != null){
+			adView.imageSwitcher.setImageDrawable(drawable);
 		}
 	}
 

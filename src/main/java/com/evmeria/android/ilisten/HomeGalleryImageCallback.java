@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import com.evmeria.android.common.controls.IndexView;
 
 public class HomeGalleryImageCallback implements ImageLoader.ImageLoadCallback {
-	final IndexView.HomeRecommendAdapter holder;
-	public HomeGalleryImageCallback(IndexView.HomeRecommendAdapter h) {
-		holder = h;
+	final IndexView.HomeRecommendAdapter adapter;
+	public HomeGalleryImageCallback(IndexView.HomeRecommendAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
-	public void onImageLoaded(Drawable d, String tag, String url) {
-		ImageView i = (ImageView) IndexView.HomeRecommendAdapter.getData(holder).homerecommendGallery
-				.findViewWithTag(tag);
-		if (i != null && d != null) {
-			i.setImageDrawable(d);
+	public void onImageLoaded(Drawable drawable, String url, String id) {
+		ImageView imageView = (ImageView) IndexView.HomeRecommendAdapter.getIndexView(adapter).homerecommendGallery
+				.findViewWithTag(url);
+		if (imageView != null && drawable != null) {
+			imageView.setImageDrawable(drawable);
 		}
 	}
 }

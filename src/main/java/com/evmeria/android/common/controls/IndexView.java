@@ -182,7 +182,7 @@ public class IndexView extends RelativeLayout {
 		final IndexView owner = IndexView.this;
 
 		/** The IndexView whose gallery this adapter fills. */
-		public static IndexView getData(HomeRecommendAdapter adapter) {
+		public static IndexView getIndexView(HomeRecommendAdapter adapter) {
 			return adapter.owner;
 		}
 
@@ -266,10 +266,10 @@ public class IndexView extends RelativeLayout {
 	}
 
 	/**
-	 * page2 is 1-based and asks for 18 items per page. isloading stays true until the callback
+	 * pageNo is 1-based and asks for 18 items per page. isloading stays true until the callback
 	 * handles the result.
 	 */
-	public final void getGVdata(int page2) {
+	public final void getGVdata(int pageNo) {
 		this.isloading = true;
 		// The touch flag is cleared when a load starts.
 		this.isTouch = false;
@@ -277,7 +277,7 @@ public class IndexView extends RelativeLayout {
 		System.out.println("homerecommend");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("listtype", "homerecommend");
-		params.put("page", String.valueOf(page2));
+		params.put("page", String.valueOf(pageNo));
 		params.put("pagesize", String.valueOf(18));
 		params.put("age", MyAppliction.getInstance().getAge());
 		MyAppliction.getInstance().getHttpTools().requestToParse("book.getBookList", params, new EditorBooksCallback(this));
@@ -293,7 +293,7 @@ public class IndexView extends RelativeLayout {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("listtype", "editorrecommend");
 		params.put("page", "1");
-		params.put("pagesize", new StringBuilder(String.valueOf(pageSize)).toString());
+		params.put("pagesize", String.valueOf(pageSize));
 		params.put("age", MyAppliction.getInstance().getAge());
 		MyAppliction.getInstance().getHttpTools().requestToParse("book.getBookList", params, new HomeBooksCallback(this));
 	}
