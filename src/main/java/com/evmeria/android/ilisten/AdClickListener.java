@@ -17,8 +17,8 @@ import java.util.Map;
 
 public class AdClickListener implements View.OnClickListener {
 	final ADView adView;
-	public AdClickListener(ADView ad) {
-		adView = ad;
+	public AdClickListener(ADView adView) {
+		this.adView = adView;
 	}
 	@Override
 	public void onClick(View v) {

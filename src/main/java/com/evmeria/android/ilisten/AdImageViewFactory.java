@@ -9,8 +9,8 @@ import com.evmeria.android.common.controls.ADView;
 
 public class AdImageViewFactory implements ViewSwitcher.ViewFactory {
 	final ADView adView;
-	public AdImageViewFactory(ADView ad) {
-		adView = ad;
+	public AdImageViewFactory(ADView adView) {
+		this.adView = adView;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.evmeria.android.common.controls.ADView;
 
 public class AdRotateHandler extends Handler {
 	final ADView adView;
-	public AdRotateHandler(ADView ad) {
-		adView = ad;
+	public AdRotateHandler(ADView adView) {
+		this.adView = adView;
 	}
 	@Override
 	public void handleMessage(Message msg) {

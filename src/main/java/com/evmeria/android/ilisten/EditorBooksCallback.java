@@ -9,8 +9,8 @@ import com.evmeria.android.common.net.ResponseState;
 
 public class EditorBooksCallback extends HttpTools.RequestCallback {
 	final IndexView indexView;
-	public EditorBooksCallback(IndexView idx) {
-		indexView = idx;
+	public EditorBooksCallback(IndexView indexView) {
+		this.indexView = indexView;
 	}
 	@Override
 	public void success(Response res) {

@@ -12,8 +12,8 @@ import com.evmeria.android.ibook.DetailActivity;
 public class EditorRecommendItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final IndexView indexView;
-	public EditorRecommendItemClickListener(IndexView idx) {
-		indexView = idx;
+	public EditorRecommendItemClickListener(IndexView indexView) {
+		this.indexView = indexView;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

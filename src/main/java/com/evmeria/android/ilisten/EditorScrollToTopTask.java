@@ -3,8 +3,8 @@ package com.evmeria.android.ilisten;
 //editor置顶
 class EditorScrollToTopTask implements Runnable {
 	final IndexHandler handler;
-	EditorScrollToTopTask(IndexHandler idx) {
-		handler = idx;
+	EditorScrollToTopTask(IndexHandler handler) {
+		this.handler = handler;
 	}
 
     @Override

@@ -9,8 +9,8 @@ import com.evmeria.android.common.net.ResponseState;
 
 public class HomeBooksCallback extends HttpTools.RequestCallback {
 	final IndexView indexView;
-	public HomeBooksCallback(IndexView idx) {
-		indexView = idx;
+	public HomeBooksCallback(IndexView indexView) {
+		this.indexView = indexView;
 	}
 	@Override
 	public void success(Response res) {

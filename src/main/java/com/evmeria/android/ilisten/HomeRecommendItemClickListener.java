@@ -13,8 +13,8 @@ import com.evmeria.android.ibook.DetailActivity;
 public class HomeRecommendItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final IndexView indexView;
-	public HomeRecommendItemClickListener(IndexView idx) {
-		indexView = idx;
+	public HomeRecommendItemClickListener(IndexView indexView) {
+		this.indexView = indexView;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -3,8 +3,8 @@ package com.evmeria.android.ilisten;
 //home置顶
 class HomeScrollToTopTask implements Runnable {
 	final IndexHandler handler;
-	HomeScrollToTopTask(IndexHandler idx) {
-		handler = idx;
+	HomeScrollToTopTask(IndexHandler handler) {
+		this.handler = handler;
 	}
 
     @Override

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 public class IndexHandler extends Handler{
 	final IndexView indexView;
-	public IndexHandler(IndexView idx) {
-		indexView = idx;
+	public IndexHandler(IndexView indexView) {
+		this.indexView = indexView;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.evmeria.android.common.controls.IndexView;
 
 public class IndexScrollTouchListener implements View.OnTouchListener {
 	final IndexView indexView;
-	public IndexScrollTouchListener(IndexView idx) {
-		indexView = idx;
+	public IndexScrollTouchListener(IndexView indexView) {
+		this.indexView = indexView;
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

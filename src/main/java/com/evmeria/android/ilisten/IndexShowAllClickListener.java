@@ -6,8 +6,8 @@ import com.evmeria.android.common.controls.IndexView;
 
 public class IndexShowAllClickListener implements View.OnClickListener {
 	final IndexView indexView;
-	public IndexShowAllClickListener(IndexView idx) {
-		indexView = idx;
+	public IndexShowAllClickListener(IndexView indexView) {
+		this.indexView = indexView;
 	}
 	@Override
 	public void onClick(View v) {

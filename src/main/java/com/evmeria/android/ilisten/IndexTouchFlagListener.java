@@ -7,8 +7,8 @@ import com.evmeria.android.common.controls.IndexView;
 
 public class IndexTouchFlagListener implements View.OnTouchListener {
 	final IndexView indexView;
-	public IndexTouchFlagListener(IndexView idx) {
-		indexView = idx;
+	public IndexTouchFlagListener(IndexView indexView) {
+		this.indexView = indexView;
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
