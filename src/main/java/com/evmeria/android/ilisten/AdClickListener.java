@@ -29,8 +29,8 @@ public class AdClickListener implements View.OnClickListener {
 		final BaseBean ad = adView.ads.get(clickId);
 		if (ad != null) {
 			com.evmeria.android.common.bean.stat.AppAgent.onEvent(adView.getContext(), "click_ad", String.valueOf(clickId));
-			String pamras[] = ad.getStr("params").split("\\|");
-			if(pamras.length > 1){
+			String params[] = ad.getStr("params").split("\\|");
+			if(params.length > 1){
 				if ("web".equals(ad.getStr("target"))) {
 					final String url = ad.getStr("params").split("\\|")[1];
 					final String title = ad.getStr("title");
@@ -100,29 +100,29 @@ public class AdClickListener implements View.OnClickListener {
 					hashparams.put("listtype", "bysubject");
 					hashparams
 							.put("subject", ad.getStr("params").split("\\|")[1]);
-					Intent intent2 = new Intent();
-					intent2.setClass(adView.getContext(), BookListActivity.class);
-					Bundle b2 = new Bundle();
-					b2.putString("from", "ad");
-					b2.putString("title", ad.getStr("title"));
-					b2.putSerializable("sendData", (Serializable) hashparams);
-					b2.putString("method", "book.getBookList");
-					intent2.putExtras(b2);
-					adView.getContext().startActivity(intent2);
+					Intent intent = new Intent();
+					intent.setClass(adView.getContext(), BookListActivity.class);
+					Bundle b = new Bundle();
+					b.putString("from", "ad");
+					b.putString("title", ad.getStr("title"));
+					b.putSerializable("sendData", (Serializable) hashparams);
+					b.putString("method", "book.getBookList");
+					intent.putExtras(b);
+					adView.getContext().startActivity(intent);
 				} else if ("local_list_keyword".equals(ad.getStr("target"))) {
 					Map<String, String> hashparams = new HashMap<String, String>();// 传递过去的参数
 					hashparams.put("pagesize", String.valueOf(18));
 					hashparams.put("page", "1");
 					hashparams.put("keyword", ad.getStr("params").split("\\|")[1]);
-					Intent intent3 = new Intent();
-					intent3.setClass(adView.getContext(), BookListActivity.class);
-					Bundle b3 = new Bundle();
-					b3.putString("from", "ad");
-					b3.putString("title", ad.getStr("title"));
-					b3.putSerializable("sendData", (Serializable) hashparams);
-					b3.putString("method", "book.searchBook");
-					intent3.putExtras(b3);
-					adView.getContext().startActivity(intent3);
+					Intent intent = new Intent();
+					intent.setClass(adView.getContext(), BookListActivity.class);
+					Bundle b = new Bundle();
+					b.putString("from", "ad");
+					b.putString("title", ad.getStr("title"));
+					b.putSerializable("sendData", (Serializable) hashparams);
+					b.putString("method", "book.searchBook");
+					intent.putExtras(b);
+					adView.getContext().startActivity(intent);
 				}
 			}
 			

@@ -15,10 +15,10 @@ public class AdImageViewFactory implements ViewSwitcher.ViewFactory {
 
 	@Override
 	public View makeView() {
-		ImageView iView = new ImageView(adView.getContext());
-		iView.setLayoutParams(new FrameLayout.LayoutParams(
+		ImageView imageView = new ImageView(adView.getContext());
+		imageView.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
-		iView.setScaleType(ImageView.ScaleType.FIT_XY);
-		return iView;
+		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		return imageView;
 	}
 }

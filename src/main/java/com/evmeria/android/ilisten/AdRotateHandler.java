@@ -23,9 +23,9 @@ public class AdRotateHandler extends Handler {
 			adView.imageSwitcher.setTag(adView.index);
 			if (adView.ads.size() != 1) {
 				adView.index++;
-				Message msgto = new Message();
-				msgto.what = 1;
-				adView.handler.sendMessageDelayed(msgto, adView.speed);
+				Message next = new Message();
+				next.what = 1;
+				adView.handler.sendMessageDelayed(next, adView.speed);
 			}
 			break;
 		}
