@@ -23,9 +23,9 @@ public class DetailIconImageCallback implements ImageLoader.ImageLoadCallback {
 	public void onImageLoaded(Drawable drawable, String url, String id) {
 		// The drawable must be a BitmapDrawable, or the cast throws. The bitmap is wrapped in a
 		// fresh drawable instead of reusing the loaded one.
-		BitmapDrawable mBitmapDrawable = new BitmapDrawable(((BitmapDrawable) drawable).getBitmap());
+		BitmapDrawable bitmapDrawable = new BitmapDrawable(((BitmapDrawable) drawable).getBitmap());
 		ImageView imageView = (ImageView) activity.findViewById(R.id.detail_icon_img);
-		imageView.setImageDrawable(mBitmapDrawable);
+		imageView.setImageDrawable(bitmapDrawable);
 	}
 
 }

@@ -24,17 +24,17 @@ public class DetailIllustrationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent picIntent = new Intent(this.activity, PicWallActivity.class);
         Bundle bundle = new Bundle();
-        String[] screenImageIdsStr = new String[this.activity.screenImageUrls.size()];
+        String[] pics = new String[this.activity.screenImageUrls.size()];
         int urlSize = this.activity.screenImageUrls.size();
         for (int i = 0; i < urlSize; i++) {
-            screenImageIdsStr[i] = this.activity.screenImageUrls.get(i).toString();
+            pics[i] = this.activity.screenImageUrls.get(i);
         }
         // A missing or non-numeric tag leaves "pos" unset.
         try {
             bundle.putInt("pos", Integer.parseInt(v.getTag().toString()));
         } catch (Exception e) {
         }
-        bundle.putStringArray("pics", screenImageIdsStr);
+        bundle.putStringArray("pics", pics);
         // Passes on the index the listener was built with, next to "pos".
         bundle.putInt("index", this.index);
         picIntent.putExtras(bundle);

@@ -32,11 +32,11 @@ public class DetailSameBookClickListener implements View.OnClickListener {
         BaseBean book = (BaseBean) DetailActivity.getRelatedBooks(this.activity).get(position);
         // Nothing happens until the current book has been loaded.
         if (DetailActivity.getBook(this.activity) != null) {
-            String book_id_str = book.getStr("book_id");
+            String bookId = book.getStr("book_id");
             Intent intent = new Intent();
             intent.setClass(MyAppliction.getAppContext(), DetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("book_id", book_id_str);
+            bundle.putString("book_id", bookId);
             bundle.putInt("position", position);
             bundle.putString("from", "detail_sameBook");
             intent.putExtras(bundle);

@@ -17,9 +17,9 @@ public class DetailSameBookIconCallback implements ImageLoader.ImageLoadCallback
     }
 
     @Override // com.evmeria.android.ilisten.ImageLoader.ImageLoadCallback
-    public void onImageLoaded(Drawable drawable, String url, String tag) {
-        // The tag must parse as an int and must be a valid child index, otherwise this throws.
-        ImageView imageView = (ImageView) this.activity.sameBooksLayout.getChildAt(Integer.parseInt(tag)).findViewById(R.id.audio_icon_view_img);
+    public void onImageLoaded(Drawable drawable, String url, String id) {
+        // The id must parse as an int and must be a valid child index, otherwise this throws.
+        ImageView imageView = (ImageView) this.activity.sameBooksLayout.getChildAt(Integer.parseInt(id)).findViewById(R.id.audio_icon_view_img);
         if (imageView != null) {
             imageView.setImageDrawable(drawable);
         }

@@ -24,7 +24,7 @@ public class DetailTagClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String tag = null;
         // The analytics tag is null when there is no item view; the search uses the adapter item
         // instead.
@@ -33,13 +33,13 @@ public class DetailTagClickListener implements AdapterView.OnItemClickListener {
         }
         AppAgent.onEvent(this.activity, "click_tag", tag);
         HashMap<String, Object> sendData = new HashMap<>();
-        sendData.put("keyword", adapterview.getItemAtPosition(position).toString());
+        sendData.put("keyword", parent.getItemAtPosition(position).toString());
         // Requests the first page with the same page size of 18 that the list handler uses to
         // detect more pages.
         sendData.put("page", "1");
         sendData.put("pagesize", String.valueOf(18));
         Bundle bundle = new Bundle();
-        bundle.putString("title", "搜索:" + adapterview.getItemAtPosition(position).toString());
+        bundle.putString("title", "搜索:" + parent.getItemAtPosition(position).toString());
         bundle.putString("method", "book.searchBook");
         bundle.putSerializable("sendData", sendData);
         Intent intent = new Intent(this.activity, BookListActivity.class);
