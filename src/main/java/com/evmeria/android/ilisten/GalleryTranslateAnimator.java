@@ -7,11 +7,11 @@ public class GalleryTranslateAnimator implements Runnable {
 	private final float duration;
 	private final long startTime;
 	private final float speed ;
-	public GalleryTranslateAnimator(MyImageView v, float du, long st,float sp) {
-		view = v;
-		duration = du;
-		startTime = st;
-		speed = sp;
+	public GalleryTranslateAnimator(MyImageView view, float duration, long startTime, float speed) {
+		this.view = view;
+		this.duration = duration;
+		this.startTime = startTime;
+		this.speed = speed;
 	}
 	@Override
 	public void run() {

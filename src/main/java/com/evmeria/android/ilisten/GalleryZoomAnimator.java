@@ -10,14 +10,15 @@ public class GalleryZoomAnimator implements Runnable {
 	private final float zoomStep;
 	private final float targetX;
 	private final float targetY ;
-	public GalleryZoomAnimator(MyImageView v, float du, long st,float sz, float zt, float tx, float ty) {
-		view = v;
-		duration = du;
-		startTime = st;
-		startZoom = sz;
-		zoomStep = zt;
-		targetX = tx;
-		targetY = ty;
+	public GalleryZoomAnimator(MyImageView view, float duration, long startTime, float startZoom, float zoomStep,
+			float targetX, float targetY) {
+		this.view = view;
+		this.duration = duration;
+		this.startTime = startTime;
+		this.startZoom = startZoom;
+		this.zoomStep = zoomStep;
+		this.targetX = targetX;
+		this.targetY = targetY;
 	}
 
 	@Override

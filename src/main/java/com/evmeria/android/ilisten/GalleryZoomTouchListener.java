@@ -8,8 +8,8 @@ import com.evmeria.android.common.controls.MyImageView;
 
 public class GalleryZoomTouchListener implements View.OnTouchListener {
 	final CustomGallery gallery;
-	public GalleryZoomTouchListener(CustomGallery g) {
-		gallery = g;
+	public GalleryZoomTouchListener(CustomGallery gallery) {
+		this.gallery = gallery;
 	}
 	float startScale ;
 	float startDistance ;
