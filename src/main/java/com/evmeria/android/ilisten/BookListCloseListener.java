@@ -15,7 +15,7 @@ public class BookListCloseListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.activity.finish();
     }
 }

@@ -56,25 +56,25 @@ public class BookListHandler extends Handler {
                 }
                 break;
             case 1:
-                ArrayList<BaseBean> tmpBooks = (ArrayList) msg.obj;
+                ArrayList<BaseBean> books = (ArrayList) msg.obj;
                 // A full page of 18 or more items marks that more may follow and shows the footer;
                 // a shorter page ends paging.
-                if (tmpBooks != null && tmpBooks.size() >= 18) {
+                if (books != null && books.size() >= 18) {
                     BookListActivity.setHasMore(this.activity, true);
                     BookListActivity.showFooterOf(this.activity);
                 } else {
                     BookListActivity.setHasMore(this.activity, false);
                     BookListActivity.hideFooterOf(this.activity);
                 }
-                if (tmpBooks != null) {
+                if (books != null) {
                     // Page 0 replaces the list and builds a new adapter; later pages append and
                     // refresh the existing adapter.
                     if (BookListActivity.getPage(this.activity) == 0) {
-                        BookListActivity.setBooks(this.activity, tmpBooks);
+                        BookListActivity.setBooks(this.activity, books);
                         BookListActivity.setAdapter(this.activity, new BookListAdapter(this.activity, BookListActivity.getBooks(this.activity), BookListActivity.getListView(this.activity)));
                         BookListActivity.getListView(this.activity).setAdapter(BookListActivity.getAdapter(this.activity));
                     } else {
-                        BookListActivity.getBooks(this.activity).addAll(tmpBooks);
+                        BookListActivity.getBooks(this.activity).addAll(books);
                         BookListActivity.getAdapter(this.activity).notifyDataSetChanged();
                     }
                     // The page only advances when a list arrived, so a null result leaves the next

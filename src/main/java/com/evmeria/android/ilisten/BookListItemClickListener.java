@@ -20,13 +20,13 @@ public class BookListItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long arg3) {
-        BaseBean tmpBook = (BaseBean) adapterview.getItemAtPosition(position);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        BaseBean book = (BaseBean) parent.getItemAtPosition(position);
         // A null item, for example a header or footer row, is ignored.
-        if (tmpBook != null) {
+        if (book != null) {
             Intent intent = new Intent(this.activity, DetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("book_id", tmpBook.getStr("book_id"));
+            bundle.putString("book_id", book.getStr("book_id"));
             bundle.putString("from", BookListActivity.getFrom(this.activity));
             intent.putExtras(bundle);
             this.activity.startActivity(intent);

@@ -32,24 +32,24 @@ public class CommentHandler extends Handler {
                 this.activity.showToast("获取数据失败");
                 break;
             case 1:
-                ArrayList<BaseBean> tmpComments = (ArrayList) msg.obj;
+                ArrayList<BaseBean> comments = (ArrayList) msg.obj;
                 // Receiving 18 or more comments means more pages may follow, so the footer stays
                 // visible.
-                if (tmpComments != null && tmpComments.size() >= 18) {
+                if (comments != null && comments.size() >= 18) {
                     CommentActivity.setHasMore(this.activity, true);
                     CommentActivity.showFooterOf(this.activity);
                 } else {
                     CommentActivity.setHasMore(this.activity, false);
                     CommentActivity.hideFooterOf(this.activity);
                 }
-                if (tmpComments != null) {
+                if (comments != null) {
                     // Page 0 builds a fresh adapter; later pages append to the existing list.
                     if (CommentActivity.getPage(this.activity) == 0) {
-                        CommentActivity.setComments(this.activity, tmpComments);
+                        CommentActivity.setComments(this.activity, comments);
                         CommentActivity.setAdapter(this.activity, new CommentListAdapter(this.activity, CommentActivity.getComments(this.activity), CommentActivity.getListView(this.activity)));
                         CommentActivity.getListView(this.activity).setAdapter(CommentActivity.getAdapter(this.activity));
                     } else {
-                        CommentActivity.getComments(this.activity).addAll(tmpComments);
+                        CommentActivity.getComments(this.activity).addAll(comments);
                         CommentActivity.getAdapter(this.activity).notifyDataSetChanged();
                     }
                     // The page only advances when a list was received.

@@ -12,7 +12,7 @@ class CommentImageCallback implements ImageLoader.ImageLoadCallback {
 
 	@Override
 	public void onImageLoaded(Drawable imageDrawable, String imageUrl,
-			String tag) {
+			String id) {
 		ImageView imageView = (ImageView) adapter.parentView
 				.findViewWithTag(imageUrl);
 		if (imageView != null) {

@@ -26,14 +26,14 @@ public class DynamicListCallback extends HttpTools.RequestCallback {
 	public void success(Response response) {
 		// A failed or null "books" response is reported as 260, whatever "what" was requested.
 		Message msg = new Message();
-		List tList = (List) response.getMap().get("books");
-		if ("0".equals(response.getMap().getStr("retcode")) && tList != null) {
+		List books = (List) response.getMap().get("books");
+		if ("0".equals(response.getMap().getStr("retcode")) && books != null) {
 			// 257 and 259 replace the list; other codes append to it.
 			if (what == 257 || what == 259) {
 				DynamicActivity.getItems(activity).clear();
 			}
 			if (DynamicActivity.getItems(activity) != null) {
-				DynamicActivity.getItems(activity).addAll(tList);
+				DynamicActivity.getItems(activity).addAll(books);
 			}
 			msg.what = what;
 		} else {

@@ -11,7 +11,7 @@ class IndexGridImageCallback implements ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable image, String imageUrl, String from) {
+    public void onImageLoaded(Drawable image, String imageUrl, String id) {
         // Finds whichever cell is still tagged with this URL. A cell that has since been reused
         // for another URL is skipped.
         ImageView imageView =

@@ -20,7 +20,7 @@ class PicWallImageViewCallback implements ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable image, String imageUrl, String from) {
+    public void onImageLoaded(Drawable image, String imageUrl, String id) {
         // The listener is told about every result, including null.
         adapter.listener.onImageLoaded(image);
         if (image != null) {

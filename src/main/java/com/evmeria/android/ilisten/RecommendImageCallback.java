@@ -12,7 +12,7 @@ class RecommendImageCallback implements ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable image, String imageUrl, String from) {
+    public void onImageLoaded(Drawable image, String imageUrl, String id) {
         ImageView imageView =
          (ImageView)adapter.gridView.findViewWithTag(imageUrl);
          if (imageView != null) {

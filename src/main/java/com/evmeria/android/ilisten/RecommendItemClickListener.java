@@ -20,11 +20,11 @@ public class RecommendItemClickListener implements AdapterView.OnItemClickListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		BaseBean map = (BaseBean) parent.getItemAtPosition(position);
-		if (map != null) {
+		BaseBean book = (BaseBean) parent.getItemAtPosition(position);
+		if (book != null) {
 			Intent intent = new Intent(activity, DetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("book_id", map.getStr("book_id"));
+			bundle.putString("book_id", book.getStr("book_id"));
 			bundle.putString("from", "sysrecommend");
 			intent.putExtras(bundle);
 			activity.startActivityForResult(intent, 11);

@@ -18,13 +18,13 @@ public class RecommendItemSelectedListener implements AdapterView.OnItemSelected
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         AppAgent.onEvent(activity, "slide_sysrecommend", String.valueOf(position));
-        BaseBean model = (BaseBean) RecommendActivity.getRecommends(activity).get(position);
-        RecommendActivity.getAgeText(activity).setText(model.getStr("book_age_label"));
-        RecommendActivity.getIntroText(activity).setText(model.getStr("book_intro"));
-        RecommendActivity.getNameText(activity).setText(model.getStr("book_name_label"));
-        RecommendActivity.getRateTimesText(activity).setText("(" + model.getStr("book_ratetimes") + ")");
+        BaseBean book = (BaseBean) RecommendActivity.getRecommends(activity).get(position);
+        RecommendActivity.getAgeText(activity).setText(book.getStr("book_age_label"));
+        RecommendActivity.getIntroText(activity).setText(book.getStr("book_intro"));
+        RecommendActivity.getNameText(activity).setText(book.getStr("book_name_label"));
+        RecommendActivity.getRateTimesText(activity).setText("(" + book.getStr("book_ratetimes") + ")");
         try {
-            int rating = Math.round(Float.parseFloat(model.getStr("book_rated")) * 10f);
+            int rating = Math.round(Float.parseFloat(book.getStr("book_rated")) * 10f);
             RecommendActivity.getRatingBar(activity).setProgress(rating);
         } catch (NumberFormatException e) {
             RecommendActivity.getRatingBar(activity).setProgress(0);

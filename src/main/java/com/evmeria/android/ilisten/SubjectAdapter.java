@@ -53,21 +53,21 @@ public class SubjectAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // This adapter has no null check for the item, unlike the others.
         BaseBean item = items.get(i);
-        SubjectViewHolder hodler;
+        SubjectViewHolder holder;
         if (view == null) {
-            hodler = new SubjectViewHolder();
+            holder = new SubjectViewHolder();
 
             view = inflater.inflate(R.layout.subject_item, null);
-            hodler.icon = (ImageView) view.findViewById(R.id.subject_item_img);
-            hodler.nameView = (TextView) view.findViewById(R.id.subject_item_name_tv);
-            hodler.descView = (TextView) view.findViewById(R.id.subject_item_des_tv);
-            view.setTag(hodler);
+            holder.icon = (ImageView) view.findViewById(R.id.subject_item_img);
+            holder.nameView = (TextView) view.findViewById(R.id.subject_item_name_tv);
+            holder.descView = (TextView) view.findViewById(R.id.subject_item_des_tv);
+            view.setTag(holder);
         } else {
-            hodler = (SubjectViewHolder) view.getTag();
+            holder = (SubjectViewHolder) view.getTag();
 
         }
 
-        hodler.nameView.setText(item.getStr("subject_name"));
+        holder.nameView.setText(item.getStr("subject_name"));
         
         String des = item.getStr("subject_intro");
         // This branch is empty and has no effect.
@@ -75,7 +75,7 @@ public class SubjectAdapter extends BaseAdapter {
             
         }
         System.out.println("hodler.des = " + des);
-        hodler.descView.setText(item.getStr("subject_intro"));
+        holder.descView.setText(item.getStr("subject_intro"));
         
         String url = item.getStr("subject_img");
         if (!StringUtils.isEmpty(url)) {
@@ -83,17 +83,17 @@ public class SubjectAdapter extends BaseAdapter {
                 url = MyAppliction.websiteUrl + url;
             }
             // The full URL is used as the tag, so the callback must be given this same full URL.
-            hodler.icon.setTag(url);
+            holder.icon.setTag(url);
             Drawable cachedImage = imageLoader.loadDrawable(Constant.CACHEDIR_IMG,
                     url, new SubjectImageCallback(this), null);
             if (cachedImage != null) {
-                hodler.icon.setImageDrawable(cachedImage);
+                holder.icon.setImageDrawable(cachedImage);
             }else{
                 // Cleared when nothing is cached so a reused cell does not show an old image.
-                hodler.icon.setImageDrawable(null);
+                holder.icon.setImageDrawable(null);
             }
         }else{
-            hodler.icon.setImageDrawable(null);
+            holder.icon.setImageDrawable(null);
         }
         
         return view;

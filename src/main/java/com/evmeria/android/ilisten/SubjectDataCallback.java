@@ -18,16 +18,16 @@ public class SubjectDataCallback extends HttpTools.RequestCallback{
 	}
 
 	@Override
-	public void success(Response arg0) {
+	public void success(Response response) {
 		
 	    // Only responses that carry a retcode reach the handler.
-	    if(arg0.isHasData() && arg0.getMap().containKey("retcode")){
-	    	String code = arg0.getMap().getStr("retcode");
+	    if(response.isHasData() && response.getMap().containKey("retcode")){
+	    	String code = response.getMap().getStr("retcode");
 	    	Message msg = new Message();
 			 // Retcode "0" sends the subjects as what 1. Any other code sends what 2 with no
 			 // payload.
 			 if("0".equals(code)){
-				 msg.obj = arg0.getMap().get("subjects");
+				 msg.obj = response.getMap().get("subjects");
 				 msg.what = 1;
 	    	}else{
 	    		 msg.what = 2;
@@ -40,9 +40,9 @@ public class SubjectDataCallback extends HttpTools.RequestCallback{
 	 * Request errors send the error text as what 3.
 	 */
 	@Override
-	public void error(ResponseState arg0, String arg1) {
+	public void error(ResponseState state, String detail) {
 		Message msg = new Message();
-		 msg.obj = arg1;
+		 msg.obj = detail;
 		 msg.what = 3;
 		 subjectView.handler.sendMessage(msg);
 	}

@@ -11,7 +11,7 @@ class SubjectImageCallback implements ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable image, String imageUrl, String from) {
+    public void onImageLoaded(Drawable image, String imageUrl, String id) {
         ImageView imageView =
          (ImageView)adapter.gridView.findViewWithTag(imageUrl);
          // Skipped if the cell has since been tagged with another URL.

@@ -25,8 +25,8 @@ public class SubjectItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		BaseBean subjectBean = (BaseBean) arg0.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		BaseBean subjectBean = (BaseBean) parent.getItemAtPosition(position);
 		// A null item does nothing, so nothing is logged or launched.
 		if(subjectBean!=null){
 			AppAgent.onEvent(subjectView.context,"click_subject",subjectBean.getStr("subject_name"));
