@@ -20,25 +20,25 @@ import java.util.ArrayList;
 public class BookListAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader = null;
-	private ArrayList<BaseBean> comments;
+	private ArrayList<BaseBean> books;
 	private View parentView;
 
-	public BookListAdapter(BaseActivity activity, ArrayList<BaseBean> comments,
+	public BookListAdapter(BaseActivity activity, ArrayList<BaseBean> books,
 			View parentView) {
 		this.parentView = parentView;
 		inflater = LayoutInflater.from(activity);
 		imageLoader = ImageLoader.getInstance();
-		this.comments = comments;
+		this.books = books;
 	}
 
 	@Override
 	public int getCount() {
-		return comments.size();
+		return books.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return comments.get(position);
+		return books.get(position);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class BookListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BaseBean bean = comments.get(position);
+		BaseBean bean = books.get(position);
 		if (bean != null) {
 			BookViewHolder holder;
 			if (convertView == null) {
