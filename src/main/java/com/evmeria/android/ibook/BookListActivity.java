@@ -105,22 +105,22 @@ public class BookListActivity extends BaseActivity implements IActivity {
 	}
 
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.booklist_layout);
 		// With no extras nothing is set up or loaded, so the list stays empty and requestParams
 		// stays null.
 		if (getIntent().getExtras() != null) {
-			Bundle bun = getIntent().getExtras();
+			Bundle extras = getIntent().getExtras();
 			TextView titleTV = (TextView) findViewById(R.id.title_tv);
-			titleTV.setText(bun.getString("title"));
+			titleTV.setText(extras.getString("title"));
 			// The map from the intent receives the "page" and "age" keys in place on every load,
 			// so it must be mutable.
-			requestParams = (Map<String, String>) bun
+			requestParams = (Map<String, String>) extras
 					.getSerializable("sendData");
-			method = bun.getString("method");
-			from = bun.getString("from");
-			fromLevel = bun.getString("from_lev");
+			method = extras.getString("method");
+			from = extras.getString("from");
+			fromLevel = extras.getString("from_lev");
 			initpage();
 			// page starts at 0, so the first request asks for page 1, which also shows the loading
 			// dialog.
@@ -150,14 +150,14 @@ public class BookListActivity extends BaseActivity implements IActivity {
 		return activity.handler;
 	}
 
-	public static void loadPageOf(BookListActivity activity, int pageTemp) {
-		activity.loadPage(pageTemp);
+	public static void loadPageOf(BookListActivity activity, int pageNo) {
+		activity.loadPage(pageNo);
 	}
 
-	private void loadPage(final int pageTemp) {
+	private void loadPage(final int pageNo) {
 		// Only the first page blocks the screen with a dialog; later pages rely on the list
 		// footer.
-		if (pageTemp == 1) {
+		if (pageNo == 1) {
 			showLoadingDialogWithText(null);
 		}
 		// Set before every request so a response can be handled even after an earlier destroy
@@ -167,7 +167,7 @@ public class BookListActivity extends BaseActivity implements IActivity {
 		loading = true;
 		// "aps.findObjs" requests are sent without a page number.
 		if (!"aps.findObjs".equals(method)) {
-			requestParams.put("page", String.valueOf(pageTemp));
+			requestParams.put("page", String.valueOf(pageNo));
 		}
 
 		// Search and "aps.findObjs" requests carry no age.

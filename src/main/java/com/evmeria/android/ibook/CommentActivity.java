@@ -84,7 +84,7 @@ public class CommentActivity extends BaseActivity implements IActivity {
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_comment_layout);
         Bundle extras = getIntent().getExtras();
@@ -130,19 +130,19 @@ public class CommentActivity extends BaseActivity implements IActivity {
         return activity.handler;
     }
 
-    public static void loadPageOf(CommentActivity activity, int pageTemp) {
-        activity.loadPage(pageTemp);
+    public static void loadPageOf(CommentActivity activity, int pageNo) {
+        activity.loadPage(pageNo);
     }
 
-    private void loadPage(final int pageTemp) {
+    private void loadPage(final int pageNo) {
         // Only the first page shows the blocking dialog; later pages rely on the list footer.
-        if (pageTemp == 1) {
+        if (pageNo == 1) {
             showLoadingDialogWithText("");
         }
         // A new parameter map is built on each call, so no value carries over from earlier pages.
         Map<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("book_id", bookId);
-        requestParams.put("page", String.valueOf(pageTemp));
+        requestParams.put("page", String.valueOf(pageNo));
         // Each page asks for 18 comments.
         requestParams.put("pagesize", String.valueOf(18));
         MyAppliction.getInstance().getHttpTools()

@@ -38,20 +38,20 @@ public class PicWallActivity extends Activity implements View.OnTouchListener {
 	private float currentDistance = 0;
 	private float scale = 1;
 
-	public static void setZooming(PicWallActivity picWallActivity, boolean b) {
-		picWallActivity.zooming = b;
+	public static void setZooming(PicWallActivity picWallActivity, boolean zooming) {
+		picWallActivity.zooming = zooming;
 	}
 
-	public static void setStartDistance(PicWallActivity picWallActivity, float f) {
-		picWallActivity.startDistance = f;
+	public static void setStartDistance(PicWallActivity picWallActivity, float distance) {
+		picWallActivity.startDistance = distance;
 	}
 
-	public static void setCurrentDistance(PicWallActivity picWallActivity, float f) {
-		picWallActivity.currentDistance = f;
+	public static void setCurrentDistance(PicWallActivity picWallActivity, float distance) {
+		picWallActivity.currentDistance = distance;
 	}
 
-	public static void setScale(PicWallActivity picWallActivity, float f) {
-		picWallActivity.scale = f;
+	public static void setScale(PicWallActivity picWallActivity, float scale) {
+		picWallActivity.scale = scale;
 	}
 
 	public static String[] getPics(PicWallActivity picWallActivity) {

@@ -19,9 +19,9 @@ public class PicWallAdapter extends BaseAdapter {
     
     OnImageLoadedListener listener;
     
-    public PicWallAdapter(Context context, String[] listItems) {
+    public PicWallAdapter(Context context, String[] urls) {
         // Not copied; later changes to the array change the count.
-        urls = listItems;
+        this.urls = urls;
         this.context = context;
         
         System.out.println("width = " + PicWallActivity.screenWidth);
