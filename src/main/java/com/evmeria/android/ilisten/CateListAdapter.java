@@ -17,9 +17,9 @@ public class CateListAdapter extends BaseAdapter {
 	private ArrayList<BaseBean> categories = null;
 	private Context context;
 
-	public CateListAdapter(Context context, ArrayList<BaseBean> category,
+	public CateListAdapter(Context context, ArrayList<BaseBean> categories,
 			View parentView) {
-		this.categories = category == null ? new ArrayList<BaseBean>() : category;
+		this.categories = categories == null ? new ArrayList<BaseBean>() : categories;
 		this.context = context;
 		initInflater();
 	}
