@@ -30,4 +30,4 @@ public class AdRotateHandler extends Handler {
 			break;
 		}
 	}
-};
+}

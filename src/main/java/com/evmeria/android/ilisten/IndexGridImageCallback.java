@@ -21,6 +21,6 @@ class IndexGridImageCallback implements ImageLoader.ImageLoadCallback {
             imageView.setImageDrawable(image);
          }
       
-    };
+    }
 
 }

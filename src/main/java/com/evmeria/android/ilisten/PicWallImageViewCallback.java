@@ -28,6 +28,6 @@ class PicWallImageViewCallback implements ImageLoader.ImageLoadCallback {
             
             imageView.setImageBitmap(originBitmap);
         }
-    };
+    }
 
 }

@@ -66,5 +66,5 @@ public class RecommendHandler extends Handler {
 			RecommendActivity.setLoading(activity, false);
 			activity.dismissLoadingDialog();
 		}
-	};
+	}
 }

@@ -20,6 +20,6 @@ class RecommendImageCallback implements ImageLoader.ImageLoadCallback {
              imageView.setImageDrawable(new BitmapDrawable(((BitmapDrawable)image).getBitmap()));
          }
       
-    };
+    }
 
 }

@@ -19,6 +19,6 @@ class SubjectImageCallback implements ImageLoader.ImageLoadCallback {
              imageView.setImageDrawable(image);
          }
       
-    };
+    }
 
 }

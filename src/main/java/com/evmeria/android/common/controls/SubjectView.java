@@ -28,7 +28,7 @@ public class SubjectView extends LinearLayout{
 	public boolean isloading=false;
 	public SubjectView(Context context,AttributeSet attrs) {
 		super(context,attrs);
-	};
+	}
 	public void initData(){
 		getData();
 	}
