@@ -38,7 +38,7 @@ public class IndexHandler extends Handler{
 		case 1:
 			indexView.homerecommendData = (ArrayList<BaseBean>) msg.obj;
 			if (indexView.homerecommendData != null) {
-				indexView.fillViewPager();
+				indexView.fillGallery();
 				if(IndexView.pageSize == 14){
 					IndexView.indexShowallBtn.setVisibility(View.GONE);
 				}

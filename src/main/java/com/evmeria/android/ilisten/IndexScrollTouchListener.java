@@ -16,7 +16,7 @@ public class IndexScrollTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			if (indexView.mLastY == indexView.scrollView.getScrollY()  && indexView.mLastY !=0) {
 				if(indexView.isTouch && indexView.isautoload && !indexView.isloading){
-					indexView.getGVdata(indexView.page+1);
+					indexView.loadGridPage(indexView.page+1);
 				}
 			}else{
 				indexView.mLastY = indexView.scrollView.getScrollY();

@@ -15,7 +15,7 @@ public class IndexShowAllClickListener implements View.OnClickListener {
 			if(IndexView.pageSize < 12){
 				IndexView.pageSize = 14;
 			}
-			indexView.getData();
+			indexView.loadGalleryBooks();
 		}
 	}
 }

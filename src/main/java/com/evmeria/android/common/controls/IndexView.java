@@ -97,8 +97,8 @@ public class IndexView extends RelativeLayout {
 
 	public void initData() {
 		pageSize = 2;
-		getData();
-		getGVdata(1);
+		loadGalleryBooks();
+		loadGridPage(1);
 
 	}
 
@@ -116,25 +116,25 @@ public class IndexView extends RelativeLayout {
 
 	/**
 	 * Each list is fetched again only if it is empty or if its age-change flag is set. When both
-	 * are true, getData can run twice in one call.
+	 * are true, loadGalleryBooks can run twice in one call.
 	 */
 	public void reload() {
 		if (editorrecommendData == null || editorrecommendData.size() == 0) {
-			getData();
+			loadGalleryBooks();
 		}
 		if (Constant.UPDATE_AGE_JP_BJ) {
 			Constant.UPDATE_AGE_JP_BJ = false;
-			getData();
+			loadGalleryBooks();
 		}
 		if (homerecommendData == null || homerecommendData.size() == 0) {
 			// Paging starts over, so the first page (page 1) is requested.
 			page = 0;
-			getGVdata(page + 1);
+			loadGridPage(page + 1);
 		}
 		if (Constant.UPDATE_AGE_JP_SC) {
 			Constant.UPDATE_AGE_JP_SC = false;
 			page = 0;
-			getGVdata(page + 1);
+			loadGridPage(page + 1);
 		}
 
 	}
@@ -170,7 +170,7 @@ public class IndexView extends RelativeLayout {
 	 * adapter holds the current homerecommendData list itself, so a later reassignment of the
 	 * field is not picked up.
 	 */
-	public final void fillViewPager() {
+	public final void fillGallery() {
 		inflater = LayoutInflater.from(activity);
 		homerecommendAdapter = new HomeRecommendAdapter(homerecommendData);
 		homerecommendGallery.setAdapter(homerecommendAdapter);
@@ -269,7 +269,7 @@ public class IndexView extends RelativeLayout {
 	 * pageNo is 1-based and asks for 18 items per page. isloading stays true until the callback
 	 * handles the result.
 	 */
-	public final void getGVdata(int pageNo) {
+	public final void loadGridPage(int pageNo) {
 		this.isloading = true;
 		// The touch flag is cleared when a load starts.
 		this.isTouch = false;
@@ -286,7 +286,7 @@ public class IndexView extends RelativeLayout {
 	/**
 	 * This always requests page 1 of the editor list, sized by the shared pageSize.
 	 */
-	public final void getData() {
+	public final void loadGalleryBooks() {
 		this.isloading = true;
 		this.isTouch = false;
 		activity.showLoadingDialogWithText(null);
