@@ -61,7 +61,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 			msgFetchUploadUrl = 103, msgProfileReloaded = 104;
 	private final String headImagePath = Constant.CACHEDIR_IMG
 			+ "headImage.jpg";
-	private String currentImageUrl = "";// 当前使用的图片
+	private String uploadUrl = "";// 头像上传地址
 	private Bitmap headBitmap = null;
 	private String entryMode = "";
 	/**
@@ -83,12 +83,12 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 		return activity.headImagePath;
 	}
 
-	public static void setCurrentImageUrl(UserInfoEditActivity activity, String imageUrl) {
-		activity.currentImageUrl = imageUrl;
+	public static void setUploadUrl(UserInfoEditActivity activity, String uploadUrl) {
+		activity.uploadUrl = uploadUrl;
 	}
 
-	public static String getCurrentImageUrl(UserInfoEditActivity activity) {
-		return activity.currentImageUrl;
+	public static String getUploadUrl(UserInfoEditActivity activity) {
+		return activity.uploadUrl;
 	}
 
 	public static Bitmap getHeadBitmap(UserInfoEditActivity activity) {
@@ -298,18 +298,18 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 		return BitmapFactory.decodeFile(path);
 	}
 
-	public static void uploadHeadImageFor(UserInfoEditActivity activity, String imagePath) {
-		activity.uploadHeadImage(imagePath);
+	public static void uploadHeadImageFor(UserInfoEditActivity activity, String uploadUrl) {
+		activity.uploadHeadImage(uploadUrl);
 	}
 
-	private void uploadHeadImage(String imagePath) {
+	private void uploadHeadImage(String uploadUrl) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			startNetErrorActivity();
 		} else {
 			showLoadingDialog(null, "上传头像中，请稍后...", false);
 			// Upload runs off the UI thread; the loading dialog is not cancelable, so closing it
 			// is left to the upload side.
-			new Thread(new AvatarUploadRunnable(this, imagePath)).start();
+			new Thread(new AvatarUploadRunnable(this, uploadUrl)).start();
 		}
 	}
 

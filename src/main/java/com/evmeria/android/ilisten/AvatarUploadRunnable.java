@@ -12,11 +12,11 @@ public class AvatarUploadRunnable implements Runnable {
 
 	final UserInfoEditActivity activity;
 	
-	private final String fileName;
+	private final String uploadUrl;
 	
-	public AvatarUploadRunnable(UserInfoEditActivity activity, String fileName){
+	public AvatarUploadRunnable(UserInfoEditActivity activity, String uploadUrl){
 		this.activity = activity;
-		this.fileName = fileName;
+		this.uploadUrl = uploadUrl;
 	}
 	
 	@Override
@@ -24,7 +24,7 @@ public class AvatarUploadRunnable implements Runnable {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", MyAppliction.getInstance().getLoginUserId());
 		int retcode = MyAppliction.getInstance().getHttpTools()
-				.sendFile(params, new File(UserInfoEditActivity.getHeadImagePath(activity)), fileName);
+				.sendFile(params, new File(UserInfoEditActivity.getHeadImagePath(activity)), uploadUrl);
 		if (retcode == 0) {
 			String imageUrl = PreferenceStore.getString("user_header", "");
 			String fileName = SdCardFileUtils.sanitizeName(imageUrl);

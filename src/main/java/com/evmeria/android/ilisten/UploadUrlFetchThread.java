@@ -45,7 +45,7 @@ public class UploadUrlFetchThread extends Thread {
                             // handler reads the new URL when it runs.
                             BaseBean data = response.getMap();
                             if (data != null)
-                                UserInfoEditActivity.setCurrentImageUrl(activity, data.getStr("upload_avatar_url"));
+                                UserInfoEditActivity.setUploadUrl(activity, data.getStr("upload_avatar_url"));
                             UserInfoEditActivity.getUiHandler(activity).sendEmptyMessage(214);
                         } else {
                             UserInfoEditActivity.getUiHandler(activity).sendEmptyMessage(325);

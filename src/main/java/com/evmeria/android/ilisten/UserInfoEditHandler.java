@@ -33,7 +33,7 @@ public class UserInfoEditHandler extends Handler {
 			UserInfoEditActivity.fetchMemberBasicInfoFor(activity);
 			break;
 		case 214:
-			UserInfoEditActivity.uploadHeadImageFor(activity, UserInfoEditActivity.getCurrentImageUrl(activity));
+			UserInfoEditActivity.uploadHeadImageFor(activity, UserInfoEditActivity.getUploadUrl(activity));
 			break;
 		case 323:
 			String errorMsg;
