@@ -96,30 +96,30 @@ public class PasswordRetrieveActivity extends BaseActivity implements View.OnCli
 			startNetErrorActivity();
 			return false;
 		}
-		boolean isValidate = false;
+		boolean valid = false;
 		String account = userNameEdit.getText().toString().trim();
 		if (retrieveType.equals(AccountConstants.TYPE_MOBILE)) {
 			if (StringUtils.isEmpty(account)) {
 				userNameEdit.setError("请输入手机号");
-				return isValidate;
+				return valid;
 			}
 			if (!AccountConstants.isMobile(account)) {
 				userNameEdit.setError("手机号不合法");
-				return isValidate;
+				return valid;
 			}
 		} else if (retrieveType.equals(AccountConstants.TYPE_EMAIL)) {
 			if (StringUtils.isEmpty(account)) {
 				userNameEdit.setError("请输入邮箱");
-				return isValidate;
+				return valid;
 			}
 			if (!AccountConstants.isEmail(account)) {
 				userNameEdit.setError("邮箱不合法");
-				return isValidate;
+				return valid;
 			}
 		}
 		// For an unrecognised type, any input, including empty, passes validation.
-		isValidate = true;
-		return isValidate;
+		valid = true;
+		return valid;
 	}
 
 	private void requestVerifyCode() {
@@ -133,14 +133,14 @@ public class PasswordRetrieveActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	public static void goToValidateActivity(PasswordRetrieveActivity passwordRetrieveActivity, String code) {
-		passwordRetrieveActivity.startValidateActivity(code);
+	public static void goToValidateActivity(PasswordRetrieveActivity passwordRetrieveActivity, String type) {
+		passwordRetrieveActivity.startValidateActivity(type);
 	}
 
-	private void startValidateActivity(String code) {
+	private void startValidateActivity(String type) {
 		Intent intent = new Intent();
 		// The value passed in is stored as the retrieve type for the next screen.
-		intent.putExtra(AccountConstants.EXTRA_RETRIEVE_TYPE, code);
+		intent.putExtra(AccountConstants.EXTRA_RETRIEVE_TYPE, type);
 		intent.putExtra(AccountConstants.EXTRA_ACCOUNT, getUserName());
 		intent.setClass(this, ValidateUserNameActivity.class);
 		startActivity(intent);

@@ -37,9 +37,9 @@ public class PocketGroupActivity extends BaseGroupActivity {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    Activity a = peekActivity();
-                    if (a != null) {
-                        a.dispatchKeyEvent(event);
+                    Activity child = peekActivity();
+                    if (child != null) {
+                        child.dispatchKeyEvent(event);
                     }
                 } else {
                     ret = true;

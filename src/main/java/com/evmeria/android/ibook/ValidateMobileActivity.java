@@ -183,7 +183,7 @@ public class ValidateMobileActivity extends BaseActivity implements
 		sendCodeButton.setClickable(false);
 		countdownTimer = new Timer();
 		countdownTimer
-				.schedule(new CountdownTask(this), 0, 60 * 1000 / 60);
+				.schedule(new CountdownTask(this), 0, 1000);
 	}
 
 	/** 请求发送手机验证码 */

@@ -25,7 +25,7 @@ import java.util.Timer;
 public class ValidateUserNameActivity extends BaseActivity implements
 		View.OnClickListener, Thread.UncaughtExceptionHandler{
 
-	private final int requestCode = 105;// 发送验证码
+	private final int msgCountdownTick = 105;// 倒数计时
 	private TextView titleView;// 标题
 	private EditText codeInput;// 输入验证码的输入框
 	private Button sendCodeButton;// 发送验证码按钮
