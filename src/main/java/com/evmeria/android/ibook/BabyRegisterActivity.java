@@ -143,12 +143,12 @@ public class BabyRegisterActivity extends BaseActivity implements
 		// app-settings values are used and the gender is reset to boy.
 		if (this.userPrefs.getBoolean(getString(R.string.key_KID_HAS), false)) {
 			birthYear = userPrefs.getInt(getString(R.string.key_KID_BIRTHDAY_YEAR), birthYear);
-			int m = userPrefs
+			int storedMonth = userPrefs
 					.getInt(getString(R.string.key_KID_BIRTHDAY_MONTH), -1);
 			// A stored month is 1-based (saveKidInfo writes birthMonth + 1), so 1 is taken off
 			// here; -1 means no month was stored and the date default stays.
-			if (m != -1) {
-				birthMonth = (m - 1);
+			if (storedMonth != -1) {
+				birthMonth = (storedMonth - 1);
 			}
 			birthDay = userPrefs
 					.getInt(getString(R.string.key_KID_BIRTHDAY_DAY), birthDay);
@@ -179,10 +179,10 @@ public class BabyRegisterActivity extends BaseActivity implements
 		} else {
 			birthYear = appSettings.getInt(
 					this.getString(R.string.key_KID_BIRTHDAY_YEAR), birthYear);
-			int m = appSettings.getInt(
+			int storedMonth = appSettings.getInt(
 					this.getString(R.string.key_KID_BIRTHDAY_MONTH), -1);
-			if (m != -1) {
-				birthMonth = (m - 1);
+			if (storedMonth != -1) {
+				birthMonth = (storedMonth - 1);
 			}
 			birthDay = appSettings.getInt(
 					this.getString(R.string.key_KID_BIRTHDAY_DAY), birthDay);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.evmeria.android.ibook.UserInfoEditActivity;
 
 /**
- * Sets the loaded drawable on the view given at construction. The url and stick arguments are
+ * Sets the loaded drawable on the view given at construction. The url and id arguments are
  * ignored.
  */
 public class AvatarImageCallback implements ImageLoader.ImageLoadCallback {
@@ -21,7 +21,7 @@ public class AvatarImageCallback implements ImageLoader.ImageLoadCallback {
     private final ImageView imageView;
 
     @Override
-    public void onImageLoaded(Drawable drawable, String stick, String url) {
+    public void onImageLoaded(Drawable drawable, String url, String id) {
         // A null view makes the callback do nothing, so callers may pass null.
         if (imageView != null) {
             imageView.setImageDrawable(drawable);

@@ -107,23 +107,23 @@ class FetchUserInfoTask extends BackgroundTask {
         }
 
         if (uc.mLoginAccount != null) {
-            LoginPlatform lp = LoginPlatform.convertToEmun(uc.mLoginAccount.getPlatform());
+            LoginPlatform serverPlatform = LoginPlatform.convertToEmun(uc.mLoginAccount.getPlatform());
             boolean save = false;
             // With a local platform login, the server's login platform replaces it only when it is
             // known and differs.
             if (LoginPrefs.isPlatformLogin(context)) {
                 LoginPlatform platform = LoginPrefs.getLoginInfo(context);
-                if (lp != null && lp != platform) {
+                if (serverPlatform != null && serverPlatform != platform) {
                     save = true;
                 }
             } else {
-                // With no local login, save is set even if lp is null, and lp.toString() then
-                // throws; the caller's catch logs it as a sync failure.
+                // With no local login, save is set even if serverPlatform is null, and
+                // serverPlatform.toString() then throws; the caller's catch logs it as a sync failure.
                 save = true;
             }
 
             if (save) {
-                LoginPrefs.saveLoginInfo(context, lp.toString());
+                LoginPrefs.saveLoginInfo(context, serverPlatform.toString());
             }
         }
     }

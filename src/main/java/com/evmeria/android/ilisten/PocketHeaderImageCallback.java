@@ -17,16 +17,16 @@ public class PocketHeaderImageCallback implements ImageLoader.ImageLoadCallback 
     }
 
     @Override
-    public void onImageLoaded(Drawable d, String url, String localPath) {
+    public void onImageLoaded(Drawable drawable, String url, String id) {
         ImageView headerImage = (ImageView) this.activity
                 .findViewById(R.id.pocket_menu_personal_login_header_img);
         // The view may be missing from the current layout, for example when the user is not logged
         // in.
         if (headerImage != null) {
-            if (d == null) {
+            if (drawable == null) {
                 headerImage.setImageResource(R.drawable.default_header_img);
             } else {
-                headerImage.setImageDrawable(d);
+                headerImage.setImageDrawable(drawable);
             }
         }
     }
