@@ -32,29 +32,29 @@ public class PushNotifyReceiver implements PushManager.PushReciverInterface {
 			return;
 		}
 		
-		String target =paramsMap.get("target");
-		if("local_webview".equals(target) || "local_list_cate".equals(target) || "local_detail".equals(target) || "local_list_tag".equals(target))
+		String target =paramsMap.get(PushManager.KEY_TARGET);
+		if(PushManager.TARGET_LOCAL_WEBVIEW.equals(target) || PushManager.TARGET_LOCAL_LIST_CATE.equals(target) || PushManager.TARGET_LOCAL_DETAIL.equals(target) || PushManager.TARGET_LOCAL_LIST_TAG.equals(target))
 		{
-			Intent i = new Intent("android.intent.action.MAIN");
+			Intent i = new Intent(Intent.ACTION_MAIN);
 			i.setComponent(new ComponentName(context.getPackageName(), MainActivity.class.getName()));
 		    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    Bundle bundle = new Bundle();
-		    bundle.putSerializable("pramas_push",paramsMap);
+		    bundle.putSerializable(PushManager.KEY_PRAMAS_PUSH,paramsMap);
 		    i.putExtras(bundle);
 		    context.startActivity(i);
 		}
-		else if("browser".equals(target))
+		else if(PushManager.TARGET_BROWSER.equals(target))
 		{
-			String url = paramsMap.get("url");
+			String url = paramsMap.get(PushManager.KEY_URL);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
-		else if("download".equals(target))
+		else if(PushManager.TARGET_DOWNLOAD.equals(target))
 		{
-			String url = paramsMap.get("url");
-			String title = paramsMap.get("title");
+			String url = paramsMap.get(PushManager.KEY_URL);
+			String title = paramsMap.get(PushManager.KEY_TITLE);
 			try {
 				if (!SdCardFileUtils.isExternalStorageMounted()) {
 					MyAppliction.showToast("请先装载存储卡", Toast.LENGTH_SHORT);
@@ -76,17 +76,17 @@ public class PushNotifyReceiver implements PushManager.PushReciverInterface {
 				e.printStackTrace();
 			}
 		}
-		else if("go_page".equals(target))
+		else if(PushManager.TARGET_GOPAGE.equals(target))
 		{
 			// do nothing
 		}
-		else if("command".equals(target))
+		else if(PushManager.TARGET_COMMAND.equals(target))
 		{
-			if("report_log".equals(paramsMap.get("tag")))
+			if("report_log".equals(paramsMap.get(PushManager.KEY_TAG)))
 			{
 				//TODO 上报日志的命令，暂不实现
 			}
-			else if("clean_cache".equals(paramsMap.get("tag")))
+			else if("clean_cache".equals(paramsMap.get(PushManager.KEY_TAG)))
 			{
 				//TODO 清楚缓存的命令，暂不实现
 			}
