@@ -58,7 +58,7 @@ public class PushAgent {
 	/** Registers the device: it gets a registration id, kept in the app's preferences. */
 	public void enable() {
 		if (UmengRegistrar.getRegistrationId(context).length() == 0)
-			context.getSharedPreferences(UmengRegistrar.PREFS, 0).edit()
+			context.getSharedPreferences(UmengRegistrar.PREFS, Context.MODE_PRIVATE).edit()
 					.putString(UmengRegistrar.KEY_ID, UUID.randomUUID().toString().replace("-", "")).commit();
 		if (debug)
 			Log.d("PushAgent", "enabled, quiet hours " + java.util.Arrays.toString(noDisturb));

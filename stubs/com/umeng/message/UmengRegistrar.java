@@ -11,6 +11,6 @@ public class UmengRegistrar {
 	static final String KEY_ID = "registration_id";
 
 	public static String getRegistrationId(Context context) {
-		return context.getSharedPreferences(PREFS, 0).getString(KEY_ID, "");
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_ID, "");
 	}
 }
