@@ -84,9 +84,9 @@ public class MoreScreenTest {
 		server.lastRequest = null;
 		MoreActivity again = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		GridView grid2 = again.findViewById(R.id.more_app_gv);
-		assertEquals(View.VISIBLE, grid2.getVisibility());
-		assertEquals(android.size(), grid2.getAdapter().getCount());
+		GridView againGrid = again.findViewById(R.id.more_app_gv);
+		assertEquals(View.VISIBLE, againGrid.getVisibility());
+		assertEquals(android.size(), againGrid.getAdapter().getCount());
 	}
 
 	@Test
