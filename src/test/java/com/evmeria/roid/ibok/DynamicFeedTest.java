@@ -67,9 +67,12 @@ public class DynamicFeedTest {
 
 	@Test
 	public void pullingTheFeedDownReloadsPageOne() {
+		// page 2 is asked for at the end; back at the top before it comes, so the end is not in view
+		// to ask for page 3 while the pull runs
 		scrollToEnd();
-		HomeScreens.waitFor(() -> list.getCount() == 24);
 		list.setSelection(0);
+		HomeScreens.idle();
+		HomeScreens.waitFor(() -> list.getCount() == 24);
 		UiWait.pullDown(list);
 		TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
 		HomeScreens.waitFor(() -> list.getCount() == 23 && "下拉刷新".equals(hint.getText().toString()));
