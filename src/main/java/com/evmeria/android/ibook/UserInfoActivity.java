@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +24,6 @@ import com.evmeria.android.ilisten.DismissDialogListener;
 import com.evmeria.android.ilisten.ImageLoaderHelper;
 import com.evmeria.android.ilisten.LogoutDialogListener;
 import com.evmeria.android.ilisten.PreferenceStore;
-import com.evmeria.android.ilisten.ReceiverRegistry;
 import com.evmeria.android.ilisten.UserInfoRefreshRunnable;
 import com.evmeria.roid.ibok.R;
 
@@ -72,7 +72,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.user_info_layout);
         initViews();
         //用于添加广播监听器
-        localBroadcastManager = ReceiverRegistry.getInstance(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // Only the filter and receiver are built here. Registration happens in onResume and is
         // undone in onPause, so updates are received only while the screen is in the foreground.
         balanceFilter = new IntentFilter("com.evmeria.android.account.business.OrderManager.BALANCE_CHANGE_ACTION");
@@ -178,7 +178,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private ReceiverRegistry localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
 
     @Override
     public void onClick(View view) {

@@ -20,6 +20,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +35,6 @@ import com.evmeria.android.ibook.PocketActivity;
 import com.evmeria.android.ibook.UserInfoActivity;
 import com.evmeria.android.ibook.UserInfoEditActivity;
 import com.evmeria.android.ilisten.PreferenceStore;
-import com.evmeria.android.ilisten.ReceiverRegistry;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -169,7 +169,7 @@ public class AccountProfileTest {
 
 		ServiceController<GetMessageService> service = Robolectric.buildService(GetMessageService.class).create()
 				.startCommand(0, 1);
-		ReceiverRegistry.getInstance(app()).sendBroadcast(new Intent("com.evmeria.broadcast.action.GET_NEW_MSG_ACTION"));
+		LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("com.evmeria.broadcast.action.GET_NEW_MSG_ACTION"));
 		until(GetMessageService::isFeedbackPending);
 		service.destroy();
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.evmeria.android.account.model.Guestbook;
 import com.evmeria.android.common.bean.BaseBean;
@@ -16,7 +17,6 @@ import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ilisten.GuestbookReplyParser;
 import com.evmeria.android.ilisten.NewMessageTask;
 import com.evmeria.android.ilisten.ConfigStore;
-import com.evmeria.android.ilisten.ReceiverRegistry;
 import com.evmeria.roid.ibok.R;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class GetMessageService extends Service {
     private static boolean hasAnnouncement = false;
     private static boolean hasNotification = false;
     private Timer timer;
-    private ReceiverRegistry receiverRegistry;
+    private LocalBroadcastManager localBroadcastManager;
     private IntentFilter filter;
     private BroadcastReceiver receiver;
 
@@ -87,7 +87,7 @@ public class GetMessageService extends Service {
 
         running = true;
 
-        receiverRegistry = ReceiverRegistry.getInstance(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         filter = new IntentFilter("com.evmeria.broadcast.action.GET_NEW_MSG_ACTION");
         receiver = new MessageReceiver();
     }
@@ -108,7 +108,7 @@ public class GetMessageService extends Service {
 
         // Registered on every start command, so repeated startService calls register the same
         // receiver again.
-        receiverRegistry.registerReceiver(receiver, filter);
+        localBroadcastManager.registerReceiver(receiver, filter);
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -120,7 +120,7 @@ public class GetMessageService extends Service {
         if (timer != null)
             timer.cancel();
         running = false;
-        receiverRegistry.unregisterReceiver(receiver);
+        localBroadcastManager.unregisterReceiver(receiver);
 
     }
 
