@@ -17,7 +17,7 @@ public class HistoryShowClickListener implements View.OnClickListener {
 		SearchActivity.getSearchEdit(activity).setCursorVisible(true);
 		SearchActivity.setEditClicked(activity, true);
 		SearchActivity.showWordListFor(activity, SearchActivity.convertResultsFor(activity, BookDatabaseHelper.getInstance()
-						.getSearches()), 4096);
+						.getSearches()), SearchActivity.historyType);
 	}
 
 }
