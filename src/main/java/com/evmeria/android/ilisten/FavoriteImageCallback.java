@@ -11,8 +11,8 @@ class FavoriteImageCallback implements ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable icon, String from, String url) {
-        ImageView imageView = (ImageView)adapter.listView.findViewWithTag(from);
+    public void onImageLoaded(Drawable icon, String url, String id) {
+        ImageView imageView = (ImageView)adapter.listView.findViewWithTag(url);
         // A failed load leaves the current image in place.
         if (imageView != null && icon != null) {
             imageView.setImageDrawable(icon);

@@ -11,9 +11,9 @@ class MoreAppImageCallback implements ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable icon, String from, String url) {
-        // Here "from" is the URL, matching the tag set in bindView.
-        ImageView imageView = (ImageView)adapter.gridView.findViewWithTag(from);
+    public void onImageLoaded(Drawable icon, String url, String id) {
+        // The URL matches the tag set in bindView.
+        ImageView imageView = (ImageView)adapter.gridView.findViewWithTag(url);
         if (imageView != null) {
             // A null icon clears the image.
             imageView.setImageDrawable(icon);
