@@ -7,8 +7,8 @@ import com.evmeria.android.ibook.SearchActivity;
 
 public class OpenVoiceSearchClickListener implements View.OnClickListener {
 	final IndexView indexView;
-	public OpenVoiceSearchClickListener(IndexView idx) {
-		indexView = idx;
+	public OpenVoiceSearchClickListener(IndexView indexView) {
+		this.indexView = indexView;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.evmeria.android.ibook.SearchActivity;
 
 public class SearchBarClickListener implements View.OnClickListener {
 	final IndexView indexView;
-	public SearchBarClickListener(IndexView idx) {
-		indexView = idx;
+	public SearchBarClickListener(IndexView indexView) {
+		this.indexView = indexView;
 	}
 	@Override
 	public void onClick(View v) {

@@ -8,8 +8,8 @@ import com.evmeria.android.common.controls.IndexView;
 
 public class TextColorTouchListener implements View.OnTouchListener {
 	final IndexView indexView;
-	public TextColorTouchListener(IndexView idx) {
-		indexView = idx;
+	public TextColorTouchListener(IndexView indexView) {
+		this.indexView = indexView;
 	}
 
 	@Override

@@ -7,9 +7,8 @@ import com.evmeria.android.ibook.VersionInfoActivity;
 public class VersionIntroCloseClickListener implements View.OnClickListener {
     final VersionInfoActivity activity;
 
-    public VersionIntroCloseClickListener(VersionInfoActivity a) {
-        super();
-        activity = a;
+    public VersionIntroCloseClickListener(VersionInfoActivity activity) {
+        this.activity = activity;
     }
 
     /**

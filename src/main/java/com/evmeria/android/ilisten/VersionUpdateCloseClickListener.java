@@ -7,9 +7,8 @@ import com.evmeria.android.ibook.VersionInfoActivity;
 public class VersionUpdateCloseClickListener implements View.OnClickListener {
     final VersionInfoActivity activity;
 
-    public VersionUpdateCloseClickListener(VersionInfoActivity a) {
-        super();
-        activity = a;
+    public VersionUpdateCloseClickListener(VersionInfoActivity activity) {
+        this.activity = activity;
     }
 
     /**
