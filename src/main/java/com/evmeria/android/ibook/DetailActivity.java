@@ -376,9 +376,8 @@ public class DetailActivity extends BaseActivity
         for (int i = 0; i < size; i++) {
             View v = inflater.inflate(R.layout.detail_chatu_view, null);
             ImageView imageView = (ImageView) v.findViewById(R.id.detail_chatu_view_img);
-            // The tag holds the image's position, and the illustration image callback uses it to
-            // find the matching view once the image has loaded. The same index is passed as the
-            // loader key.
+            // The tag holds the image's position. The same index is passed as the loader key, and the
+            // illustration image callback takes that key as the child position of the loaded image.
             imageView.setTag(Integer.valueOf(i));
             this.illustrationLayout.addView(v);
             String url = this.screenImageUrls.get(i);
@@ -432,8 +431,8 @@ public class DetailActivity extends BaseActivity
                 if (!URLUtil.isNetworkUrl(url)) {
                     url = MyAppliction.websiteUrl + url;
                 }
-                // Icons for related books go to the image cache directory, keyed by row index to
-                // match the imageView tag.
+                // Icons for related books go to the image cache directory, keyed by row index, which
+                // the callback takes as the row's position.
                 Drawable drawable = this.imageLoader.loadDrawable(Constant.CACHEDIR_IMG, url, new DetailSameBookIconCallback(this), String.valueOf(i));
                 if (drawable != null) {
                     imageView.setImageDrawable(drawable);

@@ -54,12 +54,12 @@ public class VersionInfoActivity extends  BaseActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		initView();
+		initViews();
 		
 	}
 
 	
-	private void initView() {
+	private void initViews() {
 
 		findViewById(R.id.wecome_View).setVisibility(View.VISIBLE);
 		findViewById(R.id.wecome_logoView).setVisibility(View.GONE);
