@@ -3,7 +3,10 @@ package com.evmeria.android.ilisten;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.ibook.CaptureActivity;
+
+import java.util.ArrayList;
 
 /**
  * Reacts to ISBN lookup results with a 500 ms delayed update of the scan result list, posted on
@@ -25,8 +28,9 @@ public class CaptureHandler extends Handler {
                 CaptureActivity.decodeHandlerOf(this.activity).postDelayed(new CaptureUnrecognizedRunnable(this, msg.arg1), 500L);
                 return;
             case 1:
+                ArrayList<BaseBean> books = (ArrayList) msg.obj;
                 // Code 1 with a null list produces no update at all.
-                if (msg.obj != null) {
+                if (books != null) {
                     CaptureActivity.decodeHandlerOf(this.activity).postDelayed(new CaptureVerifiedRunnable(this, msg.arg1), 500L);
                     return;
                 }
