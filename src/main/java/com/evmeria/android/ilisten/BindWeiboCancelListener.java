@@ -7,8 +7,8 @@ import com.evmeria.android.ibook.UsercenterSetting;
 public class BindWeiboCancelListener implements DialogInterface.OnClickListener {
     final UsercenterSetting activity;
 
-    public BindWeiboCancelListener(UsercenterSetting usercentersetting) {
-        activity = usercentersetting;
+    public BindWeiboCancelListener(UsercenterSetting activity) {
+        this.activity = activity;
     }
 
     /**

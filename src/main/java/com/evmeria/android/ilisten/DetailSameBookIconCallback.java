@@ -7,7 +7,7 @@ import com.evmeria.android.ibook.DetailActivity;
 import com.evmeria.roid.ibok.R;
 
 /**
- * Puts a loaded icon into the same-books child whose position equals the tag.
+ * Puts a loaded icon into the same-books child whose position equals the loader's id.
  */
 public class DetailSameBookIconCallback implements ImageLoader.ImageLoadCallback {
     final DetailActivity activity;
