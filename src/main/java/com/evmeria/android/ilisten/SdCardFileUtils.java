@@ -151,33 +151,14 @@ public class SdCardFileUtils {
 		if (!file.exists()) {
 			return "";
 		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		InputStream in = null;
-		byte[] buffer = new byte[16384];
-		int rl = 0;
 		try {
 			in = new FileInputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 			return result;
 		}
-		try {
-			while ((rl = in.read(buffer)) != -1) {
-				// The bytes are decoded once at the end, so a character split across chunks stays whole.
-				bytes.write(buffer, 0, rl);
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-			return result;
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-				return "";
-			}
-		}
-		return new String(bytes.toByteArray(), Charset.forName("UTF-8"));
+		return readStream(in);
 	}
 
 	/**
@@ -189,10 +170,11 @@ public class SdCardFileUtils {
 			return result;
 		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
+		byte[] buffer = new byte[16384];
 		int rl = 0;
 		try {
 			while ((rl = in.read(buffer)) != -1) {
+				// The bytes are decoded once at the end, so a character split across chunks stays whole.
 				bytes.write(buffer, 0, rl);
 			}
 		} catch (IOException e) {
