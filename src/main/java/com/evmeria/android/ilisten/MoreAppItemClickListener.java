@@ -68,7 +68,7 @@ public class MoreAppItemClickListener implements AdapterView.OnItemClickListener
 					// 己安装程序，判断版本号
 					if (StringUtils.compareVersions(versionName, bean.getStr("prd_version")) >= 0) {
 						message = "您已安装该程序，是否再次下载安装?";
-					} else if (StringUtils.compareVersions(versionName, bean.getStr("prd_version")) < 0) {
+					} else {
 						message = "有新版本，是否下载更新?";
 					}
 
