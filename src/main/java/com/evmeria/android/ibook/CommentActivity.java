@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.IActivity;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.util.StringUtils;
@@ -144,7 +145,7 @@ public class CommentActivity extends BaseActivity implements IActivity {
         requestParams.put("book_id", bookId);
         requestParams.put("page", String.valueOf(pageNo));
         // Each page asks for 18 comments.
-        requestParams.put("pagesize", String.valueOf(18));
+        requestParams.put("pagesize", String.valueOf(Constant.PAGESIZE));
         MyAppliction.getInstance().getHttpTools()
                 .requestToParse("book.getCommentsByBookId", requestParams, new CommentRequestCallback(this));
     }

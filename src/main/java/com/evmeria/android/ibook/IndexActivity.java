@@ -328,7 +328,7 @@ public class IndexActivity extends BaseActivity  implements IActivity{
 			bundle.putString("from", from);
 			Map<String, String> sendData = new HashMap<String, String>();
 			// Rank lists are requested 18 items per page.
-			sendData.put("pagesize", String.valueOf(18));
+			sendData.put("pagesize", String.valueOf(Constant.PAGESIZE));
 			sendData.put("listtype", type);
 			// HashMap is Serializable, so the cast holds for the bundle.
 			bundle.putSerializable("sendData", (Serializable) sendData);

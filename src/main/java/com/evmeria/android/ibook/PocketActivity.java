@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.evmeria.android.account.services.GetMessageService;
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.bean.stat.AppAgent;
 import com.evmeria.android.common.util.NetworkUtils;
@@ -302,7 +303,7 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
         SharedPreferences pre = getSharedPreferences(getString(R.string.key_pre_APP_SETTING), MODE_PRIVATE);
         // The banner shows until it is closed. Closing writes false under this exact key, so
         // renaming the key shows it again.
-        if(pre.getBoolean("tip_pocket_show1.7.0325020", true)){
+        if(pre.getBoolean("tip_pocket_show" + Constant.PRD_VERSION, true)){
             mTipView.setVisibility(View.VISIBLE);
             mTipView.setOnClickListener(this);
             findViewById(R.id.tipview_close_img).setOnClickListener(this);
@@ -350,7 +351,7 @@ public class PocketActivity extends BaseActivity implements View.OnClickListener
                 mTipView.setVisibility(View.GONE);
                 SharedPreferences pre = getSharedPreferences(getString(R.string.key_pre_APP_SETTING), MODE_PRIVATE);
                 SharedPreferences.Editor edit = pre.edit();
-                edit.putBoolean("tip_pocket_show1.7.0325020", false).commit();
+                edit.putBoolean("tip_pocket_show" + Constant.PRD_VERSION, false).commit();
                 break;
             }
             case R.id.pocket_menu_personal_babyinfo_rl: 

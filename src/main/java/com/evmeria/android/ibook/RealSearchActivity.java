@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.ilisten.BookDatabaseHelper;
 import com.evmeria.android.ilisten.RealSearchVoiceClickListener;
 import com.evmeria.android.ilisten.KeywordLoader;
@@ -211,7 +212,7 @@ public class RealSearchActivity extends BaseActivity implements Thread.UncaughtE
 		map.put("page", "1");
 		// The results screen asks for page 1 with 18 items per page; later pages are fetched from
 		// there.
-		map.put("pagesize", String.valueOf(18));
+		map.put("pagesize", String.valueOf(Constant.PAGESIZE));
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "搜索:" + keyword);
 		bundle.putString("method", "book.searchBook");

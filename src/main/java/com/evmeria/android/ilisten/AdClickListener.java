@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.controls.ADView;
 import com.evmeria.android.ibook.BookListActivity;
@@ -65,7 +66,7 @@ public class AdClickListener implements View.OnClickListener {
 					data.put("catfilter", ad.getStr("params").split("\\|")[1]);
 					data.put("page", "1");
 					data.put("listtype", "update");
-					data.put("pagesize", String.valueOf(18));
+					data.put("pagesize", String.valueOf(Constant.PAGESIZE));
 					Intent intent = new Intent();
 					intent.setClass(adView.getContext(),
 							BookListActivity.class);
@@ -78,7 +79,7 @@ public class AdClickListener implements View.OnClickListener {
 					adView.getContext().startActivity(intent);
 				} else if ("local_list_tag".equals(ad.getStr("target"))) {
 					Map<String, String> hashparams = new HashMap<String, String>();// 传递过去的参数
-					hashparams.put("pagesize", String.valueOf(18));
+					hashparams.put("pagesize", String.valueOf(Constant.PAGESIZE));
 					hashparams.put("listtype", "bytags");
 					hashparams.put("page", "1");
 					hashparams.put("taglist",
@@ -95,7 +96,7 @@ public class AdClickListener implements View.OnClickListener {
 					adView.getContext().startActivity(intent);
 				} else if ("local_list_subject".equals(ad.getStr("target"))) {
 					Map<String, String> hashparams = new HashMap<String, String>();// 传递过去的参数
-					hashparams.put("pagesize", String.valueOf(18));
+					hashparams.put("pagesize", String.valueOf(Constant.PAGESIZE));
 					hashparams.put("page", "1");
 					hashparams.put("listtype", "bysubject");
 					hashparams
@@ -111,7 +112,7 @@ public class AdClickListener implements View.OnClickListener {
 					adView.getContext().startActivity(intent);
 				} else if ("local_list_keyword".equals(ad.getStr("target"))) {
 					Map<String, String> hashparams = new HashMap<String, String>();// 传递过去的参数
-					hashparams.put("pagesize", String.valueOf(18));
+					hashparams.put("pagesize", String.valueOf(Constant.PAGESIZE));
 					hashparams.put("page", "1");
 					hashparams.put("keyword", ad.getStr("params").split("\\|")[1]);
 					Intent intent = new Intent();

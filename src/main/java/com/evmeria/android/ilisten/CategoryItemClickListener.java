@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.bean.stat.AppAgent;
 import com.evmeria.android.ibook.BookListActivity;
@@ -41,7 +42,7 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
 			sendData.put("catfilter", category.getStr("cat_code"));
 			// The list screen requests 18 books per page, newest updates first, filtered by the
 			// category code.
-			sendData.put("pagesize", String.valueOf(18));
+			sendData.put("pagesize", String.valueOf(Constant.PAGESIZE));
 			sendData.put("listtype", "update");
 			sendData.put("from", cat_name);
 			// HashMap is Serializable, so the map travels in the Bundle.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.bean.stat.AppAgent;
 import com.evmeria.android.ibook.BookListActivity;
 import com.evmeria.android.ibook.DetailActivity;
@@ -37,7 +38,7 @@ public class DetailTagClickListener implements AdapterView.OnItemClickListener {
         // Requests the first page with the same page size of 18 that the list handler uses to
         // detect more pages.
         sendData.put("page", "1");
-        sendData.put("pagesize", String.valueOf(18));
+        sendData.put("pagesize", String.valueOf(Constant.PAGESIZE));
         Bundle bundle = new Bundle();
         bundle.putString("title", "搜索:" + parent.getItemAtPosition(position).toString());
         bundle.putString("method", "book.searchBook");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.bean.stat.AppAgent;
 import com.evmeria.android.common.controls.SubjectView;
@@ -38,8 +39,8 @@ public class SubjectItemClickListener implements AdapterView.OnItemClickListener
 			 // "sendData".
 			 Map<String, String> sendData = new HashMap<String,String>();
 			 sendData.put("subject", subjectBean.getStr("subject_code"));
-			 // The page size is passed as the string "18", not as an int.
-			 sendData.put("pagesize",String.valueOf(18));
+			 // The page size is passed as a string, not as an int.
+			 sendData.put("pagesize",String.valueOf(Constant.PAGESIZE));
 			 sendData.put("listtype", "bysubject");
 			 // The cast works because HashMap is Serializable.
 			 bundle.putSerializable("sendData", (Serializable) sendData);

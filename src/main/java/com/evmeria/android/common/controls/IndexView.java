@@ -278,7 +278,7 @@ public class IndexView extends RelativeLayout {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("listtype", "homerecommend");
 		params.put("page", String.valueOf(pageNo));
-		params.put("pagesize", String.valueOf(18));
+		params.put("pagesize", String.valueOf(Constant.PAGESIZE));
 		params.put("age", MyAppliction.getInstance().getAge());
 		MyAppliction.getInstance().getHttpTools().requestToParse("book.getBookList", params, new EditorBooksCallback(this));
 	}

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.evmeria.android.common.Constant;
 import com.evmeria.android.common.util.NetworkUtils;
 import com.evmeria.android.core.MyAppliction;
 import com.evmeria.android.ibook.BaseActivity;
@@ -188,7 +189,7 @@ public class SearchView extends LinearLayout{
 		HashMap<String,String> sendData = new HashMap<String,String>();
 		sendData.put("keyword", key);
 		sendData.put("page", "1");
-		sendData.put("pagesize", String.valueOf(18));
+		sendData.put("pagesize", String.valueOf(Constant.PAGESIZE));
 		Bundle bund = new Bundle();
 		bund.putString("title", "搜索:" + key);
 		bund.putString("method", "book.searchBook");
